@@ -1,0 +1,19 @@
+package com.welbelia.bright_way.fun.mine.view.inter;
+
+import com.welbelia.utils.mvp.BaseView;
+import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
+
+/**
+ * View callbacks for requesting a verify code; the failure overload with an exception lets the
+ * page react to a specific server state code.
+ */
+public interface MineGetVerifyCodeView extends BaseView{
+    void showGetVerifyCodeFail();
+
+    void showGetVerifyCodeFail(ErrorCodeException e);
+
+    /**
+     * Receives the email and user name the request was made with.
+     */
+    void showGetVerifyCodeSucc(String mEmail, String userName);
+}

@@ -1,0 +1,43 @@
+package com.welbelia.fun.universalAnnounce.model.bean;
+
+import java.io.Serializable;
+
+/**
+ * Notice category with its notice count. The field names match the server JSON keys used by the
+ * Gson parse in the presenter.
+ */
+public class AnnounceClassBean implements Serializable {
+    private long NoticeClassId;
+    private long NoticeCounts;
+    private String NoticeClassName;
+
+    public AnnounceClassBean(long noticeClassId, String noticeClassName, long noticeCounts) {
+        NoticeClassId = noticeClassId;
+        NoticeClassName = noticeClassName;
+        NoticeCounts = noticeCounts;
+    }
+
+    public long getNoticeClassId() {
+        return NoticeClassId;
+    }
+
+    public void setNoticeClassId(long noticeClassId) {
+        NoticeClassId = noticeClassId;
+    }
+
+    public long getNoticeCounts() {
+        return NoticeCounts;
+    }
+
+    public void setNoticeCounts(long noticeCounts) {
+        NoticeCounts = noticeCounts;
+    }
+
+    public String getNoticeClassName() {
+        return NoticeClassName;
+    }
+
+    public void setNoticeClassName(String noticeClassName) {
+        NoticeClassName = noticeClassName;
+    }
+}

@@ -1,0 +1,10 @@
+package com.welbelia.thailand.cic_asp.utils.reportRepair.materialClass.model;
+
+/**
+ * Holds one shared MaterialClassDataModel for the whole process.
+ */
+public class MaterialClassDataManager {
+
+	public static MaterialClassDataModel sMaterialClassDataModel = new MaterialClassDataModel();
+
+}
