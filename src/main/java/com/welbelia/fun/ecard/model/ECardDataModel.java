@@ -230,7 +230,7 @@ public class ECardDataModel extends
             }
         };
 
-        return new ModelSource<ECardBean, HttpRequestable>(
+        return new ModelSource<ECardBean>(
                 getContext(), getServerOption(), null, parser)
                 .setIsDataValidFun(new Func1<ECardBean, Boolean>() {
                     @Override
@@ -258,7 +258,7 @@ public class ECardDataModel extends
             }
         };
 
-        return new ModelSource<ResultBean, HttpRequestable>(
+        return new ModelSource<ResultBean>(
                 getContext(), getServerOption(), new ECardServerInterface.EditECard(arg), parser)
                 .setIsDataValidFun(new Func1<ResultBean, Boolean>() {
                     @Override
@@ -288,7 +288,7 @@ public class ECardDataModel extends
             }
         };
 
-        return new ModelSource<SettingInfoBean, HttpRequestable>(
+        return new ModelSource<SettingInfoBean>(
                 getContext(), getServerOption(), new  ECardServerInterface.GetSettingInfoDetail(arg), parser)
                 .setIsDataValidFun(new Func1<SettingInfoBean, Boolean>() {
                     @Override
@@ -308,7 +308,7 @@ public class ECardDataModel extends
      * Returns the configured ModelSource instead of an Observable, so callers must call
      * Observable() themselves. The cast restores the concrete type after the chained setters.
      */
-    public ModelSource<String, HttpRequestable> GetECardInfoObservable(ECardServerInterface.GetECardInfoArg arg) {
+    public ModelSource<String> GetECardInfoObservable(ECardServerInterface.GetECardInfoArg arg) {
         Func1<String, String> parser = new Func1<String, String>() {
             @Override
             public String call(String s) {
@@ -323,7 +323,7 @@ public class ECardDataModel extends
             }
         };
 
-        return ((ModelSource<String, HttpRequestable>)new ModelSource<String, HttpRequestable>(
+        return ((ModelSource<String>)new ModelSource<String>(
                 getContext(), getServerOption(), new  ECardServerInterface.GetECardInfo(arg), parser)
                 .setIsDataValidFun(new Func1<String, Boolean>() {
                     @Override
@@ -337,7 +337,7 @@ public class ECardDataModel extends
                 .setLogMode(true, true)
                 .setMode(2));
     }
-    public ModelSource<String, HttpRequestable> GetECardImageObservable(ECardServerInterface.GetECardImageArg arg) {
+    public ModelSource<String> GetECardImageObservable(ECardServerInterface.GetECardImageArg arg) {
         Func1<String, String> parser = new Func1<String, String>() {
             @Override
             public String call(String s) {
@@ -352,7 +352,7 @@ public class ECardDataModel extends
             }
         };
 
-        return ((ModelSource<String, HttpRequestable>)new ModelSource<String, HttpRequestable>(
+        return ((ModelSource<String>)new ModelSource<String>(
                 getContext(), getServerOption(), new  ECardServerInterface.GetECardImage(arg), parser)
                 .setIsDataValidFun(new Func1<String, Boolean>() {
                     @Override
@@ -372,7 +372,7 @@ public class ECardDataModel extends
      * Sends the same GetECardImage request as GetECardImageObservable but reads "StampsRules" from
      * the response. Each call issues its own request.
      */
-    public ModelSource<String, HttpRequestable> GetStampsRulesObservable(ECardServerInterface.GetECardImageArg arg) {
+    public ModelSource<String> GetStampsRulesObservable(ECardServerInterface.GetECardImageArg arg) {
         Func1<String, String> parser = new Func1<String, String>() {
             @Override
             public String call(String s) {
@@ -387,7 +387,7 @@ public class ECardDataModel extends
             }
         };
 
-        return ((ModelSource<String, HttpRequestable>)new ModelSource<String, HttpRequestable>(
+        return ((ModelSource<String>)new ModelSource<String>(
                 getContext(), getServerOption(), new  ECardServerInterface.GetECardImage(arg), parser)
                 .setIsDataValidFun(new Func1<String, Boolean>() {
                     @Override
@@ -418,7 +418,7 @@ public class ECardDataModel extends
             }
         };
 
-        return new ModelSource<ECardPromotionDetailBean, HttpRequestable>(
+        return new ModelSource<ECardPromotionDetailBean>(
                 getContext(), getServerOption(), new  ECardServerInterface.GetECardPromotionDetail(arg), parser)
                 .setIsDataValidFun(new Func1<ECardPromotionDetailBean, Boolean>() {
                     @Override
@@ -446,7 +446,7 @@ public class ECardDataModel extends
             }
         };
 
-        return new ModelSource<ECardQrCodeBean, HttpRequestable>(
+        return new ModelSource<ECardQrCodeBean>(
                 getContext(), getServerOption(), new  ECardServerInterface.QRCodeScanner(arg), parser)
                 .setIsDataValidFun(new Func1<ECardQrCodeBean, Boolean>() {
                     @Override
@@ -475,7 +475,7 @@ public class ECardDataModel extends
             }
         };
 
-        return new ModelSource<EcardCartListBean, HttpRequestable>(
+        return new ModelSource<EcardCartListBean>(
                 getContext(), getServerOption(), new ECardServerInterface.RemoveFromCart(arg), parser)
                 .setIsDataValidFun(new Func1<EcardCartListBean, Boolean>() {
                     @Override
@@ -504,7 +504,7 @@ public class ECardDataModel extends
             }
         };
 
-        return new ModelSource<EcardCartListBean, HttpRequestable>(
+        return new ModelSource<EcardCartListBean>(
                 getContext(), getServerOption(), new ECardServerInterface.GetCartList(), parser)
                 .setIsDataValidFun(new Func1<EcardCartListBean, Boolean>() {
                     @Override
@@ -534,7 +534,7 @@ public class ECardDataModel extends
             }
         };
 
-        return new ModelSource<EcardCartListBean, HttpRequestable>(
+        return new ModelSource<EcardCartListBean>(
                 getContext(), getServerOption(), new ECardServerInterface.AddOneCart(arg), parser)
                 .setIsDataValidFun(new Func1<EcardCartListBean, Boolean>() {
                     @Override
@@ -565,7 +565,7 @@ public class ECardDataModel extends
             }
         };
 
-        return new ModelSource<EcardCartListBean, HttpRequestable>(
+        return new ModelSource<EcardCartListBean>(
                 getContext(), getServerOption(), new ECardServerInterface.RemoveOneCart(arg), parser)
                 .setIsDataValidFun(new Func1<EcardCartListBean, Boolean>() {
                     @Override
@@ -595,7 +595,7 @@ public class ECardDataModel extends
             }
         };
 
-        return new ModelSource<ResultBean, HttpRequestable>(
+        return new ModelSource<ResultBean>(
                 getContext(), getServerOption(), new ECardServerInterface.AddToCart(arg), parser)
                 .setIsDataValidFun(new Func1<ResultBean, Boolean>() {
                     @Override
@@ -625,7 +625,7 @@ public class ECardDataModel extends
             }
         };
 
-        return new ModelSource<EcardCartCountBean, HttpRequestable>(
+        return new ModelSource<EcardCartCountBean>(
                 getContext(), getServerOption(), new ECardServerInterface.GetCartCount(), parser)
                 .setIsDataValidFun(new Func1<EcardCartCountBean, Boolean>() {
                     @Override
@@ -654,7 +654,7 @@ public class ECardDataModel extends
             }
         };
 
-        return new ModelSource<CreateOrderBean, HttpRequestable>(
+        return new ModelSource<CreateOrderBean>(
                 getContext(), getServerOption(), new ECardServerInterface.CreateOrder(arg), parser)
                 .setIsDataValidFun(new Func1<CreateOrderBean, Boolean>() {
                     @Override
@@ -681,7 +681,7 @@ public class ECardDataModel extends
             }
         };
 
-        return new ModelSource<TaxInfBean, HttpRequestable>(
+        return new ModelSource<TaxInfBean>(
                 getContext(), getServerOption(), new ECardServerInterface.GetTaxInfo(id), parser)
                 .setIsDataValidFun(new Func1<TaxInfBean, Boolean>() {
                     @Override
@@ -709,7 +709,7 @@ public class ECardDataModel extends
             }
         };
 
-        return new ModelSource<ResultBean, HttpRequestable>(
+        return new ModelSource<ResultBean>(
                 getContext(), getServerOption(), new ECardServerInterface.SaveTax(taxInfo, id), parser)
                 .setIsDataValidFun(new Func1<ResultBean, Boolean>() {
                     @Override
@@ -738,7 +738,7 @@ public class ECardDataModel extends
             }
         };
 
-        return new ModelSource<ResultBean, HttpRequestable>(
+        return new ModelSource<ResultBean>(
                 getContext(), getServerOption(), new ECardServerInterface.SaveTaxAndAccept(taxInfo, id), parser)
                 .setIsDataValidFun(new Func1<ResultBean, Boolean>() {
                     @Override
@@ -766,7 +766,7 @@ public class ECardDataModel extends
             }
         };
 
-        return new ModelSource<OrderDetailBean, HttpRequestable>(
+        return new ModelSource<OrderDetailBean>(
                 getContext(), getServerOption(), new ECardServerInterface.GetOrderDetail(orderId), parser)
                 .setIsDataValidFun(new Func1<OrderDetailBean, Boolean>() {
                     @Override
@@ -794,7 +794,7 @@ public class ECardDataModel extends
             }
         };
 
-        return new ModelSource<OrderListBean, HttpRequestable>(
+        return new ModelSource<OrderListBean>(
                 getContext(), getServerOption(), new ECardServerInterface.GetOrderList(pageIndex, param1, param2), parser)
                 .setIsDataValidFun(new Func1<OrderListBean, Boolean>() {
                     @Override
@@ -822,7 +822,7 @@ public class ECardDataModel extends
             }
         };
 
-        return new ModelSource<MyPointsBean, HttpRequestable>(
+        return new ModelSource<MyPointsBean>(
                 getContext(), getServerOption(), new ECardServerInterface.GetMyPoints(), parser)
                 .setIsDataValidFun(new Func1<MyPointsBean, Boolean>() {
                     @Override
@@ -849,7 +849,7 @@ public class ECardDataModel extends
             }
         };
 
-        return new ModelSource<PointSaleListBean, HttpRequestable>(
+        return new ModelSource<PointSaleListBean>(
                 getContext(), getServerOption(), new ECardServerInterface.GetPointSaleList(pageIndex, param), parser)
                 .setIsDataValidFun(new Func1<PointSaleListBean, Boolean>() {
                     @Override
@@ -878,7 +878,7 @@ public class ECardDataModel extends
             }
         };
 
-        return new ModelSource<PointsBean, HttpRequestable>(
+        return new ModelSource<PointsBean>(
                 getContext(), getServerOption(), new ECardServerInterface.GetPointSaleDetail(id), parser)
                 .setIsDataValidFun(new Func1<PointsBean, Boolean>() {
                     @Override
@@ -907,7 +907,7 @@ public class ECardDataModel extends
             }
         };
 
-        return new ModelSource<ResultBean, HttpRequestable>(
+        return new ModelSource<ResultBean>(
                 getContext(), getServerOption(), new ECardServerInterface.OrderPayForPoints(orderId), parser)
                 .setIsDataValidFun(new Func1<ResultBean, Boolean>() {
                     @Override
@@ -936,7 +936,7 @@ public class ECardDataModel extends
             }
         };
 
-        return new ModelSource<ResultBean, HttpRequestable>(
+        return new ModelSource<ResultBean>(
                 getContext(), getServerOption(), new ECardServerInterface.SaveTaxAccept(id), parser)
                 .setIsDataValidFun(new Func1<ResultBean, Boolean>() {
                     @Override
@@ -964,7 +964,7 @@ public class ECardDataModel extends
             }
         };
 
-        return new ModelSource<CreatePointsOrderBean, HttpRequestable>(
+        return new ModelSource<CreatePointsOrderBean>(
                 getContext(), getServerOption(), new ECardServerInterface.CreatePointsOrder(id), parser)
                 .setIsDataValidFun(new Func1<CreatePointsOrderBean, Boolean>() {
                     @Override
@@ -995,7 +995,7 @@ public class ECardDataModel extends
         // The user is read from MMKV on each call, when the request is built, not when it is
         // subscribed. A login change after this call does not reach this request.
         final ECardServerInterface.GetUserAddressForAccessArg arg = new ECardServerInterface.GetUserAddressForAccessArg(MMKVHelper.getUserBean(ECardQrCodeBean.UserInfoBean.class));
-        return new ModelSource<GetUserAddressForAccessBean, HttpRequestable>(
+        return new ModelSource<GetUserAddressForAccessBean>(
                 getContext(), getServerOption(), new ECardServerInterface.GetUserAddressForAccess(arg), parser)
                 .setIsDataValidFun(new Func1<GetUserAddressForAccessBean, Boolean>() {
                     @Override
@@ -1024,7 +1024,7 @@ public class ECardDataModel extends
             }
         };
 
-        return new ModelSource<GetECardAWCBean, HttpRequestable>(
+        return new ModelSource<GetECardAWCBean>(
                 getContext(), getServerOption(), new ECardServerInterface.GetECardAWC(arg), parser)
                 .setIsDataValidFun(new Func1<GetECardAWCBean, Boolean>() {
                     @Override
@@ -1054,7 +1054,7 @@ public class ECardDataModel extends
         // This mutates the caller's arg in place before the request wraps it. The user is read
         // from MMKV now, so a reused arg carries the user from its latest call.
         arg.setUser(MMKVHelper.getUserBean(ECardQrCodeBean.UserInfoBean.class));
-        return new ModelSource<SetDefaultFloorBean, HttpRequestable>(
+        return new ModelSource<SetDefaultFloorBean>(
                 getContext(), getServerOption(), new ECardServerInterface.SetDefaultFloor(arg), parser)
                 .setIsDataValidFun(new Func1<SetDefaultFloorBean, Boolean>() {
                     @Override
@@ -1088,7 +1088,7 @@ public class ECardDataModel extends
             }
         };
 
-        return new ModelSource<String, HttpRequestable>(
+        return new ModelSource<String>(
                 getContext(), getServerOptionIot(), new  ECardServerInterface.GetRuleInfoVJ(arg), parser)
                 .setIsDataValidFun(new Func1<String, Boolean>() {
                     @Override

@@ -19,7 +19,7 @@ import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.basic.AppApplication;
 import com.welbelia.basic.fun.main.view.base.MainActivity;
 import com.welbelia.fun.appPage.presenter.AppPageStarterPresenter;
-import com.welbelia.fun.appPage.view.base.LocalDialogMsgActivity;
+import com.welbelia.thailand.cic_asp.pub.pushMsg.view.page.LocalDialogMsgActivity;
 import com.welbelia.fun.appPage.view.inter.AppPageStarterView;
 import com.welbelia.fun.asp.other.model.bean.CouponTypeBean;
 import com.welbelia.fun.ecard.impl.ECardActivity;

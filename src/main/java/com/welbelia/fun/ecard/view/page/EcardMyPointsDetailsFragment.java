@@ -79,7 +79,7 @@ public class EcardMyPointsDetailsFragment extends ECardBaseFragment implements M
         // Both arguments must be present: the presenter call and the header loop below dereference
         // them without a null check, so a fragment made without the Builder fails here.
         membershipCardBean = getArguments().getParcelable(ARG_BEAN);
-        list_arg= (ArrayList<MembershipCardBean>) getArguments().getParcelableArrayList(ARG_LIST);
+        list_arg= getArguments().<MembershipCardBean>getParcelableArrayList(ARG_LIST);
         presenter = new MemberIntegralRecordActivePresenter();
         presenter.attachView(this);
         // Must run after onCreateView has returned the layout, because findViews reads getView();

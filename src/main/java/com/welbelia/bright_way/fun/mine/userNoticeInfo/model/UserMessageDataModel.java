@@ -180,7 +180,7 @@ public class UserMessageDataModel extends BaseBuzObjDataManager<UserMessageBean,
         };
         //endregion
 
-        ModelSource<String, HttpRequestable> bgModelSource
+        ModelSource<String> bgModelSource
                 = new ModelSource<>(
                 AppConfiguration.getContext(), ServerUtil.getBgServerOption(),
                 UserMessageServerInterface.QueryUsersInfoNotReadNum.getInstance(userToken),
@@ -217,7 +217,7 @@ public class UserMessageDataModel extends BaseBuzObjDataManager<UserMessageBean,
             }
         };
 
-        ModelSource<UserMessageBean, HttpRequestable> otherUserInfoModelSource = new ModelSource<>(
+        ModelSource<UserMessageBean> otherUserInfoModelSource = new ModelSource<>(
                 AppConfiguration
                         .getContext()
                 , ServerUtil
@@ -244,7 +244,7 @@ public class UserMessageDataModel extends BaseBuzObjDataManager<UserMessageBean,
     /**
      * 极光删除单条消息推送
      */
-    public ModelSource<ResultTypeBean, HttpRequestable> jpushDelMsgResultObservable(JpushDelMsgArg arg) {
+    public ModelSource<ResultTypeBean> jpushDelMsgResultObservable(JpushDelMsgArg arg) {
         //region Func1<String, ResultTypeBean> mBgFunc  转化为ResultTypeBean
 
         Func1<String, ResultTypeBean> mBgFunc
@@ -259,7 +259,7 @@ public class UserMessageDataModel extends BaseBuzObjDataManager<UserMessageBean,
         //endregion
 
 
-        ModelSource<ResultTypeBean, HttpRequestable> bgModelSource
+        ModelSource<ResultTypeBean> bgModelSource
                 = new ModelSource<>(
                 getContext(), getServerOption(),
                 createJpushDelMsgArgRequestable(getLanguageMode(), arg),

@@ -37,7 +37,7 @@ public class PersonalCenterDataManager {
 		Context context = HkUtilsModule.getInstance().getContext();
 		// The server reply is parsed straight into ResultDataBean with Gson, with no validity
 		// check set. An empty reply body makes Gson return null rather than throw.
-		return new ModelSource<String, ResultDataBean>(context,bgServerOption,send,new Func1<String, ResultDataBean>() {
+		return new ModelSource<ResultDataBean>(context,bgServerOption,send,new Func1<String, ResultDataBean>() {
 			@Override
 			public ResultDataBean call(String s) {
 				ResultDataBean rs = new Gson().fromJson(s,ResultDataBean.class);
@@ -56,7 +56,7 @@ public class PersonalCenterDataManager {
 	 */
 	public static Observable<UserInfo> GetUserLoginInfo(Context context,HttpRequestable service) {
 		ServerOption bgServerOption = HkUtilsModule.getInstance().getBgServerOption();
-		return new ModelSource<String, UserInfo>(context,bgServerOption,service,new Func1<String, UserInfo>() {
+		return new ModelSource<UserInfo>(context,bgServerOption,service,new Func1<String, UserInfo>() {
 			@Override
 			public UserInfo call(String s) {
 				// A TypeToken is used here although UserInfo is not generic. It gives the same
@@ -75,7 +75,7 @@ public class PersonalCenterDataManager {
 	 */
 	public static Observable<String> UserLogin(Context context,PersonalCenterInterface.UserLogin service){
 		ServerOption bgServerOption = HkUtilsModule.getInstance().getBgServerOption();
-		return new ModelSource<String, String>(context,bgServerOption,service,new Func1<String, String>() {
+		return new ModelSource<String>(context,bgServerOption,service,new Func1<String, String>() {
 			@Override
 			public String call(String s) {
 				return s;
@@ -95,7 +95,7 @@ public class PersonalCenterDataManager {
 		// UserbeanHK must not be null, because its id and token are read before any request is
 		// built.
 		PersonalCenterInterface.EditUserAvatar send = new PersonalCenterInterface.EditUserAvatar(UserbeanHK.getUserId(),UserbeanHK.getUserToken(),photoBytes,filename,clientType,language);
-		return new ModelSource<String, String>(context,bgServerOption,send,new Func1<String, String>() {
+		return new ModelSource<String>(context,bgServerOption,send,new Func1<String, String>() {
 			@Override
 			public String call(String s) {
 				return s;
@@ -122,7 +122,7 @@ public class PersonalCenterDataManager {
 		long language = AppConfiguration.getInstance().getLanguageType();
 		long clientType = HkUtilsModule.getInstance().getClientType();
 		PersonalCenterInterface.EditUserInfo send = new PersonalCenterInterface.EditUserInfo(UserbeanHK.getUserId(),UserbeanHK.getUserToken(),Tel,Email,clientType,language,NickName);
-		return new ModelSource<String, EditUserAvatarBean>(context,bgServerOption,send,new Func1<String, EditUserAvatarBean>() {
+		return new ModelSource<EditUserAvatarBean>(context,bgServerOption,send,new Func1<String, EditUserAvatarBean>() {
 			@Override
 			public EditUserAvatarBean call(String s) {
 				// Parsing is delegated to EditUserAvatarBean.getInstance. A null result is then
@@ -149,7 +149,7 @@ public class PersonalCenterDataManager {
 		long language = HkUtilsModule.getInstance().getLanguageType();
 		long clientType = HkUtilsModule.getInstance().getClientType();
 		PersonalCenterInterface.EditPassword send = new PersonalCenterInterface.EditPassword(UserbeanHK.getUserId(),UserbeanHK.getUserToken(),oldPassword,newPassword,clientType,language);
-		return new ModelSource<String, String>(context,bgServerOption,send,new Func1<String, String>() {
+		return new ModelSource<String>(context,bgServerOption,send,new Func1<String, String>() {
 			@Override
 			public String call(String s) {
 				return s;
@@ -174,7 +174,7 @@ public class PersonalCenterDataManager {
 		long language = HkUtilsModule.getInstance().getLanguageType();
 		long clientType = HkUtilsModule.getInstance().getClientType();
 		PersonalCenterInterface.GetCurrentUserInfo send = new PersonalCenterInterface.GetCurrentUserInfo(UserbeanHK.getUserId(),UserbeanHK.getUserToken(),clientType,language);
-		return new ModelSource<String, String>(context,bgServerOption,send,new Func1<String, String>() {
+		return new ModelSource<String>(context,bgServerOption,send,new Func1<String, String>() {
 			@Override
 			public String call(String s) {
 				return s;
@@ -203,7 +203,7 @@ public class PersonalCenterDataManager {
 		// set mode 4.
 		ServerOption bgServerOption = HkUtilsModule.getInstance().getBgServerOption();
 		Context context = HkUtilsModule.getInstance().getContext();
-		return new ModelSource<String, PushMsg>(context, bgServerOption, service, parser)
+		return new ModelSource<PushMsg>(context, bgServerOption, service, parser)
 				.setIsDataValidFun(new Func1<PushMsg, Boolean>() {
 					@Override
 					public Boolean call(PushMsg s) {

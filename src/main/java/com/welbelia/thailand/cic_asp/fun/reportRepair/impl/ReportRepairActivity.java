@@ -180,6 +180,11 @@ public class ReportRepairActivity extends AppBaseActivity    implements Malfunct
         closeCurrentPage();
     }
 
+    @Override
+    public void back2Page() {
+        closeCurrentPage();
+    }
+
 
     @Override
     public RepairReqStateTitleBarView getRepairReqStateToolBarView() {

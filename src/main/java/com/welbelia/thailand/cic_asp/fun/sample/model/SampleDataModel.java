@@ -212,7 +212,7 @@ public class SampleDataModel extends BaseBuzObjDataManager<SampleBean, ResultBea
         };
 
         // 5.实例化ModelSource
-        ModelSource<SampleBean, SampleBean, String> source = new ModelSource<>(context, // 8
+        ModelSource<SampleBean> source = new ModelSource<>(context, // 8
                 serverOption, // 7
                 null, // 请求参数
                 parseServerResultFun);// 6
@@ -254,7 +254,7 @@ public class SampleDataModel extends BaseBuzObjDataManager<SampleBean, ResultBea
 
 
         //请求服务器的数据
-        ModelSource<ResultBean, ResultBean, String> modelSource = new ModelSource<>(context, serverOption,
+        ModelSource<ResultBean> modelSource = new ModelSource<>(context, serverOption,
                 editSample, parseServerResultFun);
         //链式调用构建Observable
         return modelSource.setIsDataValidFun(new Func1<ResultBean, Boolean>() {

@@ -266,7 +266,7 @@ public class MalfunctionMultiListFragment extends MalfunctionBaseFragment<Malfun
     // click event in malfunction list item.
     @Override
     public void showSelectedMalfunctionUiAction(MalfunctionBean bean) {
-        getContainerView().showMalfunctionDetail(getActivity(), this, bean.getMalfunctionId());
+        getContainerView().showMalfunctionDetail(getActivity(), this, bean.getMalfunctionId()).subscribe();
     }
 
     private void initArgs() {

@@ -181,7 +181,7 @@ public class MalfunctionDataModel
     public static Observable<MalfunctionBean> getRepairherMalfunctionObservable(String RepairherID) {
         Context context = ReportRepairModule.getInstance().getContext();
         ServerOption option2 = ReportRepairModule.getInstance().getBgServerOption();
-        ModelSource<MalfunctionBean,HttpRequestable> model = new ModelSource<>(context,option2,null,new Func1<String,MalfunctionBean>(){
+        ModelSource<MalfunctionBean> model = new ModelSource<>(context,option2,null,new Func1<String,MalfunctionBean>(){
             @Override
             public MalfunctionBean call(String s) {
                 ArrayList<MalfunctionBean> list = new Gson().fromJson(s,new TypeToken<ArrayList<MalfunctionBean>>(){}.getType());
@@ -302,7 +302,7 @@ public class MalfunctionDataModel
         // Voice uploads use type 2, unlike the type 1 used for images and signatures.
         HttpRequestable reportRepairHttpRequestable = new UploadFileByUser(user, 2,
                 fileName,byteArray,language);
-        return new ModelSource<UploadFileResult, HttpRequestable>(context, option, reportRepairHttpRequestable,
+        return new ModelSource<UploadFileResult>(context, option, reportRepairHttpRequestable,
                 new Func1<String, UploadFileResult>() {
                     @Override
                     public UploadFileResult call(String s) {
@@ -363,11 +363,11 @@ public class MalfunctionDataModel
      * @param arg 请求参数
      * @return 请求model
      */
-    public ModelSource<ResultBean, HttpRequestable> getChargeObservable(ChargeArg arg){
+    public ModelSource<ResultBean> getChargeObservable(ChargeArg arg){
         Context context = ReportRepairModule.getInstance().getContext();
         ServerOption option = ReportRepairModule.getInstance().getBgServerOption();
         HttpRequestable httpRequestable = new Charge(arg);
-        return new ModelSource<ResultBean, HttpRequestable>(context, option, httpRequestable,
+        return new ModelSource<ResultBean>(context, option, httpRequestable,
                 new Func1<String, ResultBean>() {
                     @Override
                     public ResultBean call(String s) {
@@ -465,11 +465,11 @@ public class MalfunctionDataModel
      * @param arg 查询参数
      * @return 查询model
      */
-    public ModelSource<ResultBean,HttpRequestable> getUpdateMalfunctionObservable(UpdateMalfunctionArg arg) {
+    public ModelSource<ResultBean> getUpdateMalfunctionObservable(UpdateMalfunctionArg arg) {
         Context context = ReportRepairModule.getInstance().getContext();
         ServerOption option = ReportRepairModule.getInstance().getBgServerOption();
         HttpRequestable httpRequestable = new UpdateMalfunction(arg);
-        return new ModelSource<ResultBean, HttpRequestable>(context, option, httpRequestable,
+        return new ModelSource<ResultBean>(context, option, httpRequestable,
                 new Func1<String, ResultBean>() {
                     @Override
                     public ResultBean call(String s) {
@@ -540,12 +540,12 @@ public class MalfunctionDataModel
      * @param arg 查询评分信息
      * @return 查询的结果
      */
-    public ModelSource<List<MalfunctionBean>, HttpRequestable> getScoreClassObservable(GetScoreClassDetailArg arg) {
+    public ModelSource<List<MalfunctionBean>> getScoreClassObservable(GetScoreClassDetailArg arg) {
         Context context = getContext();
         ServerOption option = getServerOption();
         HttpRequestable requestable =
                 new GetScoreClassDetail(arg);
-        return new ModelSource<List<MalfunctionBean>, HttpRequestable>(context, option, requestable
+        return new ModelSource<List<MalfunctionBean>>(context, option, requestable
                 , new Func1<String, List<MalfunctionBean>>() {
             @Override
             public List<MalfunctionBean> call(String s) {

@@ -111,7 +111,7 @@ public class MalfunctionEditorPresenter extends BaseUserPresenter<MalfunctionEdi
             lUser = (ReportRepairUserInterface) getView().getUser_2();
         } catch (ClassCastException e) {
             L.e("yoyo", "该项目的用户对象类必须实现com.cardapp.thailand.cic_asp.utils.reportRepair." +
-                    "malfunction.model.bean.ReportRepairUserInterface接口", new Object[0]);
+                    "malfunction.model.bean.ReportRepairUserInterface接口");
             L.e("yoyo", e);
             lUser = null;
         } catch (Exception e) {
@@ -374,4 +374,57 @@ public class MalfunctionEditorPresenter extends BaseUserPresenter<MalfunctionEdi
     public void showSelectedMalfunctionRequestorUiAction(MalfunctionRequestorBean bean) {
         getView().showSelectedMalfunctionRequestorUiAction(bean);
     }
+
+    // ------------------- BaseView / UserBadAuthorityView: the child list presenters attach to
+    // this presenter as their view, so what they ask of a view is passed on to the editor view.
+    @Override
+    public void showInfo(String s) { super.showInfo(s); }
+
+    @Override
+    public void showWarning(String s) { if (isViewAttached()) getView().showWarning(s); }
+
+    @Override
+    public void showError(String s) { if (isViewAttached()) getView().showError(s); }
+
+    @Override
+    public void showDialog(String msg) { super.showDialog(msg); }
+
+    @Override
+    public void showDialog(String title, String msg) { if (isViewAttached()) getView().showDialog(title, msg); }
+
+    @Override
+    public void showDialog(android.support.v7.app.AlertDialog.Builder builder) { super.showDialog(builder); }
+
+    @Override
+    public void hideDialog() { if (isViewAttached()) getView().hideDialog(); }
+
+    @Override
+    public void showLoadingDialog(boolean fresh) { if (isViewAttached()) getView().showLoadingDialog(fresh); }
+
+    @Override
+    public void dismissLoadingDialog() { super.dismissLoadingDialog(); }
+
+    @Override
+    public String getResourceString(int res) { return super.getResourceString(res); }
+
+    @Override
+    public String getResourceString(int res, Object... formatArgs) { return getContext().getString(res, formatArgs); }
+
+    @Override
+    public UserInterface getUser_2() throws UserNotLoginException { return getView().getUser_2(); }
+
+    @Override
+    public rx.Observable<UserInterface> showUserLoginUiAction() { return getView().showUserLoginUiAction(); }
+
+    @Override
+    public void showUserNoExistUiAction() { if (isViewAttached()) getView().showUserNoExistUiAction(); }
+
+    @Override
+    public void showKickOutUiAction(String msg) { if (isViewAttached()) getView().showKickOutUiAction(msg); }
+
+    @Override
+    public void showPermissionRejectUiAction(String msg) { if (isViewAttached()) getView().showPermissionRejectUiAction(msg); }
+
+    @Override
+    public void showIdentityInvalidationUiAction(String msg) { if (isViewAttached()) getView().showIdentityInvalidationUiAction(msg); }
 }

@@ -52,7 +52,7 @@ public class MalfunctionRequestorListPresenter extends BasePresenter<Malfunction
         try {
             // The user is resolved before any request; a missing login aborts the load and shows
             // the no-user UI instead.
-            lUserInterfaceTmp = getView().getUser();
+            lUserInterfaceTmp = getView().getUser_2();
         } catch (UserNotLoginException pE) {
             getView().showUserNoExistUiAction();
             return;

@@ -192,7 +192,7 @@ public class SearchTypeDataModel extends BaseBuzObjDataManager<SearchTypeBean
      * Builds a submit request outside the generic CRUD flow; it uses the shared error code
      * pre-handler and runs with logging on, in mode 2.
      */
-    public ModelSource<ResultTypeBean, HttpRequestable> submitSearchTypeObservable(SearchTypeServerInterface.SubmitSearchTypeArg submitSearchTypeArg) {
+    public ModelSource<ResultTypeBean> submitSearchTypeObservable(SearchTypeServerInterface.SubmitSearchTypeArg submitSearchTypeArg) {
         Context context = getContext();
         ServerOption serverOption = getServerOption();
         Locale languageMode = getLanguageMode();
@@ -205,7 +205,7 @@ public class SearchTypeDataModel extends BaseBuzObjDataManager<SearchTypeBean
             }
         };
 
-        ModelSource<ResultTypeBean, HttpRequestable> modelSource = new ModelSource(context, serverOption, requestable, JsonStrToBuzObjFunc);
+        ModelSource<ResultTypeBean> modelSource = new ModelSource(context, serverOption, requestable, JsonStrToBuzObjFunc);
         Func1<ResultTypeBean, Boolean> isDataValidFun = new Func1<ResultTypeBean, Boolean>() {
             @Override
             public Boolean call(ResultTypeBean ResultTypeBean) {

@@ -404,7 +404,7 @@ public class MalfunctionEditor1Fragment extends MalfunctionBaseFragment<Malfunct
                         MalfunctionContainerView containerView = getContainerView();
                         containerView.showRepairHomeHistoryPage(getActivity(), MalfunctionEditor1Fragment.this
                                 ,
-                                getArguments().getString(Builder.ARG_RoleId));
+                                getArguments().getString(Builder.ARG_RoleId)).subscribe();
                     }
                 })
                 .setTitle(R.string.repair_title);
@@ -535,7 +535,7 @@ public class MalfunctionEditor1Fragment extends MalfunctionBaseFragment<Malfunct
                 String roleId = getArguments().getString(Builder.ARG_RoleId);
                 getContainerView()
                         .showMalfunctionEditor2(getActivity(), MalfunctionEditor1Fragment.this, roleId
-                        );
+                        ).subscribe();
             }
         });
 

@@ -367,7 +367,7 @@ public class MalfunctionEditor2Fragment extends MalfunctionBaseFragment<Malfunct
         // For roles "3" and "0", the history page is shown first. Every role then exits the repair
         // module.
         if (roleId.equals("3") || roleId.equals("0")) {
-            getContainerView().showRepairHomeHistoryPage(getActivity(), this, roleId);
+            getContainerView().showRepairHomeHistoryPage(getActivity(), this, roleId).subscribe();
         }
         getContainerView().exitRepairReportModule();
     }

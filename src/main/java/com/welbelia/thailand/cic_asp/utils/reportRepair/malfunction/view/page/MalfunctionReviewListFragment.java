@@ -346,7 +346,7 @@ public class MalfunctionReviewListFragment extends MalfunctionBaseFragment<Malfu
             }
 
             MalfunctionBean malfunctionBean = list.get(j);
-            String scoreClassId = malfunctionBean.getScoreClassId();
+            String scoreClassId = String.valueOf(malfunctionBean.getScoreClassId());
             int selectedScore = malfunctionBean.getSelectedScore();
             result += (scoreClassId + "|" + selectedScore + splitText);
         }

@@ -12,7 +12,6 @@ public class ResultTypeBean implements BaseBuzObjDataManager.ResultType {
      */
     private int type;
 
-    @Override
     public int getType() {
         return type;
     }

@@ -1,0 +1,154 @@
+package com.welbelia.basic.fun.main.view.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.welbelia.Module.moduleImpl.model.exception.UserNotLoginException;
+import com.welbelia.awc.awcconnext.R;
+import com.welbelia.basic.AppApplication;
+import com.welbelia.basic.pub.view.base.AppBaseActivity;
+import com.welbelia.thailand.cic_asp.fun.login.view.base.LoginActivity;
+import com.welbelia.thailand.cic_asp.fun.login.view.page.UserLoginFragment;
+import com.welbelia.thailand.cic_asp.fun.main.view.base.MainBaseFragment;
+import com.welbelia.thailand.cic_asp.fun.main.view.page.HomeFragment;
+import com.welbelia.thailand.cic_asp.fun.main.view.page.MenuLeftFragment;
+import com.welbelia.thailand.cic_asp.pub.model.AppConfiguration;
+import com.welbelia.utils.helper.MutiHitHelper;
+import com.welbelia.utils.imageUtils.ImageBuilder;
+import com.welbelia.utils.resource.Toast;
+import com.welbelia.utils.view.OnDebouncedClickListener;
+
+/**
+ * The home screen: HomeFragment in the main container (MainFragmentBuilder puts its pages there)
+ * and MenuLeftFragment as the side menu. It needs a logged-in user; without one it hands over to
+ * the login page.
+ */
+public class MainActivity extends AppBaseActivity {
+
+    public static final String EXTRA_TAB = "EXTRA_TAB";
+
+    public static int mContainerResID = R.id.container_start_main_activity;
+
+    public static void start(Context context) {
+        start(context, 0);
+    }
+
+    /**
+     * Opens the home screen, closing the pages above a home screen already alive. The tab the
+     * caller asks for travels as {@link #EXTRA_TAB}; the home page is the only one this screen
+     * holds.
+     */
+    public static void start(Context context, int tab) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra(EXTRA_TAB, tab);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * Shows the logged-in user's avatar, or the default one.
+     */
+    public static void setUserImage(ImageView imageView) {
+        String avatar = null;
+        try {
+            avatar = AppConfiguration.getInstance().getUserLoginBean().getAvatar();
+        } catch (UserNotLoginException e) {
+            // the default image is shown
+        }
+        new ImageBuilder()
+                .setDefaultImageRes(R.drawable.member_ic_user)
+                .setRoundedCircle()
+                .display(imageView, avatar);
+    }
+
+    private DrawerLayout mDrawerLayout;
+
+    private MutiHitHelper mMutiHitHelper;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (!AppConfiguration.getInstance().ifIsLogin()) {
+            Intent intent = new Intent(this, LoginActivity.class);
+            intent.putExtra(LoginActivity.GOTO, UserLoginFragment.PAGE_TAG);
+            startActivity(intent);
+            finish();
+            return;
+        }
+        setContentView(R.layout.start_main_activity);
+
+        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_start_main_activity);
+        findViewById(R.id.menuBtn_start_main_activity).setOnClickListener(new OnDebouncedClickListener() {
+            @Override
+            public void onDebouncedClick(View v) {
+                super.showMethodPathInLogCat();
+                openLeftMenu();
+            }
+        });
+
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.menu_start_main_activity, new MenuLeftFragment())
+                    .commit();
+            new HomeFragment.Builder(this).display();
+        }
+    }
+
+    public void openLeftMenu() {
+        mDrawerLayout.openDrawer(GravityCompat.START);
+    }
+
+    public void closeLeftMenu() {
+        mDrawerLayout.closeDrawer(GravityCompat.START);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
+            closeLeftMenu();
+            return;
+        }
+        Fragment current = getSupportFragmentManager().findFragmentById(mContainerResID);
+        if (current instanceof MainBaseFragment && ((MainBaseFragment) current).onBackPressed()) {
+            return;
+        }
+        if (current instanceof HomeFragment) {
+            callHit();
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    /**
+     * Back on the home page: the first press shows a "click again" tip, a second one within
+     * 500 ms closes the app.
+     */
+    private void callHit() {
+        if (mMutiHitHelper == null) {
+            mMutiHitHelper = new MutiHitHelper(new MutiHitHelper.OnMutiHitListener() {
+                @Override
+                public void onMaxHit() {
+                    AppApplication.closeApp();
+                }
+
+                @Override
+                public void onHitDoing(int hitTimes) {
+                    Toast.Short(MainActivity.this, com.welbelia.pay.R.string.util_toast_TipsClickAgain);
+                }
+            });
+            mMutiHitHelper.setMax_hit(1);
+            mMutiHitHelper.setTimePerHit(500);
+        }
+        mMutiHitHelper.Hit();
+    }
+}

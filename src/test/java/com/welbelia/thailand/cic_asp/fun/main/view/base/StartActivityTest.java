@@ -1,0 +1,135 @@
+package com.welbelia.thailand.cic_asp.fun.main.view.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
+
+import com.welbelia.awc.awcconnext.R;
+import com.welbelia.basic.AppDriver;
+import com.welbelia.basic.fun.main.view.base.MainActivity;
+import com.welbelia.basic.fun.main.view.base.MainActivityV2;
+import com.welbelia.thailand.cic_asp.fun.login.view.base.LoginActivity;
+import com.welbelia.thailand.cic_asp.fun.login.view.page.UserDisclaimerFragment;
+import com.welbelia.thailand.cic_asp.fun.login.view.page.UserLoginFragment;
+import com.welbelia.thailand.cic_asp.pub.model.AppConfiguration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** The launch: splash, guide, disclaimer, login, and the launch of a logged-in user with deep links. */
+@RunWith(RobolectricTestRunner.class)
+public class StartActivityTest {
+    private static final String ECARD_ACTIVITY = "com.welbelia.fun.ecard.impl.ECardActivity";
+
+    @BeforeClass
+    public static void startServer() {
+        AppDriver.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppDriver.stopServer();
+    }
+
+    @Test
+    public void firstLaunch_splashThenDisclaimerThenLogin() {
+        AppDriver app = new AppDriver();
+        app.launch(AppDriver.launcherIntent());
+        assertTrue(app.top() instanceof StartActivity);
+
+        app.runFor(Duration.ofSeconds(3));
+        Activity login = app.top();
+        assertTrue(app.describeTop(), login instanceof LoginActivity);
+        assertTrue(((LoginActivity) login).getCurrentLocationFragmentClass() == UserDisclaimerFragment.class);
+        final WebView text = (WebView) login.findViewById(R.id.contentWv_start_login_fragment_disclaimer);
+        app.waitFor("the disclaimer text", () -> shadowOf(text).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(text).getLastLoadDataWithBaseURL().data.length() > 0);
+
+        app.click(login.findViewById(R.id.agreeBtn_start_login_fragment_disclaimer));
+        assertFalse(AppConfiguration.getInstance().isFirstWarning());
+        assertTrue(app.describeTop(), app.top() instanceof LoginActivity);
+        assertEquals(UserLoginFragment.class, ((LoginActivity) app.top()).getCurrentLocationFragmentClass());
+    }
+
+    @Test
+    public void firstLaunch_guideWhenAsked_lastPageGoesHome() {
+        AppConfiguration.getInstance().setShowGuidancePage(true).commitSave();
+        AppDriver app = new AppDriver();
+        app.launch(AppDriver.launcherIntent());
+        app.runFor(Duration.ofSeconds(3));
+        Activity guide = app.top();
+        assertTrue(app.describeTop(), guide instanceof GuidancePageActivity);
+        assertFalse(AppConfiguration.getInstance().isShowGuidancePage());
+
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.pagerVp_pub_layout_viewpager);
+        assertEquals(5, pager.getAdapter().getCount());
+        pager.setCurrentItem(4);
+        app.settle();
+        app.click(lastPageButton(pager));
+        assertTrue(app.launched().contains(MainActivity.class));
+        // nobody is logged in yet: the home screen hands over to the login page
+        assertTrue(app.describeTop(), app.top() instanceof LoginActivity);
+    }
+
+    private static android.view.View lastPageButton(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            android.view.View b = pager.getChildAt(i).findViewById(R.id.btn_main_fragment_guidance_image);
+            if (b != null && b.getVisibility() == android.view.View.VISIBLE) {
+                return b;
+            }
+        }
+        throw new AssertionError("no page shows the guide's button");
+    }
+
+    @Test
+    public void storedUser_launchGoesStraightHome() {
+        AppDriver app = new AppDriver();
+        app.toHomeLoggedIn();
+        app.closeApp();
+
+        AppDriver again = new AppDriver();
+        again.launch(AppDriver.launcherIntent());
+        again.runFor(Duration.ofSeconds(3));
+        assertTrue(again.describeTop(), again.top() instanceof MainActivityV2);
+        assertFalse(again.launched().contains(LoginActivity.class));
+    }
+
+    @Test
+    public void storedUser_deepLinkOpensItsPageOnTopOfHome() {
+        AppDriver app = new AppDriver();
+        app.toHomeLoggedIn();
+        app.closeApp();
+
+        AppDriver again = new AppDriver();
+        Intent link = AppDriver.launcherIntent().setData(Uri.parse("awcconnext://app/Rewards"));
+        again.recordOnly(ECARD_ACTIVITY);
+        again.launch(link);
+        again.runFor(Duration.ofSeconds(3));
+        assertTrue(again.describeTop(), again.top() instanceof MainActivityV2);
+        // the rewards page opens on top of the home screen
+        assertEquals(again.launchedNames().toString(), ECARD_ACTIVITY,
+                again.launchedNames().get(again.launchedNames().size() - 1));
+        assertEquals(MainActivityV2.class.getName(),
+                again.launchedNames().get(again.launchedNames().size() - 2));
+
+        // the app is running now: a link opens its page at once, without the splash
+        again.launch(AppDriver.launcherIntent().setData(Uri.parse("awcconnext://app/Properties")));
+        Activity top = again.top();
+        assertTrue(again.describeTop(), top instanceof MainActivity);
+        assertEquals(3, top.getIntent().getIntExtra(MainActivity.EXTRA_TAB, -1));
+        assertNotNull(AppConfiguration.getInstance());
+    }
+}
