@@ -69,9 +69,18 @@ public class AppApplication extends Application {
         MMKVHelper.initObjs4GlobalSettings(serverOption, estate);
 
         UserModule.getInstance().init(this, serverOption, languageMode, estate, isOwnerSide);
+        HkUtilsModule.getInstance().init(this, serverOption, languageMode, new com.welbelia.thailand.cic_asp.pub.model.AppPcHKCallBack()).setEstate(estate);
         QrCodeModule.getInstance().init(this, serverOption, estate, isOwnerSide);
         ECardModule.getInstance().init(this, serverOption, estate, isOwnerSide);
         com.welbelia.thailand.cic_asp.utils.reportRepair.ReportRepairModule.getInstance().init(this, serverOption, languageMode, estate, isOwnerSide, com.welbelia.awc.awcconnext.R.id.container_fl_repairRequest_activity_main);
+        com.welbelia.fun.cbMerchant.CbMerchantModule.getInstance().init(this, serverOption, languageMode, estate, isOwnerSide);
+        com.welbelia.fun.forgetpwd.ForgetPwdModule.getInstance().init(this, serverOption, estate, isOwnerSide);
+        com.welbelia.fun.companyList.CompanyListModule.getInstance().init(this, serverOption, languageMode, estate, isOwnerSide);
+        com.welbelia.thailand.cic_asp.fun.sample.SampleModule.getInstance().init(this, serverOption, languageMode, estate, isOwnerSide);
+        com.welbelia.thailand.cic_asp.sample.SampleModule.getInstance().init(this, serverOption, languageMode, estate, isOwnerSide);
+        com.welbelia.access_control.fun.accessControl.AccessControl.getInstance().init(this, new com.welbelia.access_control.fun.accessControl.AccessControl.ModuleConfiguration(serverOption, null, languageMode));
+        com.welbelia.fun.visitorregister.registerrecord.RegisterRecordModule.getInstance().init(this, serverOption, estate, isOwnerSide);
+        com.welbelia.fun.universalAnnounce.UniversalAnnounceModule.getInstance().init(this, serverOption, estate, languageMode, new com.welbelia.fun.universalAnnounce.model.AnnounceConfigurator.Builder().create());
     }
 
     public static Context getContext() {

@@ -2,6 +2,7 @@ package com.welbelia.hkUtils;
 
 import android.content.Context;
 
+import com.welbelia.Module.bean.EstateInterface;
 import com.welbelia.Module.moduleImpl.model.exception.UserNotLoginException;
 import com.welbelia.hkUtils.pc_hk.model.bean.UserHK;
 import com.welbelia.utils.serverrequest.ServerOption;
@@ -25,6 +26,7 @@ public class HkUtilsModule {
     private ServerOption mBgServerOption;
     private Locale mLanguageMode = Locale.ENGLISH;
     private String mEstateCode;
+    private EstateInterface mEstate;
     private PcHKCallBack mPcHKCallBack;
 
     public static HkUtilsModule getInstance() {
@@ -92,6 +94,16 @@ public class HkUtilsModule {
 
     public void setEstateCode(String estateCode) {
         mEstateCode = estateCode;
+    }
+
+    /** The estate the V3 requests are sent for (its app estate id). */
+    public EstateInterface getEstate() {
+        return mEstate;
+    }
+
+    public HkUtilsModule setEstate(EstateInterface estate) {
+        mEstate = estate;
+        return this;
     }
 
     public PcHKCallBack getPcHKCallBack() {

@@ -13,6 +13,13 @@ public final class Parts {
                 new ShellMethods(),
                 new ECardMethods(),
                 new RepairMethods(),
+                new DoorMethods(),
+                new OaMethods(),
+                new RetailMethods(),
+                new ShellRestMethods(),
+                new MineMethods(),
+                new NewsMethods(),
+                new VisitorMethods(),
         };
     }
 }

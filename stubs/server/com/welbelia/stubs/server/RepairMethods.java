@@ -2,6 +2,8 @@
  * Stand-in for the app's web service (IMerchantService): the methods of the report repair part
  * (P4, tc/utils/reportRepair and tc/fun/reportRepair). Data: the seed's "repair" section.
  *
+ * Uploaded files (at most 2 MB each) are only recorded, with the address the answer gives.
+ *
  * Owner-side names (GetPropertyList, SendMalfunction, ...) and the staff-side names the same
  * requests take when the app runs as staff (StaffGetPropertyList, StaffSendMalfunction, ...) are
  * answered by the same handlers. Reports belong to the user who sent them (_UserId); an owner
@@ -24,6 +26,8 @@ public class RepairMethods implements StubPart {
 
     private static final String S = "repair";
     private static final int PAGE_SIZE = 10;
+    /** The largest file UploadFileByUser takes. */
+    static final int MAX_FILE_BYTES = 2 * 1024 * 1024;
 
     @Override
     public void register(Map<String, MethodHandler> r) {
@@ -114,6 +118,9 @@ public class RepairMethods implements StubPart {
             size = bytes == null ? 0 : Base64.getDecoder().decode(bytes.trim()).length;
         } catch (IllegalArgumentException e) {
             throw new ServiceException(StubData.FAILED, "currentFileBytes is not Base64");
+        }
+        if (size > MAX_FILE_BYTES) {
+            throw new ServiceException(StubData.FAILED, "The file is larger than 2 MB");
         }
         JsonArray uploads = data.list(S, "uploads");
         long id = StubData.nextId(uploads, "FileId");

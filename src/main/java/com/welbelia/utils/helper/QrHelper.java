@@ -36,10 +36,13 @@ public class QrHelper {
         return encode(content, BarcodeFormat.QR_CODE, size, size, hints);
     }
 
-    public static Bitmap createBarcodeBitmap(String content, BarcodeFormat format) {
+    public static Bitmap createBarcodeBitmap(String content, BarcodeFormat format) throws WriterException {
         Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
         hints.put(EncodeHintType.MARGIN, 0);
-        return encode(content, format, BARCODE_WIDTH, BARCODE_HEIGHT, hints);
+        if (TextUtils.isEmpty(content)) {
+            return null;
+        }
+        return toBitmap(new MultiFormatWriter().encode(content, format, BARCODE_WIDTH, BARCODE_HEIGHT, hints));
     }
 
     private static Bitmap encode(String content, BarcodeFormat format, int width, int height,
@@ -47,12 +50,14 @@ public class QrHelper {
         if (TextUtils.isEmpty(content)) {
             return null;
         }
-        BitMatrix matrix;
         try {
-            matrix = new MultiFormatWriter().encode(content, format, width, height, hints);
+            return toBitmap(new MultiFormatWriter().encode(content, format, width, height, hints));
         } catch (WriterException | IllegalArgumentException e) {
             return null;
         }
+    }
+
+    private static Bitmap toBitmap(BitMatrix matrix) {
         int w = matrix.getWidth();
         int h = matrix.getHeight();
         int[] pixels = new int[w * h];

@@ -99,6 +99,13 @@ public class ImageBuilder {
     }
 
     /**
+     * Shows a drawable resource of the app in imageView.
+     */
+    public void display(ImageView imageView, int drawableRes) {
+        display(imageView, "drawable://" + drawableRes);
+    }
+
+    /**
      * Loads url into imageView. A local path ("/sdcard/..") is read from the file; an empty url
      * shows the placeholder and counts as a failed load.
      */

@@ -40,7 +40,7 @@ public class BasePresenter<V extends BaseView> {
      * The context of the attached screen (the activity itself, or the activity of a fragment or
      * dialog); the application context when no screen is attached.
      */
-    protected Context getContext() {
+    public Context getContext() {
         V view = getView();
         Context context = null;
         if (view instanceof Context) {
@@ -55,52 +55,59 @@ public class BasePresenter<V extends BaseView> {
         return context != null ? context : AppBaseApplication.getContext();
     }
 
-    protected String getResourceString(int resId) {
+    public String getResourceString(int resId) {
         if (isViewAttached()) {
             return getView().getResourceString(resId);
         }
         return getContext().getString(resId);
     }
 
-    protected void showInfo(String msg) {
+    public String getResourceString(int resId, Object... formatArgs) {
+        if (isViewAttached()) {
+            return getView().getResourceString(resId, formatArgs);
+        }
+        return getContext().getString(resId, formatArgs);
+    }
+
+    public void showInfo(String msg) {
         if (isViewAttached()) {
             getView().showInfo(msg);
         }
     }
 
-    protected void showInfo(int resId) {
+    public void showInfo(int resId) {
         showInfo(getResourceString(resId));
     }
 
-    protected void showLoadingDialog() {
+    public void showLoadingDialog() {
         if (isViewAttached()) {
             getView().showLoadingDialog(true);
         }
     }
 
-    protected void dismissLoadingDialog() {
+    public void dismissLoadingDialog() {
         if (isViewAttached()) {
             getView().dismissLoadingDialog();
         }
     }
 
-    protected void showDialog(String msg) {
+    public void showDialog(String msg) {
         if (isViewAttached()) {
             getView().showDialog(msg);
         }
     }
 
-    protected void showDialog(AlertDialog.Builder builder) {
+    public void showDialog(AlertDialog.Builder builder) {
         if (isViewAttached()) {
             getView().showDialog(builder);
         }
     }
 
-    protected void showDialog(String msg, DialogInterface.OnClickListener okListener) {
+    public void showDialog(String msg, DialogInterface.OnClickListener okListener) {
         showDialog(msg, okListener, null);
     }
 
-    protected void showDialog(String msg,
+    public void showDialog(String msg,
                               DialogInterface.OnClickListener okListener,
                               DialogInterface.OnClickListener cancelListener) {
         if (!isViewAttached()) {

@@ -6,23 +6,24 @@ package com.welbelia.utils.serverrequest;
  */
 public abstract class MutiPageRequester implements HttpRequestable {
 
-    private int mPage = 1;
+    protected int page = 1;
+    protected String dtNow;
     private String mStartTag;
 
     public MutiPageRequester() {
     }
 
     public MutiPageRequester(int page, String startTag) {
-        mPage = page;
+        this.page = page;
         mStartTag = startTag;
     }
 
     public int getPage() {
-        return mPage;
+        return page;
     }
 
     public void setPage(int page) {
-        mPage = page;
+        this.page = page;
     }
 
     public String getStartTag() {
@@ -34,9 +35,9 @@ public abstract class MutiPageRequester implements HttpRequestable {
     }
 
     /**
-     * @param dtNow the server's time the list is read at, sent as the start tag
+     * @param dtNow the server's time the list is read at
      */
     public void setDtNow(String dtNow) {
-        mStartTag = dtNow;
+        this.dtNow = dtNow;
     }
 }

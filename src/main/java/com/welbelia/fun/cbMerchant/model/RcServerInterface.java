@@ -271,7 +271,7 @@ public class RcServerInterface {
                     arg.addProperty("CurrentServerTime", getStartTag());
                     // page is the current page index held by MutiPageRequester, so the same
                     // arguments produce successive pages as it moves forward.
-                    arg.addProperty("page", page);
+                    arg.addProperty("page", getPage());
                     arg.addProperty("IsPromotion", src.IsPromotion);
                     arg.addProperty("ShopClassId", src.ShopClassId);
                     // A null Keyword is written as JSON null, not left out.

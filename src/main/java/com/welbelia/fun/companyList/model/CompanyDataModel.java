@@ -79,7 +79,7 @@ CompanyServerInterface.EditCompanyArg> {
 
     @Override
     protected MutiPageRequester createGetBuzObjMultiListRequestable(Locale languageMode, int mNextPage, CompanyServerInterface.GetCompanyMultiListArg mGetBuzObjMultiListArg) {
-        CompanyServerInterface.GetMultiCompanyList requester = CompanyServerInterface.GetMultiCompanyList.getInstance(mGetBuzObjMultiListArg, languageMode);
+        MutiPageRequester requester = CompanyServerInterface.GetMultiCompanyList.getInstance(mGetBuzObjMultiListArg, languageMode);
         return requester;
     }
 
@@ -91,7 +91,7 @@ CompanyServerInterface.EditCompanyArg> {
 
     @Override
     protected HttpRequestable createGetBuzObjListRequestable(Locale languageMode, CompanyServerInterface.GetCompanyListArg arg) {
-        CompanyServerInterface.GetCompanyList getCompanyList = CompanyServerInterface.GetCompanyList.newInstance(languageMode, arg);
+        HttpRequestable getCompanyList = CompanyServerInterface.GetCompanyList.newInstance(languageMode, arg);
         return getCompanyList;
     }
 
@@ -145,7 +145,7 @@ CompanyServerInterface.EditCompanyArg> {
 
     @Override
     protected HttpRequestable createDeleteBuzObjRequestable(Locale languageMode, CompanyServerInterface.DeleteCompanyArg arg) {
-        CompanyServerInterface.DeleteCompany requester = CompanyServerInterface.DeleteCompany.newInstance(languageMode, arg);
+        HttpRequestable requester = CompanyServerInterface.DeleteCompany.newInstance(languageMode, arg);
         return requester;
     }
 

@@ -78,7 +78,7 @@ public class CompanySearchDataModel extends BaseBuzObjDataManager<
 
     @Override
     protected MutiPageRequester createGetBuzObjMultiListRequestable(Locale languageMode, int mNextPage, CompanyServerInterface.GetCompanyMultiListArg mGetBuzObjMultiListArg) {
-        CompanyServerInterface.GetMultiCompanyList requester = CompanyServerInterface.GetMultiCompanyList.getInstance(mGetBuzObjMultiListArg, languageMode);
+        MutiPageRequester requester = CompanyServerInterface.GetMultiCompanyList.getInstance(mGetBuzObjMultiListArg, languageMode);
         return requester;
     }
 
@@ -90,7 +90,7 @@ public class CompanySearchDataModel extends BaseBuzObjDataManager<
 
     @Override
     protected HttpRequestable createGetBuzObjListRequestable(Locale languageMode, CompanyServerInterface.GetCompanyListArg arg) {
-        CompanyServerInterface.GetCompanyList getCompanyList = CompanyServerInterface.GetCompanyList.newInstance(languageMode, arg);
+        HttpRequestable getCompanyList = CompanyServerInterface.GetCompanyList.newInstance(languageMode, arg);
         return getCompanyList;
     }
 
@@ -144,7 +144,7 @@ public class CompanySearchDataModel extends BaseBuzObjDataManager<
 
     @Override
     protected HttpRequestable createDeleteBuzObjRequestable(Locale languageMode, CompanyServerInterface.DeleteCompanyArg arg) {
-        CompanyServerInterface.DeleteCompany requester = CompanyServerInterface.DeleteCompany.newInstance(languageMode, arg);
+        HttpRequestable requester = CompanyServerInterface.DeleteCompany.newInstance(languageMode, arg);
         return requester;
     }
 

@@ -106,7 +106,7 @@ public class CompanyServerInterface {
 					// getStartTag() and page come from MultiPageRequesterV2 and change as the
 					// requester moves through pages.
 					jobj.addProperty("CurrentServerTime", getStartTag());
-					jobj.addProperty("page", page);
+					jobj.addProperty("page", getPage());
 					jobj.addProperty("Keyword", src.Keyword);
 					return jobj;
 				}

@@ -1747,7 +1747,7 @@ public class ECardActivity extends AppBaseActivity implements ECardContainerView
 
     @Override
     public void goVisitorRegistrationFragment() {
-
+        com.welbelia.fun.visitorregister.registerrecord.impl.RegisterRecordActivity.startRegisterRecordHomePage(this, null);
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.welbelia.fun.forgetpwd.view.base.ForgetPwdTitleBarManager;
 import com.welbelia.fun.forgetpwd.view.inter.ForgetPwdBaseView;
 import com.welbelia.fun.forgetpwd.view.inter.ForgetPwdContainerView;
 import com.welbelia.fun.forgetpwd.view.inter.ForgetPwdTitleBarView;
+import com.welbelia.fun.forgetpwd.view.page.ForgetPwdDetailFragment;
 import com.welbelia.fun.forgetpwd.view.page.ForgetPwdPage1Fragment;
 import com.welbelia.fun.forgetpwd.view.page.ForgetPwdPage2Fragment;
 import com.welbelia.fun.forgetpwd.view.page.ForgetPwdPage3Fragment;
@@ -78,6 +79,8 @@ public class ForgetPwdActivity extends AppBaseActivity implements ForgetPwdConta
         static final String EXTRA_ForgetPwdPage1FragmentBuilder = "EXTRA_ForgetPwdPage1FragmentBuilder";
         private ForgetPwdPage1Fragment.Builder mForgetPwdPage1FragmentBuilder;
         static final String EXTRA_ForgetPwdListFragmentBuilder = "EXTRA_ForgetPwdListFragmentBuilder";
+        static final String EXTRA_ForgetPwdDetailFragmentBuilder = "EXTRA_ForgetPwdDetailFragmentBuilder";
+        private ForgetPwdDetailFragment.Builder mForgetPwdDetailFragmentBuilder;
 
         private boolean mFlagActivityNewTask;
 
@@ -110,6 +113,7 @@ public class ForgetPwdActivity extends AppBaseActivity implements ForgetPwdConta
             intent.putExtra(EXTRA_ForgetPwdPage3FragmentBuilder, mForgetPwdPage3FragmentBuilder);
             intent.putExtra(EXTRA_ForgetPwdPage4FragmentBuilder, mForgetPwdPage4FragmentBuilder);
             intent.putExtra(EXTRA_ForgetPwdPage1FragmentBuilder, mForgetPwdPage1FragmentBuilder);
+            intent.putExtra(EXTRA_ForgetPwdDetailFragmentBuilder, mForgetPwdDetailFragmentBuilder);
             return intent;
         }
 
@@ -123,6 +127,10 @@ public class ForgetPwdActivity extends AppBaseActivity implements ForgetPwdConta
         }
         ABuilder setForgetPwdPage4FragmentBuilder(ForgetPwdPage4Fragment.Builder forgetPwdPage4FragmentBuilder) {
             mForgetPwdPage4FragmentBuilder = forgetPwdPage4FragmentBuilder;
+            return this;
+        }
+        ABuilder setForgetPwdDetailFragmentBuilder(ForgetPwdDetailFragment.Builder forgetPwdDetailFragmentBuilder) {
+            mForgetPwdDetailFragmentBuilder = forgetPwdDetailFragmentBuilder;
             return this;
         }
         ABuilder setForgetPwdPage1FragmentBuilder(ForgetPwdPage1Fragment.Builder forgetPwdPage1FragmentBuilder) {
@@ -262,6 +270,9 @@ public class ForgetPwdActivity extends AppBaseActivity implements ForgetPwdConta
         if (ForgetPwdPage1Fragment.PAGE_TAG.equals(mPageTag)) {
             mForgetPwdFragmentBuilder = getIntent().getParcelableExtra(ABuilder.EXTRA_ForgetPwdPage1FragmentBuilder);
         }
+        if (ForgetPwdDetailFragment.PAGE_TAG.equals(mPageTag)) {
+            mForgetPwdFragmentBuilder = getIntent().getParcelableExtra(ABuilder.EXTRA_ForgetPwdDetailFragmentBuilder);
+        }
 
         // Clears any existing fragment stack first so the chosen page becomes the only entry.
         mForgetPwdFragmentBuilder.setContext(this).clearFragmentStack().display();
@@ -370,8 +381,10 @@ public class ForgetPwdActivity extends AppBaseActivity implements ForgetPwdConta
 
     @Override
     public <T extends Fragment> Observable<Result<T>> showForgetPwdDetailPage(Context context, T fragment, String customTitle) {
-        // Always returns null, so callers of this page must handle a null Observable.
-        return null;
+        Intent intent = new ABuilder(context, ForgetPwdDetailFragment.PAGE_TAG)
+                .setForgetPwdDetailFragmentBuilder(new ForgetPwdDetailFragment.Builder(context, customTitle))
+                .getIntent();
+        return RxActivityResult.on(fragment).startIntent(intent);
     }
 
     @Override

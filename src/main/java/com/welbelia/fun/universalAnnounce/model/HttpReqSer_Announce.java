@@ -67,7 +67,7 @@ public class HttpReqSer_Announce {
                                        String mUsertoken,
                                        long mClientType,
                                        long mLanguage) {
-            super(page, currentServerTime);
+            super((int) page, currentServerTime);
             this.noticeClassId = noticeClassId;
             this.mUserId = mUserId;
             this.mUsertoken = mUsertoken;

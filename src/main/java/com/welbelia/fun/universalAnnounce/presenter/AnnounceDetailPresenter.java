@@ -29,7 +29,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.NoSuchElementException;
-import java.util.Random;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -125,32 +124,6 @@ public class AnnounceDetailPresenter<P extends AnnounceDetailView> extends BaseP
 
         mSubscription = AnnounceDataManager.GetAnnounceDetail(getView().getContext(), mNoticeId, checkCache,
                 mGetNoticeContentRequester, mStrResultParseFunc, mPreHandleErrorCodeFunc)
-                .map(new Func1<AnnounceBean, AnnounceBean>() {
-                    @Override
-                    public AnnounceBean call(AnnounceBean announceBean) {
-                        //  随机替换内容格式为测试数据
-                        int i = (new Random().nextInt(4))%4;
-                        switch (i){
-                            case 0:
-                                announceBean.setContentFormat("pdf");
-                                break;
-                            case 1:
-                                announceBean.setContentFormat("picture");
-                                announceBean.setMobileContent("http://files.test.example/images/sample.png");
-                                break;
-                            case 2:
-                                announceBean.setContentFormat("richText");
-                                announceBean.setMobileContent("ceshi");
-                                break;
-                            case 3:
-                                announceBean.setContentFormat("webLink");
-                                announceBean.setMobileContent("http://openapi.test.example/MerchantLink/BannerLink/?BannerType=3&BannerId=19&");
-                                break;
-                        }
-
-                        return announceBean;
-                    }
-                })
                 .subscribe(new Action1<AnnounceBean>() {
                     @Override
                     public void call(AnnounceBean announceBean) {

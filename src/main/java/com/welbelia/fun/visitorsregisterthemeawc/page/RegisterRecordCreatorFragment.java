@@ -300,7 +300,8 @@ public class RegisterRecordCreatorFragment extends VisitorRegisterBaseFragment i
                 getContainerView().showVisitorManagementListPage(getActivity(), RegisterRecordCreatorFragment.this).subscribe(new Action1<rx_activity_result.Result<RegisterRecordCreatorFragment>>() {
                     @Override
                     public void call(rx_activity_result.Result<RegisterRecordCreatorFragment> result) {
-                        if (result.resultCode() == Activity.RESULT_OK) {
+                        // Backing out of the list also reports RESULT_OK, but with no data.
+                        if (result.resultCode() == Activity.RESULT_OK && result.data() != null) {
 
                             VisitorManagementBean bean = result.data().getParcelableExtra("VisitorManagementBean");
 

@@ -49,6 +49,8 @@ public class ImageModule {
     private boolean mShowImgPagerIndicator = false;
     /** Loads images at their own size instead of the screen's. Default false. */
     private boolean mShowOriginalImage = false;
+    /** Titles of the next preview's images, shown with the indicator. Default none. */
+    private ArrayList<String> mImgTitleList;
 
     private final SparseArray<SingleImgPicker> mPickers = new SparseArray<>();
     private int mNextPickId = 1;
@@ -159,6 +161,14 @@ public class ImageModule {
         return this;
     }
 
+    /**
+     * Titles for the next preview, one per image in the same order.
+     */
+    public ImageModule setImgTitleList(ArrayList<String> imgTitleList) {
+        mImgTitleList = imgTitleList;
+        return this;
+    }
+
     public ImageModule setShowOriginalImage(boolean showOriginalImage) {
         mShowOriginalImage = showOriginalImage;
         return this;
@@ -169,10 +179,15 @@ public class ImageModule {
      */
     public void showMultiImagePreviewPage(Context context, List<String> imageUrls, int position) {
         ArrayList<String> urls = new ArrayList<>();
+        ArrayList<String> titles = mImgTitleList == null ? null : new ArrayList<String>();
         if (imageUrls != null) {
-            for (String url : imageUrls) {
+            for (int i = 0; i < imageUrls.size(); i++) {
+                String url = imageUrls.get(i);
                 if (!TextUtils.isEmpty(url)) {
                     urls.add(url);
+                    if (titles != null) {
+                        titles.add(i < mImgTitleList.size() ? mImgTitleList.get(i) : null);
+                    }
                 }
             }
         }
@@ -186,7 +201,7 @@ public class ImageModule {
         if (position < 0 || position >= urls.size()) {
             position = 0;
         }
-        ImagePreviewActivity.start(context, urls, position, longClickEnable, showIndicator, showOriginal);
+        ImagePreviewActivity.start(context, urls, titles, position, longClickEnable, showIndicator, showOriginal);
     }
 
     /**
@@ -201,6 +216,7 @@ public class ImageModule {
         mLongClickEnable = true;
         mShowImgPagerIndicator = false;
         mShowOriginalImage = false;
+        mImgTitleList = null;
     }
 
     private static List<String> parseImageList(String imageListStr) {

@@ -170,4 +170,18 @@ public class CaBaseActivity extends AppCompatActivity implements BaseView {
                     + "(" + caller.getFileName() + ":" + caller.getLineNumber() + ")");
         }
     }
+
+    /**
+     * Goes back one page; a container with its own page stack overrides this.
+     */
+    public void back2Page() {
+        onBackPressed();
+    }
+
+    /**
+     * Goes back one page, as back2Page does.
+     */
+    public void pageBack() {
+        back2Page();
+    }
 }

@@ -6,4 +6,6 @@ package com.welbelia.Module.moduleImpl.view.inter;
 public interface CaBaseContainerView {
 
     void back2Page();
+
+    void pageBack();
 }

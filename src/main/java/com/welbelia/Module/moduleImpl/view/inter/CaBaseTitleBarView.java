@@ -8,7 +8,7 @@ import android.widget.TextView;
  * The title bar a module's activity shares with its fragments. The setters return the bar
  * (typed T) so that calls can be chained.
  */
-public interface CaBaseTitleBarView<T> {
+public interface CaBaseTitleBarView<T extends CaBaseTitleBarView> {
 
     /** Sets the bar up once and gives it its default look. */
     T init();

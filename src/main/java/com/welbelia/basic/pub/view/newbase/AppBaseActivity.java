@@ -20,6 +20,7 @@ import com.welbelia.Module.moduleImpl.view.inter.DateTimePickerView1;
 import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.inter.WebOpenView;
 import com.welbelia.basic.utils.ActivityManager;
+import com.welbelia.thailand.cic_asp.pub.model.AppConfiguration;
 import com.welbelia.fun.appPage.presenter.AppPageStarterPresenter;
 import com.welbelia.fun.appPage.view.inter.AppPageStarterView;
 import com.welbelia.mainland.publibs.imagemodule.ImageModule;

@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.welbelia.fun.appPage.presenter.AppPageStarterPresenter;
+import com.welbelia.thailand.cic_asp.pub.view.base.PubToolBarManager;
 import com.welbelia.fun.appPage.view.widget.AppPageWebviewX5;
 import com.welbelia.utils.view.CaBaseWebviewX5;
 import com.welbelia.utils.view.OnDebouncedClickListener;

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.Module.moduleImpl.model.buzObj.PageBuzObj;
+import com.welbelia.access_control.fun.accessControl.model.bean.OpenDoorInfoBean;
 import com.welbelia.utils.helper.Helper_SpV2;
 import com.welbelia.utils.resource.LanguageHelper;
 import com.google.gson.Gson;

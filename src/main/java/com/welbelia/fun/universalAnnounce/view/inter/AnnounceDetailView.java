@@ -16,7 +16,6 @@ public interface AnnounceDetailView extends UserBadAuthorityView<UserInterface> 
     /**
      * Declared here so that presenters working through this interface can obtain a Context.
      */
-    @Override
     Context getContext();
 
     void showAnnounceHtmlUi(AnnounceBean announceBean);

@@ -1,7 +1,5 @@
 package com.welbelia.hkUtils.pc_hk.model.bean;
 
-import java.util.ArrayList;
-
 /**
  * The user as the personal-center services (hkUtils) know it. The app's login bean extends it
  * and keeps the id, token and phone under the server's names itself, so they are held here
@@ -16,7 +14,8 @@ public class UserHK {
     private String Email;
     private String Avatar;
     private String Alias;
-    private ArrayList<String> TagsList;
+    /** The push tags, comma-separated, as the server sends them. */
+    private String TagsList;
     private String Native_User_Id;
     private String NickName;
     private String UserDisplayName;
@@ -33,7 +32,7 @@ public class UserHK {
     }
 
     public UserHK(String userId, String userToken, String userName, String email, String mobilePhone,
-                  String avatar, String alias, ArrayList<String> tagsList, String native_User_Id,
+                  String avatar, String alias, String tagsList, String native_User_Id,
                   String nickName, String userDisplayName, String homePhone, int resultType,
                   boolean isOwner, boolean canReport, boolean canReportProject, String building,
                   String unit, String floor) {
@@ -98,7 +97,7 @@ public class UserHK {
         return Alias;
     }
 
-    public ArrayList<String> getTagsList() {
+    public String getTagsList() {
         return TagsList;
     }
 

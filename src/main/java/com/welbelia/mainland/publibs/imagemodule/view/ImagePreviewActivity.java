@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.provider.MediaStore;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -35,13 +36,23 @@ public class ImagePreviewActivity extends AppCompatActivity {
     private static final String EXTRA_LONG_CLICK = "ImagePreview_longClick";
     private static final String EXTRA_INDICATOR = "ImagePreview_indicator";
     private static final String EXTRA_ORIGINAL = "ImagePreview_original";
+    private static final String EXTRA_TITLES = "ImagePreview_titles";
 
     private ArrayList<String> mUrls;
     private boolean mLongClickEnable;
     private boolean mShowOriginal;
     private TextView mIndicatorTv;
+    private ArrayList<String> mTitles;
 
     public static void start(Context context, ArrayList<String> urls, int position,
+                             boolean longClickEnable, boolean showIndicator, boolean showOriginal) {
+        start(context, urls, null, position, longClickEnable, showIndicator, showOriginal);
+    }
+
+    /**
+     * @param titles one title per image, shown with the indicator; null for none
+     */
+    public static void start(Context context, ArrayList<String> urls, ArrayList<String> titles, int position,
                              boolean longClickEnable, boolean showIndicator, boolean showOriginal) {
         Intent intent = new Intent(context, ImagePreviewActivity.class);
         if (!(context instanceof Activity)) {
@@ -52,6 +63,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
         intent.putExtra(EXTRA_LONG_CLICK, longClickEnable);
         intent.putExtra(EXTRA_INDICATOR, showIndicator);
         intent.putExtra(EXTRA_ORIGINAL, showOriginal);
+        intent.putStringArrayListExtra(EXTRA_TITLES, titles);
         context.startActivity(intent);
     }
 
@@ -70,6 +82,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
         mLongClickEnable = getIntent().getBooleanExtra(EXTRA_LONG_CLICK, true);
         mShowOriginal = getIntent().getBooleanExtra(EXTRA_ORIGINAL, false);
         boolean showIndicator = getIntent().getBooleanExtra(EXTRA_INDICATOR, false);
+        mTitles = getIntent().getStringArrayListExtra(EXTRA_TITLES);
 
         ViewPager pager = (ViewPager) findViewById(R.id.pagerVp_utils_image_preview);
         mIndicatorTv = (TextView) findViewById(R.id.indicatorTv_utils_image_preview);
@@ -88,7 +101,8 @@ public class ImagePreviewActivity extends AppCompatActivity {
     }
 
     private void showIndicator(int position) {
-        mIndicatorTv.setText((position + 1) + "/" + mUrls.size());
+        String title = mTitles != null && position < mTitles.size() ? mTitles.get(position) : null;
+        mIndicatorTv.setText((TextUtils.isEmpty(title) ? "" : title + "  ") + (position + 1) + "/" + mUrls.size());
     }
 
     private class PreviewAdapter extends PagerAdapter {

@@ -1,5 +1,7 @@
 package com.welbelia.thailand.cic_asp.pub.model;
 
+import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -92,6 +94,7 @@ public class AppConfiguration extends BaseCicAppConfiguration {
         EstateBean currentSelectedEstate = getCurrentSelectedEstate();
         //通知 HkUtilsModule
         HkUtilsModule.getInstance().setEstateCode(currentSelectedEstate.getEstateCode4Old());
+        HkUtilsModule.getInstance().setEstate(currentSelectedEstate);
 
         return this;
     }
@@ -111,8 +114,7 @@ public class AppConfiguration extends BaseCicAppConfiguration {
         //保存到MMKV
         MMKVHelper.initObjs4CurrentLanguage(languageMode);
 
-        //应用内始终使用英文
-        return super.setLanguageMode(Locale.ENGLISH);
+        return super.setLanguageMode(languageMode);
     }
 
     /**
@@ -188,9 +190,35 @@ public class AppConfiguration extends BaseCicAppConfiguration {
     public static <T> T chooseObj8LanguageMode(T thiObjs, T mObjs) {
         Locale curLanguageMode = BaseAppConfiguration.getInstance().getLanguageMode();
 
-        // All four language slots receive thiObjs, so mObjs is never returned whatever the current
-        // language mode.
-        return LanguageHelper.chooseContentAccordingToLanguageMode(curLanguageMode, thiObjs, thiObjs, thiObjs, thiObjs);
+        return LanguageHelper.chooseContentAccordingToLanguageMode(curLanguageMode, thiObjs, thiObjs, thiObjs, mObjs);
+    }
+
+    /**
+     * 根据语言类型 选择对象：中文、泰文、英文
+     */
+    public static <T> T chooseObj8LanguageMode(T chineseObjs, T thaiObjs, T englishObjs) {
+        Locale curLanguageMode = BaseAppConfiguration.getInstance().getLanguageMode();
+        return LanguageHelper.chooseContentAccordingToLanguageMode(curLanguageMode, chineseObjs, chineseObjs, englishObjs, thaiObjs);
+    }
+
+    /**
+     * A context whose resources use the given language (the context itself when null).
+     */
+    public static Context updateResources(Context context, Locale languageMode) {
+        if (languageMode == null) {
+            return context;
+        }
+        Locale.setDefault(languageMode);
+        Configuration configuration = new Configuration(context.getResources().getConfiguration());
+        configuration.setLocale(languageMode);
+        return context.createConfigurationContext(configuration);
+    }
+
+    /**
+     * A context whose resources use the language stored by {@link #setLanguageMode(Locale)}.
+     */
+    public static Context createNewLanguageConfigurationContext(Context context) {
+        return updateResources(context, MMKVHelper.getCurrentLanguage());
     }
 
 

@@ -13,7 +13,7 @@ public interface MineGetVerifyCodeView extends BaseView{
     void showGetVerifyCodeFail(ErrorCodeException e);
 
     /**
-     * Receives the email and user name the request was made with.
+     * Receives the user name and the email the request was made with.
      */
-    void showGetVerifyCodeSucc(String mEmail, String userName);
+    void showGetVerifyCodeSucc(String userName, String mEmail);
 }

@@ -109,7 +109,8 @@ public class Mine1GetValidateCodeFragment extends
     private void initViews() {
         // Sets the title and then hides the toolbar; the title string comes from another module's
         // resources.
-        mToolBarManager.setTitle(getString(com.welbelia.pc_hk.R.string.login_forget_password)).dismissToolBarView();
+        mToolBarManager.setTitle(getString(com.welbelia.pc_hk.R.string.login_forget_password));
+        mToolBarManager.dismissToolBarView();
     }
 
     private void setOnInteractListener() {

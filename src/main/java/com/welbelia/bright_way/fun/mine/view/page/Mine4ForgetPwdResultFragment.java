@@ -97,7 +97,8 @@ public class Mine4ForgetPwdResultFragment extends MineBaseFragment<MineGetVerify
     private void initViews() {
         // The title is set even though the toolbar is then dismissed, so it is hidden on this
         // page.
-        mToolBarManager.setTitle("FORGET PASSWORD?").dismissToolBarView();
+        mToolBarManager.setTitle("FORGET PASSWORD?");
+        mToolBarManager.dismissToolBarView();
     }
 
     private void setOnInteractListener() {

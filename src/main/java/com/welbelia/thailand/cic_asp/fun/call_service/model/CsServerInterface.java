@@ -61,7 +61,7 @@ public class CsServerInterface {
                     // CurrentServerTime carries the start tag, so each page is asked against the
                     // same point in time.
                     element.addProperty("CurrentServerTime",getStartTag());
-                    element.addProperty("page",page);
+                    element.addProperty("page",getPage());
                     // Reads from mArg, not the serialized parameter; both are the same object
                     // since toJson(mArg) is what runs.
                     element.addProperty("ServicesClassId",mArg.ServicesClassId);

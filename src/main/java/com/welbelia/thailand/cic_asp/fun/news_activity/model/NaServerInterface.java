@@ -484,7 +484,7 @@ public class NaServerInterface {
                     json.addProperty("CurrentServerTime", getStartTag());
                     // The page is boxed to Long so addProperty takes the Number overload and the
                     // JSON holds a number rather than a string.
-                    json.addProperty("page", Long.valueOf(page));
+                    json.addProperty("page", Long.valueOf(getPage()));
                     return json;
                 }
 

@@ -24,6 +24,7 @@ import com.welbelia.thailand.cic_asp.utils.reportRepair.malfunction.view.inter.M
 import com.welbelia.thailand.cic_asp.utils.reportRepair.malfunction.view.page.MalfunctionEditor1Fragment;
 import com.welbelia.thailand.cic_asp.utils.reportRepair.malfunction.view.page.MalfunctionEditor2Fragment;
 import com.welbelia.thailand.cic_asp.utils.reportRepair.malfunction.view.page.MalfunctionPropertySearchListFragment;
+import com.welbelia.thailand.cic_asp.utils.reportRepair.malfunction.view.page.MalfunctionRequestorSearchListFragment;
 import com.welbelia.thailand.cic_asp.utils.reportRepair.malfunction.view.page.MalfunctionReviewListFragment;
 import com.welbelia.thailand.cic_asp.utils.reportRepair.state.model.bean.RepairReqStateBean;
 import com.welbelia.thailand.cic_asp.utils.reportRepair.state.view.base.RepairReqStateBaseFragment;
@@ -170,6 +171,10 @@ public class ReportRepairActivity extends AppBaseActivity    implements Malfunct
             mMalfunctionFragmentBuilder
                     = getIntent().getParcelableExtra(ABuilder.EXTRA_MalfunctionDetailStateFragmentBuilder);
         }
+        if(MalfunctionRequestorSearchListFragment.PAGE_TAG.equals(mPageTag)){
+            mMalfunctionFragmentBuilder
+                    = getIntent().getParcelableExtra(ABuilder.EXTRA_MalfunctionRequestorSearchListFragmentBuilder);
+        }
         // The stack is cleared before the first page is shown, so this page is the only back stack
         // entry. closeCurrentPage relies on that count.
         mMalfunctionFragmentBuilder.setContext(this).clearFragmentStack().display();
@@ -282,7 +287,7 @@ public class ReportRepairActivity extends AppBaseActivity    implements Malfunct
 
     @Override
     public <T extends Fragment> Observable<Result<T>> showMalfunctionRequestorSearch(Context context, T fragment, String tempID) {
-        return Observable.empty();
+        return startMalfunctionRequestorSearch(context, fragment, tempID);
     }
 
 
@@ -422,6 +427,13 @@ public class ReportRepairActivity extends AppBaseActivity    implements Malfunct
         return resultObservable;
     }
 
+    public static <T extends Fragment> Observable<Result<T>> startMalfunctionRequestorSearch(Context context, T fragment, String propertySource){
+        Intent intent = new ABuilder(context, MalfunctionRequestorSearchListFragment.PAGE_TAG)
+                    .setMalfunctionRequestorSearchFragmentBuilder(new MalfunctionRequestorSearchListFragment.Builder(context, propertySource))
+                    .getIntent();
+        return RxActivityResult.on(fragment).startIntent(intent);
+    }
+
     /**
      * Same as the fire-and-forget overload above, but returns the activity result to the calling
      * fragment.
@@ -472,6 +484,8 @@ public class ReportRepairActivity extends AppBaseActivity    implements Malfunct
         public static final String EXTRA_MalfunctionPropertySearchListFragmentBuilder = "EXTRA_MalfunctionPropertySearchListFragmentBuilder";
         private MalfunctionDetailStateFragment.Builder mMalfunctionDetailStateFragmentBuilder;
         public static final String EXTRA_MalfunctionDetailStateFragmentBuilder = "EXTRA_MalfunctionDetailStateFragmentBuilder";
+        private MalfunctionRequestorSearchListFragment.Builder mMalfunctionRequestorSearchListFragmentBuilder;
+        public static final String EXTRA_MalfunctionRequestorSearchListFragmentBuilder = "EXTRA_MalfunctionRequestorSearchListFragmentBuilder";
 
         public ABuilder(Context context, String pageTag){
             mContext=context;
@@ -520,6 +534,8 @@ public class ReportRepairActivity extends AppBaseActivity    implements Malfunct
                     mMalfunctionPropertySearchListFragmentBuilder);
             intent.putExtra(EXTRA_MalfunctionDetailStateFragmentBuilder,
                     mMalfunctionDetailStateFragmentBuilder);
+            intent.putExtra(EXTRA_MalfunctionRequestorSearchListFragmentBuilder,
+                    mMalfunctionRequestorSearchListFragmentBuilder);
 
             return intent;
         }
@@ -557,6 +573,10 @@ public class ReportRepairActivity extends AppBaseActivity    implements Malfunct
         }
         public ABuilder setMalfunctionDetailFragmentBuilder(MalfunctionDetailStateFragment.Builder builder){
             mMalfunctionDetailStateFragmentBuilder=builder;
+            return this;
+        }
+        public ABuilder setMalfunctionRequestorSearchFragmentBuilder(MalfunctionRequestorSearchListFragment.Builder builder){
+            mMalfunctionRequestorSearchListFragmentBuilder=builder;
             return this;
         }
     }

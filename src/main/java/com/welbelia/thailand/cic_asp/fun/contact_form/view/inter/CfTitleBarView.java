@@ -5,13 +5,16 @@ import android.view.View;
 import com.welbelia.Module.moduleImpl.view.inter.CaBaseTitleBarView;
 
 /**
- * Re-declares the save-button methods so that callers get the concrete title bar type V back,
- * letting calls chain.
+ * Re-declares init and the save-button methods so that callers get the concrete title bar type V
+ * back, letting calls chain.
  */
 @SuppressWarnings("all")
 public interface CfTitleBarView<V extends CaBaseTitleBarView>
         extends CaBaseTitleBarView<V>
 {
+    @Override
+    V init();
+
     @Override
     V showSave(boolean isShow);
 

@@ -169,6 +169,7 @@ public class InboxMsgMultiListFragment extends InboxMsgBaseFragment<InboxMsgMult
         // reload cannot replace the list while items are being checked.
         SysRes.setVisibleOrGone(mOperationBtnsLy, isInEditionMode);
         mSwipeRefreshLayout.setEnabled(!isInEditionMode);
+        getToolBarManager().showEdition(!isInEditionMode).showFinish(isInEditionMode);
     }
 
     private void setOnInteractListener() {
@@ -229,6 +230,21 @@ public class InboxMsgMultiListFragment extends InboxMsgBaseFragment<InboxMsgMult
                 super.showMethodPathInLogCat();
                 String inboxMsgIdListStr = ((InboxMsgMultiListPresenter) presenter).getTargetIdListStr();
                 mInboxMsgOperationPresenter.markReadInboxMsg(inboxMsgIdListStr);
+            }
+        });
+        getToolBarManager().clickEdition(new OnDebouncedClickListener() {
+            @Override
+            public void onDebouncedClick(View view) {
+                presenter.setInEditionMode(true);
+                updateToolBtns(true);
+                showInboxMsgListUi();
+            }
+        }).clickFinish(new OnDebouncedClickListener() {
+            @Override
+            public void onDebouncedClick(View view) {
+                presenter.setInEditionMode(false);
+                updateToolBtns(false);
+                showInboxMsgListUi();
             }
         });
         mInboxMsgOperationPresenter.setListener(new InboxMsgOperationPresenter.Listener() {

@@ -56,9 +56,8 @@ public class AppPushMsgActivity extends AppBaseActivity implements PushMsgView{
         intent.getIntExtra(ARG_CLASS_ID , 5);
         String alertStr = intent.getStringExtra(ARG_ALERT_STR);
 
-        // msgId must be a decimal number; a missing extra or non-numeric text makes Long.valueOf
-        // throw and the activity fails to start.
-        mPushMsgPresenter = new PushMsgPresenter(Long.valueOf(msgId));
+        // A message opened from the message list has no id: its text comes in the alert extra.
+        mPushMsgPresenter = new PushMsgPresenter(msgId == null ? null : Long.valueOf(msgId));
         mPushMsgPresenter.attachView(this);
 
         // The first message is shown straight from the alert text in the extras, with no fetch.

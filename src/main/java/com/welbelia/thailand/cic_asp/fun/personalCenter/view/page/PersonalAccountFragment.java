@@ -240,6 +240,13 @@ public class PersonalAccountFragment extends ECardBaseFragment implements ECardI
             }
         });
 
+        RxView.clicks(tvEditProfile).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+            @Override
+            public void call(Void aVoid) {
+                PersonalCenterActivity.start(getActivity(),PersonalInformationFragment.PAGE_TAG);
+            }
+        });
+
         RxView.clicks(tv_verify_now).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {

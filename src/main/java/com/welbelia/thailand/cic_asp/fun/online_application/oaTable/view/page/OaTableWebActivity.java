@@ -119,7 +119,7 @@ public class OaTableWebActivity extends AppBaseActivity1 {
         L.e("OaWeb", mOaHomeBean.getWebsite());
 
         try {
-            mPayWebView.loadUrl(new URL(mOaHomeBean.getWebsite()));
+            mPayWebView.loadUrl(android.net.Uri.parse(new URL(mOaHomeBean.getWebsite()).toString()));
         } catch (MalformedURLException e) {
         }
     }

@@ -1,0 +1,50 @@
+package com.welbelia.thailand.cic_asp.fun.call_service;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import com.capricorn.ArcMenu4Asp;
+import com.welbelia.awc.awcconnext.R;
+import com.welbelia.basic.AppDriver;
+import com.welbelia.thailand.cic_asp.fun.call_service.view.base.CsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Call service, reached from the home screen's arc menu (its 4th item): the service classes and a
+ * class's shops.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallServiceTest {
+
+    @Before
+    public void startServer() {
+        AppDriver.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        AppDriver.stopServer();
+    }
+
+    @Test
+    public void classOpensItsShops() {
+        final AppDriver app = new AppDriver();
+        Activity home = app.toHomeLoggedIn();
+        ArcMenu4Asp menu = (ArcMenu4Asp) home.findViewById(R.id.ArcMenu_main_fragment_home);
+        app.click(menu.getChildAt(menu.getChildCount() - 1));
+        app.click(menu.getChildAt(3));
+        app.waitFor("the service classes", () -> app.top() instanceof CsActivity
+                && AppDriver.visibleTexts(app.top()).contains("Food delivery"));
+        final Activity cs = app.top();
+        RecyclerView grid = (RecyclerView) cs.findViewById(R.id.cs_home_grid_rv);
+        app.click(grid.getChildAt(0));
+        app.waitFor("the food delivery shops", () -> app.top() != cs && app.top() instanceof CsActivity
+                && AppDriver.visibleTexts(app.top()).contains("Lobby Cafe")
+                && AppDriver.visibleTexts(app.top()).contains("Juice Bar"));
+    }
+}

@@ -1,0 +1,62 @@
+package com.welbelia.thailand.cic_asp.fun.contact_form;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.welbelia.awc.awcconnext.R;
+import com.welbelia.basic.AppDriver;
+import com.welbelia.thailand.cic_asp.fun.contact_form.view.base.CfActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Contact us, reached from the side menu: the building's contacts, then the contact form with its
+ * checks and a message sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContactFormTest {
+
+    @Before
+    public void startServer() {
+        AppDriver.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        AppDriver.stopServer();
+    }
+
+    @Test
+    public void contactUsFormChecksAndSends() {
+        final AppDriver app = new AppDriver();
+        Activity home = app.toHomeLoggedIn();
+        app.click(home.findViewById(R.id.menuBtn_start_main_activity));
+        app.click(home.findViewById(R.id.contactUsLl_main_fragment_left_menu));
+        app.waitFor("contact us", () -> app.top() instanceof CfActivity
+                && AppDriver.visibleTexts(app.top()).contains("+66 2 000 0100"));
+        final Activity contactUs = app.top();
+        app.click(contactUs.findViewById(R.id.ContactTv_menu_fragment_contact_us));
+        app.waitFor("the contact form", () -> app.top() != contactUs
+                && app.top().findViewById(R.id.cf_submit_btn) != null);
+        final Activity form = app.top();
+        EditText name = (EditText) form.findViewById(R.id.cf_name_et);
+        app.type(name, "");
+        app.click(form.findViewById(R.id.cf_submit_btn));
+        assertEquals("Please enter your name.", ShadowToast.getTextOfLatestToast());
+
+        app.type(name, "Tina Tenant");
+        app.type((EditText) form.findViewById(R.id.cf_email_et), "tina@example.com");
+        app.type((EditText) form.findViewById(R.id.cf_message_et), "The lobby door squeaks.");
+        app.click(form.findViewById(R.id.cf_submit_btn));
+        app.waitFor("the message sent", () -> form.isFinishing());
+        assertTrue(ShadowToast.showedToast("Your message has been sent."));
+    }
+}

@@ -1,0 +1,77 @@
+package com.welbelia.thailand.cic_asp.fun.inboxMsg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.welbelia.awc.awcconnext.R;
+import com.welbelia.basic.AppDriver;
+import com.welbelia.fun.inboxMsg.model.InboxMsgDataManager;
+import com.welbelia.thailand.cic_asp.fun.inboxMsg.view.base.InboxMsgActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The inbox, reached from the side menu: the messages, opening one (shown and marked read), and
+ * deleting one in edition mode.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InboxTest {
+
+    private static final String WATER = "The water supply stops on 8 November from 10:00 to 12:00.";
+
+    @Before
+    public void startServer() {
+        AppDriver.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        AppDriver.stopServer();
+    }
+
+    private Activity openInbox(final AppDriver app) {
+        Activity home = app.toHomeLoggedIn();
+        app.click(home.findViewById(R.id.menuBtn_start_main_activity));
+        app.click(home.findViewById(R.id.InboxMsgRl_main_fragment_home));
+        app.waitFor("the inbox", () -> app.top() instanceof InboxMsgActivity
+                && AppDriver.visibleTexts(app.top()).contains(WATER));
+        return app.top();
+    }
+
+    private static View row(Activity inbox, int position, int id) {
+        RecyclerView list = (RecyclerView) inbox.findViewById(R.id.list_rv_inbox_msg_fragment_list);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    @Test
+    public void openingAMessageShowsItAndMarksItRead() {
+        final AppDriver app = new AppDriver();
+        Activity inbox = openInbox(app);
+        // newest first: the coupon (3), the water notice (2), the welcome (1)
+        assertEquals(3, ((RecyclerView) inbox.findViewById(R.id.list_rv_inbox_msg_fragment_list)).getAdapter().getItemCount());
+        app.click(row(inbox, 1, R.id.ContentLl_inbox_msg_item_list));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(InboxMsgDataManager.sInboxMsgDataModel.getInboxMsgMultiPageBuzObjCache().getPageBuzObj8Position(1).isRead());
+    }
+
+    @Test
+    public void editionModeDeletesTheTickedMessage() {
+        final AppDriver app = new AppDriver();
+        final Activity inbox = openInbox(app);
+        app.click(inbox.findViewById(R.id.editionTv_inbox_msg_title_bar));
+        app.click(row(inbox, 1, R.id.ContentLl_inbox_msg_item_list));
+        app.click(inbox.findViewById(R.id.DeleteBtn_inbox_msg_fragment_list));
+        app.waitFor("the list without the water notice",
+                () -> !AppDriver.visibleTexts(inbox).contains(WATER)
+                        && AppDriver.visibleTexts(inbox).contains("Welcome to AWC Connext."));
+    }
+}

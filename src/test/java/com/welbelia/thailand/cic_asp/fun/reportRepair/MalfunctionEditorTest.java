@@ -1,0 +1,136 @@
+package com.welbelia.thailand.cic_asp.fun.reportRepair;
+
+import static com.welbelia.thailand.cic_asp.fun.reportRepair.RepairTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.welbelia.awc.awcconnext.R;
+import com.welbelia.basic.AppDriver;
+import com.welbelia.stubs.server.MerchantServiceStub;
+import com.welbelia.stubs.server.StubData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
+
+/**
+ * Job 1: a repair report submitted in the two editor pages reached from the home arc menu; the
+ * checks the first page makes; and a voice clip the server refuses.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MalfunctionEditorTest {
+
+    private AppDriver app;
+
+    @Before
+    public void setUp() {
+        AppDriver.startServer();
+        app = new AppDriver();
+    }
+
+    @After
+    public void tearDown() {
+        AppDriver.stopServer();
+    }
+
+    /** Page 1 filled (the spinners keep their first items), a clip recorded, then Next. */
+    private Activity fillFirstPageAndGoNext(String description) {
+        Activity page1 = openFromArcMenu(app);
+        waitForSpinner(app, page1, R.id.PropertySpinner_repair_request_fragment_editor2);
+        waitForSpinner(app, page1, R.id.ReportingTypeSpinner_repair_request_fragment_editor1);
+        waitForSpinner(app, page1, R.id.MaterialSpinner_repair_request_fragment_editor1);
+
+        // the microphone: one tap starts, the next stops and hands the page the clip
+        app.click(page1.findViewById(R.id.RecordVoiceBtn_repair_request_fragment_editor1));
+        app.click(page1.findViewById(R.id.RecordVoiceBtn_repair_request_fragment_editor1));
+        assertTrue(isShown(page1, R.id.PlayVoiceBtn_repair_request_fragment_editor1));
+
+        app.type((EditText) page1.findViewById(R.id.descriptionEt_repair_request_fragment_editor1), description);
+        assertTrue(page1.findViewById(R.id.NextBtn_repair_request_fragment_editor1).isEnabled());
+        app.click(page1.findViewById(R.id.NextBtn_repair_request_fragment_editor1));
+        return waitForRepairPage(app);
+    }
+
+    @Test
+    public void submitsAReport() {
+        Activity page2 = fillFirstPageAndGoNext("The corridor light is broken.");
+        // name and phone come from the logged-in user
+        assertEquals("Demo", ((EditText) page2.findViewById(R.id.FirstNameEt_repair_request_fragment_editor2)).getText().toString());
+        assertEquals("0812345678", ((EditText) page2.findViewById(R.id.YourContactNumberEt_repair_request_fragment_editor2)).getText().toString());
+        app.type((EditText) page2.findViewById(R.id.CompanyEt_repair_request_fragment_editor2), "Demo Company Ltd.");
+
+        app.click(page2.findViewById(R.id.SubmitBtn_repair_request_fragment_editor2));
+        confirmDialog(app);
+        app.waitFor("the new report", () -> reports().size() == 4);
+
+        JsonObject report = report("4");
+        assertEquals("The corridor light is broken.", StubData.text(report, "Remark"));
+        assertEquals("1", StubData.text(report, "Status"));
+        assertEquals("Demo", StubData.text(report, "FirstName"));
+        assertEquals(1, count(report.get("MalfunctionVoice")));
+        assertEquals("2", StubData.text(MerchantServiceStub.getData().list("repair", "uploads").get(0).getAsJsonObject(), "UploadType"));
+    }
+
+    @Test
+    public void nextNeedsADescriptionOfAtMost500() {
+        Activity page1 = openFromArcMenu(app);
+        waitForSpinner(app, page1, R.id.ReportingTypeSpinner_repair_request_fragment_editor1);
+        waitForSpinner(app, page1, R.id.MaterialSpinner_repair_request_fragment_editor1);
+        assertFalse(page1.findViewById(R.id.NextBtn_repair_request_fragment_editor1).isEnabled());
+
+        char[] longText = new char[600];
+        Arrays.fill(longText, 'a');
+        EditText description = (EditText) page1.findViewById(R.id.descriptionEt_repair_request_fragment_editor1);
+        app.type(description, new String(longText));
+        assertEquals(500, description.getText().length());
+    }
+
+    @Test
+    public void aRefusedUploadKeepsTheReport() throws IOException {
+        Activity page2 = fillFirstPageAndGoNext("Water on the floor.");
+        // the microphone handed a clip larger than the server takes
+        File clip = newestClip(page2);
+        assertNotNull(clip);
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write(new byte[3 * 1024 * 1024]);
+        }
+        app.type((EditText) page2.findViewById(R.id.CompanyEt_repair_request_fragment_editor2), "Demo Company Ltd.");
+        app.click(page2.findViewById(R.id.SubmitBtn_repair_request_fragment_editor2));
+        confirmDialog(app);
+        app.waitFor("the error", () -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().contains("2001"));
+
+        assertEquals(3, reports().size());
+        assertTrue(app.top() == page2);
+    }
+
+    private static File newestClip(Activity activity) {
+        File newest = null;
+        for (File dir : new File[]{activity.getExternalCacheDir(), activity.getCacheDir()}) {
+            File[] files = dir == null ? null : dir.listFiles((d, name) -> name.startsWith("voice_") && name.endsWith(".aac"));
+            if (files == null) {
+                continue;
+            }
+            for (File f : files) {
+                if (newest == null || f.lastModified() >= newest.lastModified()) {
+                    newest = f;
+                }
+            }
+        }
+        return newest;
+    }
+}
