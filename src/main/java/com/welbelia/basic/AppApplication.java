@@ -32,7 +32,7 @@ import rx_activity_result.RxActivityResult;
  * screen, and keeps the list of live activities (AppBaseActivity adds and removes them) for the
  * navigation calls below.
  */
-public class AppApplication extends Application {
+public class AppApplication extends AppBaseApplication {
 
     private static AppApplication sInstance;
 

@@ -12,6 +12,12 @@ public class AppBaseApplication extends Application {
     private static Context sContext;
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        sContext = this;
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
         sContext = getApplicationContext();

@@ -10,7 +10,7 @@ import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.welbelia.Module.moduleImpl.model.BaseAppConfiguration;
+import com.welbelia.basic.AppBaseApplication;
 import com.welbelia.utils.resource.L;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class JpushManager {
 
     public static synchronized JpushManager getInstance() {
         if (sInstance == null) {
-            sInstance = new JpushManager(BaseAppConfiguration.getContext().getApplicationContext());
+            sInstance = new JpushManager(AppBaseApplication.getContext());
         }
         return sInstance;
     }

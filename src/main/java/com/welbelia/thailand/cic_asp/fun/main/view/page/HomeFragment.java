@@ -1,5 +1,6 @@
 package com.welbelia.thailand.cic_asp.fun.main.view.page;
 
+import butterknife.ButterKnife;
 import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -137,6 +138,7 @@ public class HomeFragment extends MainBaseFragment implements UpdateUserInfoView
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
         uiAction();
         // Runs after uiAction because the door setup reads the arc menu and views that uiAction
         // wires up.
