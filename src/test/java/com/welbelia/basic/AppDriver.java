@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -91,6 +93,27 @@ public class AppDriver {
     }
 
     /**
+     * Lets the given time pass frame by frame, drawing the top activity's window each frame as a
+     * device's display does (Robolectric draws nothing itself), so that animations that advance
+     * while drawing (a drawer sliding open, a scroller settling) run to their end; then settles.
+     */
+    public void runFrames(Duration duration) {
+        long frame = 16;
+        for (long t = 0; t < duration.toMillis(); t += frame) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(frame));
+            Activity top = top();
+            if (top != null) {
+                View root = top.getWindow().getDecorView();
+                if (root.getWidth() > 0 && root.getHeight() > 0) {
+                    root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+                }
+            }
+            pump();
+        }
+        settle();
+    }
+
+    /**
      * Runs the main looper, launches what was started and removes what finished, until nothing
      * changes for a while (answers of the stand-in come from worker threads).
      */
@@ -141,10 +164,15 @@ public class AppDriver {
                 busy = true;
             }
         }
-        // what the app started comes on top
+        // what the app started comes on top, in the order it was started (Robolectric hands the
+        // started intents back last first)
+        List<Intent> started = new ArrayList<>();
         Intent next;
         while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
-            start(next);
+            started.add(0, next);
+        }
+        for (Intent intent : started) {
+            start(intent);
             busy = true;
         }
         // the activity now on top comes back to the front

@@ -1,5 +1,8 @@
 package com.welbelia.basic;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,5 +39,13 @@ public class AppStart {
         app.runFor(Duration.ofSeconds(3));
         System.out.println("Launched: " + app.launched());
         app.print(System.out);
+        // the page the activity on top shows (LoginActivity hosts the disclaimer and the login form)
+        if (app.top() instanceof FragmentActivity) {
+            for (Fragment f : ((FragmentActivity) app.top()).getSupportFragmentManager().getFragments()) {
+                if (f.isVisible()) {
+                    System.out.println("Page shown: " + f.getClass().getName());
+                }
+            }
+        }
     }
 }

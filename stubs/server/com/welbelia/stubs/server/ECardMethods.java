@@ -70,6 +70,9 @@ public class ECardMethods implements StubPart {
         r.put("CouponTypeListByReward", ECardMethods::couponTypeListByReward);
         r.put("GetCouponForPoints", ECardMethods::getCouponForPoints);
         r.put("GetCouponForPointsConfirm", ECardMethods::getCouponForPointsConfirm);
+        // bookings
+        r.put("BookingGetList", ECardMethods::bookingGetList);
+        r.put("BookingGetDetailById", ECardMethods::bookingGetDetailById);
     }
 
     // ---------------------------------------------------------------- helpers
@@ -82,6 +85,11 @@ public class ECardMethods implements StubPart {
         return StubData.where(d.list(S, list), "UserId", userId(user));
     }
 
+    /**
+     * The answer's ResultType and message. The e-card's own requests (AddToCart, CreateOrder,
+     * CreatePointsOrder, OrderPayForPoints, SaveTax, SaveTaxAndAccept, SaveTaxAccept) are read
+     * with 0 as success and any other type as a failure; the asp, rewards and pay requests with 1.
+     */
     private static JsonObject result(int type, String message) {
         JsonObject o = new JsonObject();
         o.addProperty("ResultType", type);
@@ -371,7 +379,7 @@ public class ECardMethods implements StubPart {
             d.list(S, "carts").add(line);
         }
         line.addProperty("Num", num(line, "Num") + n);
-        JsonObject o = result(1, "Success");
+        JsonObject o = result(0, "Success");
         o.addProperty("Cou", cartCount(d, user));
         return o;
     }
@@ -477,7 +485,7 @@ public class ECardMethods implements StubPart {
         JsonObject user = d.requireUser(q);
         JsonElement items = q.getJsonValue("OrderItem");
         if (items == null || !items.isJsonArray() || items.getAsJsonArray().size() == 0) {
-            return result(0, "The order has no items");
+            return result(1, "The order has no items");
         }
         JsonArray lines = new JsonArray();
         double total = 0;
@@ -488,7 +496,7 @@ public class ECardMethods implements StubPart {
             JsonObject it = e.getAsJsonObject();
             int n = num(it, "Num");
             if (n <= 0) {
-                return result(0, "Wrong quantity");
+                return result(1, "Wrong quantity");
             }
             JsonObject line = cartItem(d, couponType(d, num(it, "CouponTypeId")), n, q.getLanguage());
             total += money(line, "SellMoney") * n;
@@ -504,8 +512,10 @@ public class ECardMethods implements StubPart {
         o.addProperty("TotalPoints", points);
         o.addProperty("PointNotSupported", noPoints);
         o.addProperty("CashNotSupported", noCash);
-        JsonObject out = result(1, "Success");
+        JsonObject out = result(0, "Success");
         out.add("OrderCode", o.get("OrderCode"));
+        // the code the card payment is created with (CreateCardAppPaymentOrder's PayCode)
+        out.add("PayCode", o.get("OrderCode"));
         out.addProperty("Total", total);
         out.addProperty("TotalPoints", points);
         out.addProperty("ActualAmount", String.format("%.2f", total));
@@ -519,7 +529,7 @@ public class ECardMethods implements StubPart {
         JsonObject user = d.requireUser(q);
         JsonObject p = StubData.find(d.list(S, "pointSales"), "IntegralFaceValueId", String.valueOf(getLong(q, "IntegralFaceValueId")));
         if (p == null) {
-            return result(0, "The points package does not exist");
+            return result(1, "The points package does not exist");
         }
         JsonObject o = newOrder(d, user, "PO");
         o.addProperty("_FaceValue", num(p, "FaceValue"));
@@ -529,8 +539,10 @@ public class ECardMethods implements StubPart {
         o.addProperty("CashNotSupported", false);
         o.addProperty("PointNotSupported", true);
         o.add("list", new JsonArray());
-        JsonObject out = result(1, "Success");
+        JsonObject out = result(0, "Success");
         out.add("OrderCode", o.get("OrderCode"));
+        // the code the card payment is created with (CreateCardAppPaymentOrder's PayCode)
+        out.add("PayCode", o.get("OrderCode"));
         out.addProperty("Total", money(p, "SellMoney"));
         out.addProperty("TotalPoints", 0);
         return out;
@@ -558,7 +570,6 @@ public class ECardMethods implements StubPart {
     static JsonElement getOrderDetail(SoapRequest q, StubData d) {
         JsonObject user = d.requireUser(q);
         JsonObject o = d.view(order(d, user, q.get("OrderCode")), q.getLanguage());
-        o.addProperty("ResultType", 1);
         o.addProperty("ResultMessage", "Success");
         o.addProperty("Email", StubData.text(user, "Email"));
         return o;
@@ -569,18 +580,18 @@ public class ECardMethods implements StubPart {
         JsonObject user = d.requireUser(q);
         JsonObject o = order(d, user, q.get("OrderCode"));
         if (num(o, "Status") == 1) {
-            return result(0, "The order has been paid");
+            return result(1, "The order has been paid");
         }
         if (o.has("PointNotSupported") && o.get("PointNotSupported").getAsBoolean()) {
-            return result(0, "This order cannot be paid with points");
+            return result(1, "This order cannot be paid with points");
         }
         int cost = num(o, "TotalPoints");
         if (points(d, user) < cost) {
-            return result(0, "Not enough points");
+            return result(1, "Not enough points");
         }
         addPoints(d, user, -cost, "Order " + StubData.text(o, "OrderCode"));
         settle(d, user, o, 2, "Points");
-        return result(1, "Success");
+        return result(0, "Success");
     }
 
     /** Marks the order paid and delivers it: its coupons, or the package's points. */
@@ -624,15 +635,15 @@ public class ECardMethods implements StubPart {
         for (String f : fields) {
             String v = q.get(f);
             if (v == null || v.trim().isEmpty()) {
-                return result(0, f + " is required");
+                return result(1, f + " is required");
             }
             tax.addProperty(f, v.trim());
         }
         if (!tax.get("ZipCode").getAsString().matches("\\d{5}")) {
-            return result(0, "ZipCode must be 5 digits");
+            return result(1, "ZipCode must be 5 digits");
         }
         if (!tax.get("TaxIdNo").getAsString().matches("\\d{13}")) {
-            return result(0, "TaxIdNo must be 13 digits");
+            return result(1, "TaxIdNo must be 13 digits");
         }
         o.add("Tax", tax);
         o.addProperty("TaxInvoice", "Full tax invoice");
@@ -647,12 +658,12 @@ public class ECardMethods implements StubPart {
         if (accept) {
             return accept(o, user);
         }
-        return result(1, "Success");
+        return result(0, "Success");
     }
 
     private static JsonElement accept(JsonObject o, JsonObject user) {
         o.addProperty("isCanEditTax", false);
-        JsonObject r = result(1, "Success");
+        JsonObject r = result(0, "Success");
         r.addProperty("Email", StubData.text(user, "Email"));
         r.add("TaxInvoice", o.has("TaxInvoice") ? o.get("TaxInvoice") : new JsonPrimitive("Abbreviated tax invoice"));
         return r;
@@ -895,5 +906,38 @@ public class ECardMethods implements StubPart {
         addPoints(d, user, -cost, "Reward " + text(d.view(t.get("TypeName"), q.getLanguage())));
         giveCoupons(d, user, t, 1);
         return result(1, "Success");
+    }
+
+    // ---------------------------------------------------------------- bookings
+
+    /**
+     * The user's bookings, newest first. TypeId 1: upcoming (0 pending, 2 confirmed); 2: past
+     * (1 used, 3 cancelled, 4 expired, 5 rejected); 0: all.
+     */
+    static JsonElement bookingGetList(SoapRequest q, StubData d) {
+        JsonObject user = d.requireUser(q);
+        int type = q.getInt("TypeId", 0);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject b : mine(d, "bookings", user)) {
+            int status = num(b, "Status");
+            boolean upcoming = status == 0 || status == 2;
+            if (type == 0 || (type == 1) == upcoming) {
+                out.add(b);
+            }
+        }
+        return page(d, q, newestFirst(out, "StartTime"));
+    }
+
+    static JsonElement bookingGetDetailById(SoapRequest q, StubData d) {
+        JsonObject user = d.requireUser(q);
+        String id = String.valueOf(getLong(q, "CouponBookingRecordId"));
+        for (JsonObject b : mine(d, "bookings", user)) {
+            if (id.equals(StubData.text(b, "CouponBookingRecordId"))) {
+                JsonObject o = d.view(b, q.getLanguage());
+                o.addProperty("CurrentServerTime", StubData.now());
+                return o;
+            }
+        }
+        throw new ServiceException(StubData.FAILED, "Booking " + id + " does not exist");
     }
 }

@@ -257,16 +257,17 @@ public class VisitorMethods implements StubPart {
 
     /**
      * Records an e-mail of the filtered list (pdf 0, xls 1, csv 2) in the section's "sentEmails".
+     * The app takes ResultType 0 as sent (RegisterRecordSendEmilPresenter), any other as failed.
      */
     static JsonElement sendRegisterRecordByEmail(SoapRequest q, StubData d) {
         JsonObject user = d.requireUser(q);
         String email = required(q, "RecipientEmail");
         if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-            return result(0, "The e-mail address is not valid");
+            return result(2, "The e-mail address is not valid");
         }
         int fileType = q.getInt("FileType", 0);
         if (fileType < 0 || fileType > 2) {
-            return result(0, "Unknown file type " + fileType);
+            return result(2, "Unknown file type " + fileType);
         }
         List<JsonObject> records = filteredRecords(q, d, user);
         JsonObject mail = new JsonObject();
@@ -276,7 +277,7 @@ public class VisitorMethods implements StubPart {
         mail.addProperty("RecordCount", records.size());
         mail.addProperty("SendTime", StubData.now());
         d.list(S, "sentEmails").add(mail);
-        return result(1, "Success");
+        return result(0, "Success");
     }
 
     // ---------------------------------------------------------------- frequent visitors

@@ -122,4 +122,34 @@ public class BasePresenter<V extends BaseView> {
         }
         getView().showDialog(builder);
     }
+
+    public void showWarning(String msg) {
+        if (isViewAttached()) {
+            getView().showWarning(msg);
+        }
+    }
+
+    public void showError(String msg) {
+        if (isViewAttached()) {
+            getView().showError(msg);
+        }
+    }
+
+    public void showDialog(String title, String msg) {
+        if (isViewAttached()) {
+            getView().showDialog(title, msg);
+        }
+    }
+
+    public void hideDialog() {
+        if (isViewAttached()) {
+            getView().hideDialog();
+        }
+    }
+
+    public void showLoadingDialog(boolean cancelable) {
+        if (isViewAttached()) {
+            getView().showLoadingDialog(cancelable);
+        }
+    }
 }

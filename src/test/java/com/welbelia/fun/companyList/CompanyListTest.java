@@ -9,8 +9,8 @@ import com.welbelia.fun.companyList.impl.view.CompanyListActivity;
 import com.welbelia.thailand.cic_asp.fun.building_info.view.base.BiActivity;
 import com.welbelia.thailand.cic_asp.fun.building_info.view.page.BiOfficePagerFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,13 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CompanyListTest {
 
-    @Before
-    public void startServer() {
+    @BeforeClass
+    public static void startServer() {
         AppDriver.startServer();
     }
 
-    @After
-    public void stopServer() {
+    @AfterClass
+    public static void stopServer() {
         AppDriver.stopServer();
     }
 
@@ -41,8 +41,9 @@ public class CompanyListTest {
                 && app.top().findViewById(R.id.bi_office_pager_tab_tv2) != null);
         final Activity pager = app.top();
         app.click(pager.findViewById(R.id.bi_office_pager_tab_tv2));
-        app.waitFor("the companies", () -> AppDriver.visibleTexts(pager).contains("Acme Trading"));
-        RecyclerView list = (RecyclerView) pager.findViewById(R.id.list_rv_bi_company_fragment_list);
+        final RecyclerView list = (RecyclerView) pager.findViewById(R.id.list_rv_bi_company_fragment_list);
+        // the first page: 10 of the 11 companies
+        app.waitFor("the companies", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
         app.click(list.getChildAt(0));
         app.waitFor("the company's detail", () -> app.top() instanceof CompanyListActivity
                 && app.top() != pager

@@ -180,7 +180,7 @@ public class VisitorRegisterHomeAWCPageFragment extends VisitorRegisterBaseFragm
             @Override
             public void onDebouncedClick(final View clickView) {
                 super.showMethodPathInLogCat();
-                getContainerView().showRegisterRecordCreatorPage(getActivity(),VisitorRegisterHomeAWCPageFragment.this ,null);
+                getContainerView().showRegisterRecordCreatorPage(getActivity(),VisitorRegisterHomeAWCPageFragment.this ,null).subscribe();
             }
         });
 
@@ -188,7 +188,7 @@ public class VisitorRegisterHomeAWCPageFragment extends VisitorRegisterBaseFragm
             @Override
             public void onDebouncedClick(final View clickView) {
                 super.showMethodPathInLogCat();
-                getContainerView().showRegisterRecordListPage(getActivity(), VisitorRegisterHomeAWCPageFragment.this);
+                getContainerView().showRegisterRecordListPage(getActivity(), VisitorRegisterHomeAWCPageFragment.this).subscribe();
             }
         });
     } // end setOnInteractListener

@@ -10,8 +10,8 @@ import com.welbelia.awc.awcconnext.R;
 import com.welbelia.basic.AppDriver;
 import com.welbelia.thailand.cic_asp.fun.building_info.view.base.BiActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,14 +23,18 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BuildingInfoTest {
 
-    @Before
-    public void startServer() {
+    @BeforeClass
+    public static void startServer() {
         AppDriver.startServer();
     }
 
-    @After
-    public void stopServer() {
+    @AfterClass
+    public static void stopServer() {
         AppDriver.stopServer();
+    }
+
+    private static RecyclerView rows(Activity activity) {
+        return (RecyclerView) activity.findViewById(R.id.bi_home_list_rv);
     }
 
     @Test
@@ -41,10 +45,10 @@ public class BuildingInfoTest {
         app.click(menu.getChildAt(menu.getChildCount() - 1));
         app.click(menu.getChildAt(0));
         app.waitFor("the building-information rows", () -> app.top() instanceof BiActivity
-                && AppDriver.visibleTexts(app.top()).contains("Conrad Bangkok"));
+                && rows(app.top()).getAdapter() != null && rows(app.top()).getAdapter().getItemCount() == 4);
         final Activity bi = app.top();
         assertTrue(AppDriver.visibleTexts(bi).contains("Office"));
-        RecyclerView rows = (RecyclerView) bi.findViewById(R.id.bi_home_list_rv);
+        RecyclerView rows = rows(bi);
         app.click(rows.getChildAt(0));
         app.waitFor("the office's buildings", () -> app.top() != bi && app.top() instanceof BiActivity
                 && AppDriver.visibleTexts(app.top()).contains("Tower A"));

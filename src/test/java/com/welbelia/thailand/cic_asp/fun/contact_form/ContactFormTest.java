@@ -10,8 +10,8 @@ import com.welbelia.awc.awcconnext.R;
 import com.welbelia.basic.AppDriver;
 import com.welbelia.thailand.cic_asp.fun.contact_form.view.base.CfActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,13 +24,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ContactFormTest {
 
-    @Before
-    public void startServer() {
+    @BeforeClass
+    public static void startServer() {
         AppDriver.startServer();
     }
 
-    @After
-    public void stopServer() {
+    @AfterClass
+    public static void stopServer() {
         AppDriver.stopServer();
     }
 
@@ -52,6 +52,12 @@ public class ContactFormTest {
         app.click(form.findViewById(R.id.cf_submit_btn));
         assertEquals("Please enter your name.", ShadowToast.getTextOfLatestToast());
 
+        // the submit button takes one tap in 5 s
+        try {
+            Thread.sleep(5100);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
         app.type(name, "Tina Tenant");
         app.type((EditText) form.findViewById(R.id.cf_email_et), "tina@example.com");
         app.type((EditText) form.findViewById(R.id.cf_message_et), "The lobby door squeaks.");

@@ -12,8 +12,8 @@ import com.welbelia.basic.AppDriver;
 import com.welbelia.fun.inboxMsg.model.InboxMsgDataManager;
 import com.welbelia.thailand.cic_asp.fun.inboxMsg.view.base.InboxMsgActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,13 +28,13 @@ public class InboxTest {
 
     private static final String WATER = "The water supply stops on 8 November from 10:00 to 12:00.";
 
-    @Before
-    public void startServer() {
+    @BeforeClass
+    public static void startServer() {
         AppDriver.startServer();
     }
 
-    @After
-    public void stopServer() {
+    @AfterClass
+    public static void stopServer() {
         AppDriver.stopServer();
     }
 
@@ -43,12 +43,20 @@ public class InboxTest {
         app.click(home.findViewById(R.id.menuBtn_start_main_activity));
         app.click(home.findViewById(R.id.InboxMsgRl_main_fragment_home));
         app.waitFor("the inbox", () -> app.top() instanceof InboxMsgActivity
-                && AppDriver.visibleTexts(app.top()).contains(WATER));
+                && list(app.top()).getAdapter() != null && list(app.top()).getAdapter().getItemCount() == 3);
         return app.top();
     }
 
+    private static RecyclerView list(Activity inbox) {
+        return (RecyclerView) inbox.findViewById(R.id.list_rv_inbox_msg_fragment_list);
+    }
+
     private static View row(Activity inbox, int position, int id) {
-        RecyclerView list = (RecyclerView) inbox.findViewById(R.id.list_rv_inbox_msg_fragment_list);
+        RecyclerView list = list(inbox);
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
@@ -57,7 +65,6 @@ public class InboxTest {
         final AppDriver app = new AppDriver();
         Activity inbox = openInbox(app);
         // newest first: the coupon (3), the water notice (2), the welcome (1)
-        assertEquals(3, ((RecyclerView) inbox.findViewById(R.id.list_rv_inbox_msg_fragment_list)).getAdapter().getItemCount());
         app.click(row(inbox, 1, R.id.ContentLl_inbox_msg_item_list));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(InboxMsgDataManager.sInboxMsgDataModel.getInboxMsgMultiPageBuzObjCache().getPageBuzObj8Position(1).isRead());
@@ -70,8 +77,8 @@ public class InboxTest {
         app.click(inbox.findViewById(R.id.editionTv_inbox_msg_title_bar));
         app.click(row(inbox, 1, R.id.ContentLl_inbox_msg_item_list));
         app.click(inbox.findViewById(R.id.DeleteBtn_inbox_msg_fragment_list));
-        app.waitFor("the list without the water notice",
-                () -> !AppDriver.visibleTexts(inbox).contains(WATER)
-                        && AppDriver.visibleTexts(inbox).contains("Welcome to AWC Connext."));
+        app.waitFor("the list without the water notice", () -> list(inbox).getAdapter().getItemCount() == 2);
+        assertEquals("Welcome to AWC Connext.",
+                InboxMsgDataManager.sInboxMsgDataModel.getInboxMsgMultiPageBuzObjCache().getPageBuzObj8Position(1).getContent());
     }
 }

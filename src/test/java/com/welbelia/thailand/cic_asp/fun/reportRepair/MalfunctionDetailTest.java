@@ -12,8 +12,9 @@ import android.widget.TextView;
 import com.welbelia.awc.awcconnext.R;
 import com.welbelia.basic.AppDriver;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,15 +25,20 @@ public class MalfunctionDetailTest {
 
     private AppDriver app;
 
-    @Before
-    public void setUp() {
+    /** The stand-in runs before the app starts, for the whole class. */
+    @BeforeClass
+    public static void startServer() {
         AppDriver.startServer();
-        app = new AppDriver();
     }
 
-    @After
-    public void tearDown() {
+    @AfterClass
+    public static void stopServer() {
         AppDriver.stopServer();
+    }
+
+    @Before
+    public void setUp() {
+        app = new AppDriver();
     }
 
     @Test

@@ -9,14 +9,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welbelia.awc.awcconnext.R;
 import com.welbelia.basic.AppDriver;
 import com.welbelia.stubs.server.MerchantServiceStub;
 import com.welbelia.stubs.server.StubData;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,15 +38,25 @@ public class MalfunctionEditorTest {
 
     private AppDriver app;
 
-    @Before
-    public void setUp() {
+    /** The stand-in runs before the app starts, for the whole class. */
+    /** Robolectric's own switch: a spinner tells its listener of a changed selection only, as on a device. */
+    private static final String REAL_SPINNER_SELECTION = "robolectric.useRealSpinnerSelection";
+
+    @BeforeClass
+    public static void startServer() {
+        System.setProperty(REAL_SPINNER_SELECTION, "true");
         AppDriver.startServer();
-        app = new AppDriver();
     }
 
-    @After
-    public void tearDown() {
+    @AfterClass
+    public static void stopServer() {
         AppDriver.stopServer();
+        System.clearProperty(REAL_SPINNER_SELECTION);
+    }
+
+    @Before
+    public void setUp() {
+        app = new AppDriver();
     }
 
     /** Page 1 filled (the spinners keep their first items), a clip recorded, then Next. */
@@ -62,7 +74,7 @@ public class MalfunctionEditorTest {
         app.type((EditText) page1.findViewById(R.id.descriptionEt_repair_request_fragment_editor1), description);
         assertTrue(page1.findViewById(R.id.NextBtn_repair_request_fragment_editor1).isEnabled());
         app.click(page1.findViewById(R.id.NextBtn_repair_request_fragment_editor1));
-        return waitForRepairPage(app);
+        return waitForRepairPage(app, page1);
     }
 
     @Test
@@ -73,16 +85,18 @@ public class MalfunctionEditorTest {
         assertEquals("0812345678", ((EditText) page2.findViewById(R.id.YourContactNumberEt_repair_request_fragment_editor2)).getText().toString());
         app.type((EditText) page2.findViewById(R.id.CompanyEt_repair_request_fragment_editor2), "Demo Company Ltd.");
 
+        final int before = reports().size();
         app.click(page2.findViewById(R.id.SubmitBtn_repair_request_fragment_editor2));
         confirmDialog(app);
-        app.waitFor("the new report", () -> reports().size() == 4);
+        app.waitFor("the new report", () -> reports().size() == before + 1);
 
-        JsonObject report = report("4");
+        JsonObject report = reports().get(before).getAsJsonObject();
         assertEquals("The corridor light is broken.", StubData.text(report, "Remark"));
         assertEquals("1", StubData.text(report, "Status"));
         assertEquals("Demo", StubData.text(report, "FirstName"));
         assertEquals(1, count(report.get("MalfunctionVoice")));
-        assertEquals("2", StubData.text(MerchantServiceStub.getData().list("repair", "uploads").get(0).getAsJsonObject(), "UploadType"));
+        JsonArray uploads = MerchantServiceStub.getData().list("repair", "uploads");
+        assertEquals("2", StubData.text(uploads.get(uploads.size() - 1).getAsJsonObject(), "UploadType"));
     }
 
     @Test
@@ -109,12 +123,13 @@ public class MalfunctionEditorTest {
             out.write(new byte[3 * 1024 * 1024]);
         }
         app.type((EditText) page2.findViewById(R.id.CompanyEt_repair_request_fragment_editor2), "Demo Company Ltd.");
+        int before = reports().size();
         app.click(page2.findViewById(R.id.SubmitBtn_repair_request_fragment_editor2));
         confirmDialog(app);
         app.waitFor("the error", () -> ShadowToast.getTextOfLatestToast() != null
                 && ShadowToast.getTextOfLatestToast().contains("2001"));
 
-        assertEquals(3, reports().size());
+        assertEquals(before, reports().size());
         assertTrue(app.top() == page2);
     }
 

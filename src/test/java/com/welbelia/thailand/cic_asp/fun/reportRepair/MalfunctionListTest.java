@@ -10,8 +10,9 @@ import android.widget.TextView;
 import com.welbelia.awc.awcconnext.R;
 import com.welbelia.basic.AppDriver;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,15 +23,20 @@ public class MalfunctionListTest {
 
     private AppDriver app;
 
-    @Before
-    public void setUp() {
+    /** The stand-in runs before the app starts, for the whole class. */
+    @BeforeClass
+    public static void startServer() {
         AppDriver.startServer();
-        app = new AppDriver();
     }
 
-    @After
-    public void tearDown() {
+    @AfterClass
+    public static void stopServer() {
         AppDriver.stopServer();
+    }
+
+    @Before
+    public void setUp() {
+        app = new AppDriver();
     }
 
     @Test
@@ -44,7 +50,7 @@ public class MalfunctionListTest {
         assertEquals("RR20261201001", no.getText().toString());
 
         app.click(rv.getChildAt(0));
-        final Activity detail = waitForRepairPage(app);
+        final Activity detail = waitForRepairPage(app, list);
         app.waitFor("the report's number", () -> "RR20261201001".equals(
                 ((TextView) detail.findViewById(R.id.NCRTv_repair_request_fragment_detail)).getText().toString()));
     }

@@ -14,8 +14,9 @@ import com.welbelia.awc.awcconnext.R;
 import com.welbelia.basic.AppDriver;
 import com.welbelia.stubs.server.StubData;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,15 +27,20 @@ public class MalfunctionReviewTest {
 
     private AppDriver app;
 
-    @Before
-    public void setUp() {
+    /** The stand-in runs before the app starts, for the whole class. */
+    @BeforeClass
+    public static void startServer() {
         AppDriver.startServer();
-        app = new AppDriver();
     }
 
-    @After
-    public void tearDown() {
+    @AfterClass
+    public static void stopServer() {
         AppDriver.stopServer();
+    }
+
+    @Before
+    public void setUp() {
+        app = new AppDriver();
     }
 
     @Test
@@ -44,7 +50,7 @@ public class MalfunctionReviewTest {
                 ((TextView) detail.findViewById(R.id.NCRTv_repair_request_fragment_detail)).getText().toString()));
 
         app.click(detail.findViewById(R.id.reviewBtn_repair_request_fragment_detail));
-        Activity review = waitForRepairPage(app);
+        Activity review = waitForRepairPage(app, detail);
         waitForItems(app, review, R.id.reviewRv_report_repair_fragment_review, 3);
         RecyclerView rv = (RecyclerView) review.findViewById(R.id.reviewRv_report_repair_fragment_review);
         for (int i = 0; i < 3; i++) {
@@ -55,6 +61,7 @@ public class MalfunctionReviewTest {
         app.click(review.findViewById(R.id.confirmBtn_report_request_fragment_review));
         confirmDialog(app);
         app.waitFor("the rating", () -> "7".equals(status("2")));
+        returnResult(app, review, detail);
 
         JsonObject report = report("2");
         assertEquals("Quick and clean.", StubData.text(report, "ScoreDetails"));

@@ -1,5 +1,7 @@
 package com.welbelia.thailand.cic_asp.fun.reportRepair;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -34,7 +36,7 @@ class RepairTestSupport {
         ArcMenu4Asp menu = (ArcMenu4Asp) home.findViewById(R.id.ArcMenu_main_fragment_home);
         app.click(menu.getChildAt(menu.getChildCount() - 1));
         app.click(menu.getChildAt(ARC_MENU_REPORT_REPAIR));
-        return waitForRepairPage(app);
+        return waitForRepairPage(app, home);
     }
 
     /** Opens an app link (awcconnext://app/aspMalfunction/...) from the home screen. */
@@ -42,13 +44,24 @@ class RepairTestSupport {
         final AppBaseActivity home = (AppBaseActivity) app.toHomeLoggedIn();
         home.getAppPageStarterPresenter().startAppPage("awcconnext://app" + pathAndQuery);
         app.settle();
-        return waitForRepairPage(app);
+        return waitForRepairPage(app, home);
     }
 
-    static ReportRepairActivity waitForRepairPage(final AppDriver app) {
-        final Activity below = app.top();
-        app.waitFor("a report repair page", () -> app.top() instanceof ReportRepairActivity && app.top() != below);
+    /** Waits for a report repair page other than {@code from} (the page the user acted on) on top. */
+    static ReportRepairActivity waitForRepairPage(final AppDriver app, final Activity from) {
+        app.waitFor("a report repair page", () -> app.top() instanceof ReportRepairActivity && app.top() != from);
         return (ReportRepairActivity) app.top();
+    }
+
+    /**
+     * Hands the result a finished page set (setResult) to the page that started it, as the system
+     * does when the started activity closes (the driver only closes it).
+     */
+    static void returnResult(AppDriver app, final Activity started, Activity starter) {
+        app.waitFor("the page to close", started::isFinishing);
+        shadowOf(starter).receiveResult(started.getIntent(), shadowOf(started).getResultCode(),
+                shadowOf(started).getResultIntent());
+        app.settle();
     }
 
     static void waitForItems(AppDriver app, final Activity page, final int recyclerId, final int atLeast) {

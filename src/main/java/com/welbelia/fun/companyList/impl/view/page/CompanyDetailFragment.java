@@ -19,7 +19,6 @@ import com.welbelia.fun.companyList.presenter.CompanyDetailPresenter;
 import com.welbelia.fun.companyList.view.base.BiFragmentBuilder;
 import com.welbelia.fun.companyList.view.base.CompanyBaseFragment;
 import com.welbelia.fun.companyList.view.inter.CompanyDetailView;
-import com.welbelia.utils.helper.Helper_WebView;
 import com.welbelia.utils.imageUtils.ImageBuilder;
 import com.welbelia.utils.resource.SysRes;
 import com.welbelia.utils.view.OnDebouncedClickListener;
@@ -111,7 +110,7 @@ public class CompanyDetailFragment extends CompanyBaseFragment<CompanyDetailView
         showText(mAddressTv, bean.getDetailedAddress());
         String introduction = bean.getIntroduction();
         mIntroductionTv.setText(TextUtils.isEmpty(introduction) ? ""
-                : Html.fromHtml(Helper_WebView.getDealedContent(introduction)));
+                : Html.fromHtml(introduction));
     }
 
     private static void showText(TextView textView, String text) {

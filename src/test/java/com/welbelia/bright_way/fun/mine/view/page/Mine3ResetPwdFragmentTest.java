@@ -8,10 +8,11 @@ import android.widget.EditText;
 
 import com.welbelia.awc.awcconnext.R;
 import com.welbelia.basic.AppDriver;
-import com.welbelia.bright_way.fun.mine.view.base.MineActivity;
+import com.welbelia.thailand.cic_asp.fun.settings.view.base.SettingsActivity;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,19 +25,28 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class Mine3ResetPwdFragmentTest {
 
-    @Before
-    public void startServer() {
-        AppDriver.startServer();
+    @BeforeClass
+    public static void startServer() {
+        MineTestSteps.startServer();
     }
 
-    @After
-    public void stopServer() {
+    @AfterClass
+    public static void stopServer() {
         AppDriver.stopServer();
+    }
+
+    /** Each test starts from the seed (demo's password is demo1234). */
+    @Before
+    public void freshServer() {
+        MineTestSteps.freshServer();
     }
 
     private static Activity toPasswordsPage(AppDriver app) {
         Activity home = app.toHomeLoggedIn();
-        MineActivity.startMine1UseValidateCodeFragment(home);
+        SettingsActivity.start(home);
+        app.waitFor("the settings page", () -> app.top() instanceof SettingsActivity
+                && app.top().findViewById(R.id.ll_change_password) != null);
+        app.click(app.top().findViewById(R.id.ll_change_password));
         Activity page1 = MineTestSteps.waitForPage(app, "the change-password page", R.id.et_email);
         assertEquals("demo@example.com", ((EditText) page1.findViewById(R.id.et_email)).getText().toString());
         app.click(page1.findViewById(R.id.register_use_validate_code_next_btn));

@@ -10,8 +10,9 @@ import com.welbelia.awc.awcconnext.R;
 import com.welbelia.basic.AppDriver;
 import com.welbelia.thailand.cic_asp.pub.model.AppConfiguration;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,14 +29,19 @@ public class Mine3UserRegisterFragmentTest {
     private static final String MAIN_ACTIVITY = "com.welbelia.basic.fun.main.view.base.MainActivity";
     private static final String EMAIL = "newcomer@example.com";
 
-    @Before
-    public void startServer() {
-        AppDriver.startServer();
+    @BeforeClass
+    public static void startServer() {
+        MineTestSteps.startServer();
     }
 
-    @After
-    public void stopServer() {
+    @AfterClass
+    public static void stopServer() {
         AppDriver.stopServer();
+    }
+
+    @Before
+    public void freshServer() {
+        MineTestSteps.freshServer();
     }
 
     private static Activity toCodePage(AppDriver app, String email) {

@@ -10,8 +10,9 @@ import com.welbelia.awc.awcconnext.R;
 import com.welbelia.basic.AppDriver;
 import com.welbelia.bright_way.fun.mine.view.base.MineActivity;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,14 +25,19 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class Mine4ForgetPwdResultFragmentTest {
 
-    @Before
-    public void startServer() {
-        AppDriver.startServer();
+    @BeforeClass
+    public static void startServer() {
+        MineTestSteps.startServer();
     }
 
-    @After
-    public void stopServer() {
+    @AfterClass
+    public static void stopServer() {
         AppDriver.stopServer();
+    }
+
+    @Before
+    public void freshServer() {
+        MineTestSteps.freshServer();
     }
 
     private static Activity toEmailPage(AppDriver app) {

@@ -11,9 +11,27 @@ import com.welbelia.basic.AppDriver;
 import com.welbelia.bright_way.fun.mine.view.base.MineActivity;
 import com.welbelia.stubs.server.MerchantServiceStub;
 
+import java.net.URI;
+
 /** Steps the account tests share: waiting for a Mine page, and the code the stand-in "mailed". */
 final class MineTestSteps {
     private MineTestSteps() {
+    }
+
+    private static int sPort;
+
+    /**
+     * Starts the stand-in before the app is made (in @BeforeClass): the app takes the server's
+     * address when it starts (AppApplication -> UserModule).
+     */
+    static void startServer() {
+        sPort = URI.create(AppDriver.startServer()).getPort();
+    }
+
+    /** Gives each test the seed's data again (in @Before), at the same address. */
+    static void freshServer() {
+        MerchantServiceStub.stop();
+        MerchantServiceStub.start(sPort);
     }
 
     /** Waits until a MineActivity showing the view is on top, and gives it. */

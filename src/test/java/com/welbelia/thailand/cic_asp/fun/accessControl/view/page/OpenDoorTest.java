@@ -23,16 +23,21 @@ import com.welbelia.stubs.server.StubData;
 import com.welbelia.thailand.cic_asp.fun.accessControl.view.base.AccessControlActivity;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -47,16 +52,42 @@ public class OpenDoorTest {
     private static final String ENTRY_DOOR = "MTT-I5-A01,C8:FD:19:00:A0:01,-60";
     private static final String CAR_PARK_DOOR = "CAP-I5-P01,C8:FD:19:00:B0:01,-60";
 
+    private static int sPort;
+
+    /** The app reads the backend's address as it starts, before @Before: the stand-in starts first. */
+    @BeforeClass
+    public static void startServer() {
+        sPort = URI.create(AppDriver.startServer()).getPort();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppDriver.stopServer();
+    }
+
+    /** Each test starts from the seed: the stand-in restarts on its port. */
     @Before
-    public void startServer() {
+    public void freshServer() {
         System.clearProperty(BlueLockPub.DOORS_PROPERTY);
-        AppDriver.startServer();
+        MerchantServiceStub.stop();
+        MerchantServiceStub.start(sPort);
     }
 
     @After
-    public void stopServer() {
-        AppDriver.stopServer();
+    public void clearDoors() {
         System.clearProperty(BlueLockPub.DOORS_PROPERTY);
+    }
+
+    /**
+     * A backend that comes back after an outage still knows who is logged in; the restarted
+     * stand-in starts from its seed, so the sessions of before are handed over.
+     */
+    @SuppressWarnings("unchecked")
+    private static void keepSessions(StubData before, StubData after) throws Exception {
+        Field sessions = StubData.class.getDeclaredField("mTokenToUserId");
+        sessions.setAccessible(true);
+        ((Map<String, String>) sessions.get(after)).putAll((Map<String, String>) sessions.get(before));
+        after.userById("1").addProperty("UserToken", StubData.text(before.userById("1"), "UserToken"));
     }
 
     private static void doorsInRange(String doors) {
@@ -169,14 +200,15 @@ public class OpenDoorTest {
         doorsInRange(ENTRY_DOOR);
         AppDriver app = new AppDriver();
         Activity ac = openAcHome(app);
-        int port = URI.create(MerchantServiceStub.getServiceUrl()).getPort();
         // the backend goes away before the tap
+        StubData before = MerchantServiceStub.getData();
         MerchantServiceStub.stop();
         tapOpen(app, ac);
         runUntil(app, "the record kept locally", () -> AccessControlDataManager.getLocalDoOpenDoorRecords().size() == 1);
         assertEquals("MTT-I5-A01", AccessControlDataManager.getLocalDoOpenDoorRecords().get(0).getAccessName());
         // back on the home screen with the backend there again, the kept record is sent
-        MerchantServiceStub.start(port);
+        MerchantServiceStub.start(sPort);
+        keepSessions(before, MerchantServiceStub.getData());
         app.back();
         runUntil(app, "the kept record uploaded", () -> openRecordsOfDemo() == 1
                 && AccessControlDataManager.getLocalDoOpenDoorRecords().isEmpty());
@@ -215,10 +247,11 @@ public class OpenDoorTest {
         Activity ac = openSettings(app);
         app.click(ac.findViewById(R.id.ShakeOpenDoor_toggleButton_ac_fragment_setting));
         assertTrue(AccessControlDataManager.isShakeOpenDoor());
-        SensorEvent shake = ShadowSensorManager.createSensorEvent(3, Sensor.TYPE_ACCELEROMETER);
-        shake.values[0] = 30f;
-        shake.values[1] = 9.8f;
-        shake.values[2] = 5f;
+        SensorEvent shake = SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
+                .setValues(new float[]{30f, 9.8f, 5f})
+                .setTimestamp(System.nanoTime())
+                .build();
         shadowSensors.sendSensorEventToListeners(shake);
         runUntil(app, "the door opened by the shake", () -> openRecordsOfDemo() == 1);
     }

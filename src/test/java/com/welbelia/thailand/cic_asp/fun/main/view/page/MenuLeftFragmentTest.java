@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 /** The side menu of the home screen: it opens, its entries start their pages, logout returns to login. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuLeftFragmentTest {
@@ -45,6 +47,8 @@ public class MenuLeftFragmentTest {
 
     private static DrawerLayout openMenu(AppDriver app, Activity home) {
         app.click(home.findViewById(R.id.menuBtn_start_main_activity));
+        // the drawer slides open while the screen draws
+        app.runFrames(Duration.ofMillis(500));
         DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.drawer_start_main_activity);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         return drawer;
@@ -72,6 +76,7 @@ public class MenuLeftFragmentTest {
             assertTrue(app.recorded().get(before).getComponent().getClassName(),
                     pages[i].equals(app.recorded().get(before).getComponent().getClassName()));
             ((DrawerLayout) home.findViewById(R.id.drawer_start_main_activity)).closeDrawers();
+            app.runFrames(Duration.ofMillis(500));
         }
     }
 

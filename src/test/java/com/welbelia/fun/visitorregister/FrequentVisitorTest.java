@@ -1,0 +1,88 @@
+package com.welbelia.fun.visitorregister;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.welbelia.awc.awcconnext.R;
+import com.welbelia.basic.AppDriver;
+import com.welbelia.fun.visitorregister.registerrecord.impl.RegisterRecordActivity;
+import com.welbelia.fun.visitorregister.visitormanagement.impl.VisitorManagementActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.Config;
+
+/** Frequent visitors: the creator form's button lists them, and a picked one fills the form. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class FrequentVisitorTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppDriver.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppDriver.stopServer();
+    }
+
+    @Test
+    public void pickedFrequentVisitorFillsTheForm() {
+        final AppDriver app = new AppDriver();
+        Activity visitorHome = VisitorRegisterTest.toVisitorHome(app);
+        app.click(visitorHome.findViewById(R.id.visitorSubmitLL_main_fragment));
+        app.waitFor("the creator form", () -> app.top().findViewById(R.id.frequentVisitorBtn) != null);
+        final Activity creator = app.top();
+        app.click(creator.findViewById(R.id.frequentVisitorBtn));
+        app.waitFor("the frequent visitors", () -> app.top() instanceof VisitorManagementActivity
+                && AppDriver.visibleTexts(app.top()).contains("Anna Smith"));
+        final Activity picker = app.top();
+        RecyclerView list = (RecyclerView) picker.findViewById(R.id.list_rv_visitormanagement_fragment_list);
+        app.click(rowWithTitle(list, "Anna Smith"));
+        app.waitFor("the creator again", () -> app.top() == creator);
+        // the system hands the picker's result to the page that asked for it
+        shadowOf(creator).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(),
+                shadowOf(picker).getResultIntent());
+        app.settle();
+        assertEquals("Anna", ((EditText) creator.findViewById(R.id.visitingNameEdt)).getText().toString());
+        assertEquals("Smith", ((EditText) creator.findViewById(R.id.visitingSurnameEdt)).getText().toString());
+    }
+
+    @Test
+    public void deleteAFrequentVisitorAfterConfirming() {
+        final AppDriver app = new AppDriver();
+        Activity home = app.toHomeLoggedIn();
+        RegisterRecordActivity.startVisitorManagementListPage(home);
+        app.waitFor("the frequent visitors", () -> app.top() instanceof VisitorManagementActivity
+                && AppDriver.visibleTexts(app.top()).contains("Somchai Jaidee"));
+        final Activity visitors = app.top();
+        RecyclerView list = (RecyclerView) visitors.findViewById(R.id.list_rv_visitormanagement_fragment_list);
+        app.click(rowWithTitle(list, "Somchai Jaidee").findViewById(R.id.deleteBtn));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        app.click(confirm.findViewById(R.id.confirmBtn));
+        app.waitFor("the list without him", () -> !AppDriver.visibleTexts(visitors).contains("Somchai Jaidee")
+                && AppDriver.visibleTexts(visitors).contains("Anna Smith"));
+    }
+
+    private static View rowWithTitle(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView titleTv = (TextView) list.getChildAt(i).findViewById(R.id.titleTv);
+            if (titleTv != null && title.equals(titleTv.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+}

@@ -1,0 +1,103 @@
+package com.welbelia.fun.visitorregister;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import com.welbelia.awc.awcconnext.R;
+import com.welbelia.basic.AppDriver;
+import com.welbelia.fun.visitorregister.registerrecord.impl.RegisterRecordActivity;
+import com.welbelia.stubs.server.MerchantServiceStub;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Visitor registration, opened through RegisterRecordActivity's start method from the home screen
+ * (the e-card page the app shows has no "Others" dialog: see the report).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class VisitorRegisterTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppDriver.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppDriver.stopServer();
+    }
+
+    /** The visitor home page with its two tiles, opened from the home screen. */
+    static Activity toVisitorHome(final AppDriver app) {
+        Activity home = app.toHomeLoggedIn();
+        RegisterRecordActivity.startRegisterRecordHomePage(home, null);
+        app.waitFor("the visitor home page", () -> app.top() instanceof RegisterRecordActivity
+                && app.top().findViewById(R.id.visitorSubmitLL_main_fragment) != null);
+        return app.top();
+    }
+
+    @Test
+    public void creatorAsksForTheDateFirst() {
+        final AppDriver app = new AppDriver();
+        Activity visitorHome = toVisitorHome(app);
+        app.click(visitorHome.findViewById(R.id.visitorSubmitLL_main_fragment));
+        app.waitFor("the creator form", () -> app.top().findViewById(R.id.createQrCodeBtn) != null);
+        Activity creator = app.top();
+        app.click(creator.findViewById(R.id.createQrCodeBtn));
+        assertEquals(creator.getString(R.string.visitor_invitation_date2), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void myRegistrationsListWithKeyword() {
+        final AppDriver app = new AppDriver();
+        Activity visitorHome = toVisitorHome(app);
+        app.click(visitorHome.findViewById(R.id.visitorRecordLL_main_fragment));
+        app.waitFor("my registrations", () -> AppDriver.visibleTexts(app.top()).contains("Somchai Jaidee")
+                && AppDriver.visibleTexts(app.top()).contains("Anna Smith"));
+        Activity list = app.top();
+        app.type((EditText) list.findViewById(R.id.search_visitor_registerrecord_fragment), "Anna");
+        app.click(list.findViewById(R.id.btn_search_visitor_registerrecord_fragment));
+        app.waitFor("the filtered list", () -> !AppDriver.visibleTexts(list).contains("Somchai Jaidee")
+                && AppDriver.visibleTexts(list).contains("Anna Smith"));
+        app.type((EditText) list.findViewById(R.id.search_visitor_registerrecord_fragment), "");
+        app.click(list.findViewById(R.id.TimeCbx1_visitor_registerrecord_fragment_list));
+        app.waitFor("the morning visits", () -> AppDriver.visibleTexts(list).contains("Somchai Jaidee")
+                && !AppDriver.visibleTexts(list).contains("Anna Smith"));
+    }
+
+    @Test
+    public void exportMyRegistrationsByEmail() {
+        final AppDriver app = new AppDriver();
+        Activity visitorHome = toVisitorHome(app);
+        app.click(visitorHome.findViewById(R.id.visitorRecordLL_main_fragment));
+        app.waitFor("my registrations", () -> AppDriver.visibleTexts(app.top()).contains("Anna Smith"));
+        Activity list = app.top();
+        app.click(list.findViewById(R.id.exportLl));
+        Dialog export = ShadowDialog.getLatestDialog();
+        app.click(export.findViewById(R.id.sendBtn));
+        assertEquals(list.getString(R.string.visitor_email_null), ShadowToast.getTextOfLatestToast());
+        export.findViewById(R.id.xlsBtn).performClick();
+        app.type((EditText) export.findViewById(R.id.emilTv), "me@example.com");
+        app.click(export.findViewById(R.id.sendBtn));
+        app.waitFor("the e-mail sent", () -> !export.isShowing());
+        JsonArray sent = MerchantServiceStub.getData().list("visitor", "sentEmails");
+        JsonObject mail = sent.get(sent.size() - 1).getAsJsonObject();
+        assertEquals("me@example.com", mail.get("RecipientEmail").getAsString());
+        assertEquals("xls", mail.get("FileType").getAsString());
+        assertEquals(2, mail.get("RecordCount").getAsInt());
+    }
+}

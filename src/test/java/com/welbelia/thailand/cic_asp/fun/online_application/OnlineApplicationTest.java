@@ -1,0 +1,73 @@
+package com.welbelia.thailand.cic_asp.fun.online_application;
+
+import android.app.Activity;
+
+import com.capricorn.ArcMenu4Asp;
+import com.welbelia.awc.awcconnext.R;
+import com.welbelia.basic.AppDriver;
+import com.welbelia.thailand.cic_asp.fun.online_application.oaTable.view.base.OaActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Online application, reached from the home screen's arc menu (its 2nd item) by the seed's user
+ * "demo", who holds permission "3": the form list and the history list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineApplicationTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppDriver.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppDriver.stopServer();
+    }
+
+    /** Home, then the arc menu's online application: the form list on top. */
+    public static Activity openForms(final AppDriver app) {
+        Activity home = app.toHomeLoggedIn();
+        ArcMenu4Asp menu = (ArcMenu4Asp) home.findViewById(R.id.ArcMenu_main_fragment_home);
+        app.click(menu.getChildAt(menu.getChildCount() - 1));
+        app.click(menu.getChildAt(1));
+        app.waitFor("the form list", () -> app.top() instanceof OaActivity
+                && AppDriver.visibleTexts(app.top()).contains("Decoration application"));
+        return app.top();
+    }
+
+    @Test
+    public void formListShowsTheForms() {
+        final AppDriver app = new AppDriver();
+        Activity oa = openForms(app);
+        java.util.List<String> texts = AppDriver.visibleTexts(oa);
+        org.junit.Assert.assertTrue(texts.contains("Loading bay booking"));
+        org.junit.Assert.assertTrue(texts.contains("Access card application"));
+    }
+
+    @Test
+    public void historyListsTheUsersRecords() {
+        final AppDriver app = new AppDriver();
+        Activity oa = openForms(app);
+        app.click(oa.findViewById(R.id.historyTv_oa_title_bar));
+        app.waitFor("the history", () -> AppDriver.visibleTexts(app.top()).toString().contains("OA202403110003"));
+        org.junit.Assert.assertTrue(AppDriver.visibleTexts(app.top()).contains("OA202402030002"));
+    }
+
+    @Test
+    public void formRowOpensItsWebPage() {
+        final String web = "com.welbelia.thailand.cic_asp.pub.view.page.WebViewActivity";
+        final AppDriver app = new AppDriver().recordOnly(web);
+        Activity oa = openForms(app);
+        android.support.v7.widget.RecyclerView list =
+                (android.support.v7.widget.RecyclerView) oa.findViewById(R.id.oa_home_rv_list);
+        app.click(list.getChildAt(2));
+        app.waitFor("the form's web page", () -> app.launchedNames().contains(web));
+        org.junit.Assert.assertTrue(String.valueOf(app.recorded().get(0).getExtras()).contains("FormId=2"));
+    }
+}

@@ -1,0 +1,126 @@
+package com.welbelia.thailand.cic_asp.fun.otAircon;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import com.welbelia.awc.awcconnext.R;
+import com.welbelia.basic.AppDriver;
+import com.welbelia.thailand.cic_asp.fun.online_application.OnlineApplicationTest;
+import com.welbelia.thailand.cic_asp.fun.otAircon.view.base.OtRequestActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * OT air-con requests, reached from the online-application form list (its row 0): the terms, my
+ * requests, and a request's tenant cancel.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OtAirconTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppDriver.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppDriver.stopServer();
+    }
+
+    /** The form list's row 0: the OT air-con terms in OtRequestActivity. */
+    static Activity openTerms(final AppDriver app) {
+        Activity oa = OnlineApplicationTest.openForms(app);
+        RecyclerView list = (RecyclerView) oa.findViewById(R.id.oa_home_rv_list);
+        app.click(list.getChildAt(0));
+        app.waitFor("the OT air-con terms", () -> app.top() instanceof OtRequestActivity
+                && app.top().findViewById(R.id.NextBtn_ot_request_fragment_editor_condition) != null
+                && app.top().findViewById(R.id.NextBtn_ot_request_fragment_editor_condition).isShown());
+        return app.top();
+    }
+
+    /** From the terms, the toolbar's icon: my requests. */
+    static Activity openMyRequests(final AppDriver app) {
+        Activity terms = openTerms(app);
+        app.click(terms.findViewById(R.id.ApplicationTv_otRequest_title_bar));
+        app.waitFor("my requests", () -> AppDriver.visibleTexts(app.top()).toString().contains("OT202403010001"));
+        return app.top();
+    }
+
+    /** Picks a day (days from today) and the offered time in the date, then time, picker the app shows. */
+    private static void pickDateTime(AppDriver app, android.view.View field, int days) {
+        app.click(field);
+        final android.app.FragmentManager fm = app.top().getFragmentManager();
+        app.waitFor("the date picker", () -> fm.findFragmentByTag("DatePickerUi") != null);
+        com.wdullaer.materialdatetimepicker.date.DatePickerDialog date =
+                (com.wdullaer.materialdatetimepicker.date.DatePickerDialog) fm.findFragmentByTag("DatePickerUi");
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, days);
+        date.onDayOfMonthSelected(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH),
+                day.get(java.util.Calendar.DAY_OF_MONTH));
+        date.notifyOnDateListener();
+        date.dismiss();
+        app.waitFor("the time picker", () -> fm.findFragmentByTag("TimePickerUi") != null);
+        com.wdullaer.materialdatetimepicker.time.TimePickerDialog time =
+                (com.wdullaer.materialdatetimepicker.time.TimePickerDialog) fm.findFragmentByTag("TimePickerUi");
+        time.notifyOnDateListener();
+        time.dismiss();
+        app.settle();
+    }
+
+    @Test
+    public void tenantSubmitsARequest() {
+        final AppDriver app = new AppDriver();
+        Activity terms = openTerms(app);
+        app.click(terms.findViewById(R.id.NextBtn_ot_request_fragment_editor_condition));
+        app.waitFor("the request form", () -> app.top().findViewById(R.id.CompanyEt_ot_request_fragment_editor_detail1) != null);
+        final Activity form = app.top();
+        android.widget.Button next = (android.widget.Button) form.findViewById(R.id.NextBtn_ot_request_fragment_editor_detail1);
+        System.out.println("OT form texts: " + AppDriver.visibleTexts(form));
+        app.type((android.widget.EditText) form.findViewById(R.id.UnitEt_ot_request_fragment_editor_detail1), "1502");
+        assertTrue(!next.isEnabled());
+        pickDateTime(app, form.findViewById(R.id.StartTimeEt_ot_request_fragment_editor_detail1), 2);
+        pickDateTime(app, form.findViewById(R.id.EndTimeEt_ot_request_fragment_editor_detail1), 3);
+        app.type((android.widget.EditText) form.findViewById(R.id.RemarksEt_ot_request_fragment_editor_detail1), "Late meeting");
+        assertTrue(next.isEnabled());
+        app.click(next);
+        app.waitFor("the name and phone page", () -> app.top().findViewById(R.id.SubmitBtn_ot_request_fragment_editor_application2) != null
+                && app.top().findViewById(R.id.SubmitBtn_ot_request_fragment_editor_application2).isShown());
+        Activity page2 = app.top();
+        android.widget.Button submit = (android.widget.Button) page2.findViewById(R.id.SubmitBtn_ot_request_fragment_editor_application2);
+        app.type((android.widget.EditText) page2.findViewById(R.id.FullNameEt_ot_request_fragment_editor_application2), "Test Tenant");
+        assertTrue(!submit.isEnabled());
+        app.type((android.widget.EditText) page2.findViewById(R.id.PhoneEt_ot_request_fragment_editor_application2), "0899999999");
+        assertTrue(submit.isEnabled());
+        app.click(submit);
+        final String formNo = "OT" + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+        app.waitFor("the new request in my requests", () -> AppDriver.visibleTexts(app.top()).toString().contains(formNo));
+    }
+
+    @Test
+    public void myRequestsListsTheRequests() {
+        final AppDriver app = new AppDriver();
+        Activity list = openMyRequests(app);
+        assertTrue(AppDriver.visibleTexts(list).contains("04/03/2024 18:00 - 21:00"));
+    }
+
+    @Test
+    public void tenantCancelsASubmittedRequest() {
+        final AppDriver app = new AppDriver();
+        final Activity list = openMyRequests(app);
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.list_rv_otRequest_fragment_list);
+        app.click(rv.getChildAt(0));
+        app.waitFor("the request's detail", () -> app.top().findViewById(R.id.TenantCancelBtn_ot_request_fragment_detail) != null
+                && AppDriver.visibleTexts(app.top()).contains("Submitted"));
+        final Activity detail = app.top();
+        assertTrue(detail.findViewById(R.id.TenantCancelBtn_ot_request_fragment_detail).isShown());
+        app.click(detail.findViewById(R.id.TenantCancelBtn_ot_request_fragment_detail));
+        app.waitFor("the cancelled request", () -> !detail.findViewById(R.id.TenantCancelBtn_ot_request_fragment_detail).isShown());
+        assertTrue(AppDriver.visibleTexts(detail).contains("Cancelled"));
+    }
+}
