@@ -630,20 +630,25 @@ public class ECardMethods implements StubPart {
     static JsonElement saveTax(SoapRequest q, StubData d, boolean accept) {
         JsonObject user = d.requireUser(q);
         JsonObject o = order(d, user, q.get("OrderCode"));
+        // the company branch and the tax ID are optional (a person's invoice has neither)
         String[] fields = {"Name", "CompanyBranch", "TaxAddress", "SubDistrict", "District", "Province", "ZipCode", "TaxIdNo"};
         JsonObject tax = new JsonObject();
         for (String f : fields) {
-            String v = q.get(f);
-            if (v == null || v.trim().isEmpty()) {
+            String v = q.get(f) == null ? "" : q.get(f).trim();
+            if (v.isEmpty() && !"CompanyBranch".equals(f) && !"TaxIdNo".equals(f)) {
                 return result(1, f + " is required");
             }
-            tax.addProperty(f, v.trim());
+            tax.addProperty(f, v);
         }
         if (!tax.get("ZipCode").getAsString().matches("\\d{5}")) {
             return result(1, "ZipCode must be 5 digits");
         }
-        if (!tax.get("TaxIdNo").getAsString().matches("\\d{13}")) {
+        String taxId = tax.get("TaxIdNo").getAsString();
+        if (!taxId.isEmpty() && !taxId.matches("\\d{13}")) {
             return result(1, "TaxIdNo must be 13 digits");
+        }
+        if (!tax.get("CompanyBranch").getAsString().isEmpty() && taxId.isEmpty()) {
+            return result(1, "TaxIdNo is required with a company branch");
         }
         o.add("Tax", tax);
         o.addProperty("TaxInvoice", "Full tax invoice");

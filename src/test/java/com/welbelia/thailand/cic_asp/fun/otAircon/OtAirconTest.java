@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * OT air-con requests, reached from the online-application form list (its row 0): the terms, my
- * requests, and a request's tenant cancel.
+ * requests, a request's tenant cancel, and a new request (its checks, its submit, a failed submit).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtAirconTest {
@@ -26,6 +26,14 @@ public class OtAirconTest {
     @BeforeClass
     public static void startServer() {
         AppDriver.startServer();
+    }
+
+    /** Each test gets the seed's data again, at the same address. */
+    @org.junit.Before
+    public void freshSeed() throws Exception {
+        int port = new java.net.URI(System.getProperty(AppDriver.SERVER_URL_PROPERTY)).getPort();
+        com.welbelia.stubs.server.MerchantServiceStub.stop();
+        com.welbelia.stubs.server.MerchantServiceStub.start(port);
     }
 
     @AfterClass
@@ -73,15 +81,13 @@ public class OtAirconTest {
         app.settle();
     }
 
-    @Test
-    public void tenantSubmitsARequest() {
-        final AppDriver app = new AppDriver();
+    /** The terms, then page 1 (checked, then filled) and page 2 (checked): page 2 on top, ready to submit. */
+    static Activity fillRequest(final AppDriver app) {
         Activity terms = openTerms(app);
         app.click(terms.findViewById(R.id.NextBtn_ot_request_fragment_editor_condition));
         app.waitFor("the request form", () -> app.top().findViewById(R.id.CompanyEt_ot_request_fragment_editor_detail1) != null);
         final Activity form = app.top();
         android.widget.Button next = (android.widget.Button) form.findViewById(R.id.NextBtn_ot_request_fragment_editor_detail1);
-        System.out.println("OT form texts: " + AppDriver.visibleTexts(form));
         app.type((android.widget.EditText) form.findViewById(R.id.UnitEt_ot_request_fragment_editor_detail1), "1502");
         assertTrue(!next.isEnabled());
         pickDateTime(app, form.findViewById(R.id.StartTimeEt_ot_request_fragment_editor_detail1), 2);
@@ -94,12 +100,37 @@ public class OtAirconTest {
         Activity page2 = app.top();
         android.widget.Button submit = (android.widget.Button) page2.findViewById(R.id.SubmitBtn_ot_request_fragment_editor_application2);
         app.type((android.widget.EditText) page2.findViewById(R.id.FullNameEt_ot_request_fragment_editor_application2), "Test Tenant");
+        app.type((android.widget.EditText) page2.findViewById(R.id.PhoneEt_ot_request_fragment_editor_application2), "");
         assertTrue(!submit.isEnabled());
         app.type((android.widget.EditText) page2.findViewById(R.id.PhoneEt_ot_request_fragment_editor_application2), "0899999999");
         assertTrue(submit.isEnabled());
-        app.click(submit);
+        return page2;
+    }
+
+    @Test
+    public void tenantSubmitsARequest() {
+        final AppDriver app = new AppDriver();
+        Activity page2 = fillRequest(app);
+        app.click(page2.findViewById(R.id.SubmitBtn_ot_request_fragment_editor_application2));
         final String formNo = "OT" + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
         app.waitFor("the new request in my requests", () -> AppDriver.visibleTexts(app.top()).toString().contains(formNo));
+    }
+
+    @Test
+    public void submitFailsWhenTheServerIsDown() throws Exception {
+        final AppDriver app = new AppDriver();
+        final Activity page2 = fillRequest(app);
+        int port = new java.net.URI(System.getProperty(AppDriver.SERVER_URL_PROPERTY)).getPort();
+        com.welbelia.stubs.server.MerchantServiceStub.stop();
+        try {
+            org.robolectric.shadows.ShadowToast.reset();
+            app.click(page2.findViewById(R.id.SubmitBtn_ot_request_fragment_editor_application2));
+            app.waitFor("a failure message", () -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+            assertTrue(app.top() == page2
+                    && page2.findViewById(R.id.SubmitBtn_ot_request_fragment_editor_application2).isShown());
+        } finally {
+            com.welbelia.stubs.server.MerchantServiceStub.start(port);
+        }
     }
 
     @Test

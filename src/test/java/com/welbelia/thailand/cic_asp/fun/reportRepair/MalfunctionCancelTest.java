@@ -22,7 +22,7 @@ public class MalfunctionCancelTest {
 
     private AppDriver app;
 
-    /** The stand-in runs before the app starts, for the whole class. */
+    /** The stand-in runs before the app starts (its Application takes the server address once), for the whole class. */
     @BeforeClass
     public static void startServer() {
         AppDriver.startServer();

@@ -38,10 +38,10 @@ public class MalfunctionEditorTest {
 
     private AppDriver app;
 
-    /** The stand-in runs before the app starts, for the whole class. */
     /** Robolectric's own switch: a spinner tells its listener of a changed selection only, as on a device. */
     private static final String REAL_SPINNER_SELECTION = "robolectric.useRealSpinnerSelection";
 
+    /** The stand-in runs before the app starts (its Application takes the server address once), for the whole class. */
     @BeforeClass
     public static void startServer() {
         System.setProperty(REAL_SPINNER_SELECTION, "true");
