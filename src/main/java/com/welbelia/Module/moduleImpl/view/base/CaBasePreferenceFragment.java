@@ -1,60 +1,38 @@
 package com.welbelia.Module.moduleImpl.view.base;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
-import android.content.Context;
 import android.preference.PreferenceFragment;
 import android.support.v7.app.AlertDialog;
-import android.text.TextUtils;
-import android.widget.Toast;
 
-import com.welbelia.basic.AppBaseApplication;
 import com.welbelia.utils.mvp.BaseView;
 
 /**
- * The base of settings pages: a platform PreferenceFragment that is a {@link BaseView}. Messages,
- * dialogs and the loading dialog go to the host activity when it is a BaseView, else the page
- * shows them itself.
+ * The base of settings pages: a platform PreferenceFragment that is a {@link BaseView} (see
+ * {@link HostedBaseView}).
  */
 public abstract class CaBasePreferenceFragment extends PreferenceFragment implements BaseView {
 
-    private AlertDialog mDialog;
+    private final HostedBaseView mBaseView = new HostedBaseView() {
+        @Override
+        Activity getActivity() {
+            return CaBasePreferenceFragment.this.getActivity();
+        }
 
-    private ProgressDialog mLoadingDialog;
+        @Override
+        boolean isAdded() {
+            return CaBasePreferenceFragment.this.isAdded();
+        }
+    };
 
     @Override
     public void onDestroyView() {
-        if (mDialog != null && mDialog.isShowing()) {
-            mDialog.dismiss();
-        }
-        mDialog = null;
-        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-            mLoadingDialog.dismiss();
-        }
+        mBaseView.dismissOwnDialogs();
         super.onDestroyView();
-    }
-
-    private BaseView getHostView() {
-        Activity activity = getActivity();
-        return activity instanceof BaseView ? (BaseView) activity : null;
-    }
-
-    private boolean isUiAlive() {
-        Activity activity = getActivity();
-        return activity != null && !activity.isFinishing() && isAdded();
     }
 
     @Override
     public void showInfo(String msg) {
-        if (TextUtils.isEmpty(msg)) {
-            return;
-        }
-        BaseView host = getHostView();
-        if (host != null) {
-            host.showInfo(msg);
-        } else if (isUiAlive()) {
-            Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
-        }
+        mBaseView.showInfo(msg);
     }
 
     public void showInfo(int msgResId) {
@@ -63,106 +41,51 @@ public abstract class CaBasePreferenceFragment extends PreferenceFragment implem
 
     @Override
     public void showWarning(String msg) {
-        showInfo(msg);
+        mBaseView.showWarning(msg);
     }
 
     @Override
     public void showError(String msg) {
-        showInfo(msg);
+        mBaseView.showError(msg);
     }
 
     @Override
     public void showDialog(String msg) {
-        showDialog(null, msg);
+        mBaseView.showDialog(msg);
     }
 
     @Override
     public void showDialog(String title, String msg) {
-        if (!isUiAlive()) {
-            return;
-        }
-        showDialog(new AlertDialog.Builder(getActivity())
-                .setTitle(title)
-                .setMessage(msg)
-                .setPositiveButton(android.R.string.ok, null));
+        mBaseView.showDialog(title, msg);
     }
 
     @Override
     public void showDialog(AlertDialog.Builder builder) {
-        if (builder == null) {
-            return;
-        }
-        BaseView host = getHostView();
-        if (host != null) {
-            host.showDialog(builder);
-            return;
-        }
-        if (!isUiAlive()) {
-            return;
-        }
-        hideDialog();
-        mDialog = builder.create();
-        mDialog.show();
+        mBaseView.showDialog(builder);
     }
 
     @Override
     public void hideDialog() {
-        BaseView host = getHostView();
-        if (host != null) {
-            host.hideDialog();
-        }
-        if (mDialog != null) {
-            if (mDialog.isShowing()) {
-                mDialog.dismiss();
-            }
-            mDialog = null;
-        }
+        mBaseView.hideDialog();
     }
 
     @Override
     public void showLoadingDialog(boolean cancelable) {
-        BaseView host = getHostView();
-        if (host != null) {
-            host.showLoadingDialog(cancelable);
-            return;
-        }
-        if (!isUiAlive()) {
-            return;
-        }
-        if (mLoadingDialog == null) {
-            mLoadingDialog = new ProgressDialog(getActivity());
-            mLoadingDialog.setIndeterminate(true);
-            mLoadingDialog.setCanceledOnTouchOutside(false);
-        }
-        mLoadingDialog.setCancelable(cancelable);
-        if (!mLoadingDialog.isShowing()) {
-            mLoadingDialog.show();
-        }
+        mBaseView.showLoadingDialog(cancelable);
     }
 
     @Override
     public void dismissLoadingDialog() {
-        BaseView host = getHostView();
-        if (host != null) {
-            host.dismissLoadingDialog();
-        }
-        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-            mLoadingDialog.dismiss();
-        }
-    }
-
-    private Context getResourceContext() {
-        Activity activity = getActivity();
-        return activity != null ? activity : AppBaseApplication.getContext();
+        mBaseView.dismissLoadingDialog();
     }
 
     @Override
     public String getResourceString(int stringId) {
-        return getResourceContext().getString(stringId);
+        return mBaseView.getResourceString(stringId);
     }
 
     @Override
     public String getResourceString(int stringId, Object... formatArgs) {
-        return getResourceContext().getString(stringId, formatArgs);
+        return mBaseView.getResourceString(stringId, formatArgs);
     }
 }
