@@ -17,6 +17,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -42,6 +45,11 @@ public class MineMethods implements StubPart {
         r.put("GetUserAppSet", MineMethods::getUserAppSet);
         r.put("UpdateUserAppSet", MineMethods::updateUserAppSet);
         r.put("DeleteAllDeviceByPushAlia", MineMethods::deleteAllDeviceByPushAlia);
+        r.put("GetUserNoticeInfoList", (req, data) -> userNotices(req, data, "common"));
+        r.put("QueryNoticeUsersInfo", (req, data) -> userNotices(req, data, "infoActivity"));
+        r.put("BatchDeleteUserNoticeInfo", MineMethods::batchDeleteUserNoticeInfo);
+        r.put("JpushDelMsg", MineMethods::jpushDelMsg);
+        r.put("QueryUsersInfoNotReadNum", MineMethods::queryUsersInfoNotReadNum);
     }
 
     private static JsonObject result(int type, String message) {
@@ -260,5 +268,80 @@ public class MineMethods implements StubPart {
         JsonObject out = result(1, "Success");
         out.addProperty("DeletedCount", count);
         return out;
+    }
+
+    // ---- user messages (the section's "userNotices": _UserId, _Kind common / infoActivity) ----
+
+    private static List<JsonObject> noticesOf(StubData data, JsonObject user, String kind) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject n : StubData.where(data.list(SECTION, "userNotices"), "_UserId", StubData.text(user, "UserId"))) {
+            if (kind == null || kind.equals(StubData.text(n, "_Kind"))) {
+                out.add(n);
+            }
+        }
+        Collections.sort(out, (a, b) -> String.valueOf(StubData.text(b, "LastUpdateTime"))
+                .compareTo(String.valueOf(StubData.text(a, "LastUpdateTime"))));
+        return out;
+    }
+
+    /** One page (PageNo, PageSize) of the caller's messages of the kind, newest first; CurrentTime on each. */
+    static JsonElement userNotices(SoapRequest req, StubData data, String kind) {
+        JsonObject user = data.requireUser(req);
+        List<JsonObject> page = StubData.page(noticesOf(data, user, kind), req.getInt("PageNo", 1), req.getInt("PageSize", 10));
+        String now = req.first("CurrentTime");
+        JsonArray out = new JsonArray();
+        for (JsonObject n : page) {
+            JsonObject o = data.view(n, req.getLanguage());
+            o.addProperty("CurrentTime", now == null ? StubData.now() : now);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** Deletes the caller's messages whose ids UserNoticeInfoIdList holds (comma-separated). */
+    static JsonElement batchDeleteUserNoticeInfo(SoapRequest req, StubData data) {
+        JsonObject user = data.requireUser(req);
+        String ids = required(req, "UserNoticeInfoIdList");
+        int count = 0;
+        for (String id : ids.split(",")) {
+            for (JsonObject n : noticesOf(data, user, null)) {
+                if (id.trim().equals(StubData.text(n, "UserNoticeInfoId"))) {
+                    data.list(SECTION, "userNotices").remove(n);
+                    count++;
+                }
+            }
+        }
+        JsonObject out = result(count > 0 ? 1 : 0, count > 0 ? "Success" : "No such message");
+        out.addProperty("DeletedCount", count);
+        return out;
+    }
+
+    /** Deletes the caller's message a push brought: its classID (NoticeInfoType) and msgID (UserNoticeInfoId). */
+    static JsonElement jpushDelMsg(SoapRequest req, StubData data) {
+        JsonObject user = data.requireUser(req);
+        String classId = req.first("classID");
+        String msgId = req.first("msgID");
+        int count = 0;
+        for (JsonObject n : noticesOf(data, user, null)) {
+            if (msgId != null && msgId.equals(StubData.text(n, "UserNoticeInfoId"))
+                    && (classId == null || classId.equals(StubData.text(n, "NoticeInfoType")))) {
+                data.list(SECTION, "userNotices").remove(n);
+                count++;
+            }
+        }
+        return result(count > 0 ? 1 : 0, count > 0 ? "Success" : "No such message");
+    }
+
+    /** The number of the caller's unread messages, as text. */
+    static JsonElement queryUsersInfoNotReadNum(SoapRequest req, StubData data) {
+        JsonObject user = data.requireUser(req);
+        int count = 0;
+        for (JsonObject n : noticesOf(data, user, null)) {
+            JsonElement read = n.get("IsRead");
+            if (read == null || !read.getAsBoolean()) {
+                count++;
+            }
+        }
+        return new JsonPrimitive(String.valueOf(count));
     }
 }

@@ -20,6 +20,7 @@ public final class Parts {
                 new MineMethods(),
                 new NewsMethods(),
                 new VisitorMethods(),
+                new ECardInfoMethods(),
         };
     }
 }

@@ -69,6 +69,7 @@ import com.welbelia.fun.ecard.view.page.booking.EcardSelectHotelFragment;
 import com.welbelia.fun.ecard.view.page.booking.other.model.OtherServerInterface;
 import com.welbelia.fun.ecard.view.page.building_info.EcardHospitalityFragment;
 import com.welbelia.fun.ecard.view.page.building_info.EcardSearchFragment;
+import com.welbelia.fun.ecard.view.page.building_info.EcardPropertiesFragment;
 import com.welbelia.fun.ecard.view.page.rewards.EcardHotelFragment;
 import com.welbelia.fun.ecard.view.page.rewards.EcardMyRewardDetailsFragment;
 import com.welbelia.fun.ecard.view.page.rewards.EcardMyRewardsFragment;
@@ -199,6 +200,7 @@ public class ECardActivity extends AppBaseActivity implements ECardContainerView
         static final String EXTRA_EcardSearchRewardFragmentBuilder = "EXTRA_EcardSearchRewardFragmentBuilder";
         static final String EXTRA_EcardHospitalityFragmentBuilder = "EXTRA_EcardHospitalityFragmentBuilder";
         static final String EXTRA_EcardSearchFragmentBuilder = "EXTRA_EcardSearchFragmentBuilder";
+        static final String EXTRA_EcardPropertiesFragmentBuilder = "EXTRA_EcardPropertiesFragmentBuilder";
 
         /**
          * Page tag written under EXTRA_PAGE_TAG. It must equal the PAGE_TAG of the fragment whose
@@ -306,6 +308,7 @@ public class ECardActivity extends AppBaseActivity implements ECardContainerView
             intent.putExtra(EXTRA_EcardSearchRewardFragmentBuilder, ecardSearchRewardFragmentBuilder);
             intent.putExtra(EXTRA_EcardHospitalityFragmentBuilder, mEcardHospitalityFragmentBuilder);
             intent.putExtra(EXTRA_EcardSearchFragmentBuilder, mEcardSearchFragmentBuilder);
+            intent.putExtra(EXTRA_EcardPropertiesFragmentBuilder, mEcardPropertiesFragmentBuilder);
 
             // Every builder field is copied into the intent whether it was set or not. Only the
             // one matching mPageTag is read back.
@@ -645,6 +648,13 @@ public class ECardActivity extends AppBaseActivity implements ECardContainerView
 
         public ABuilder setEcardSearchFragmentBuilder(EcardSearchFragment.Builder builder) {
             mEcardSearchFragmentBuilder = builder;
+            return this;
+        }
+
+        private EcardPropertiesFragment.Builder mEcardPropertiesFragmentBuilder;
+
+        public ABuilder setEcardPropertiesFragmentBuilder(EcardPropertiesFragment.Builder builder) {
+            mEcardPropertiesFragmentBuilder = builder;
             return this;
         }
 
@@ -1065,6 +1075,13 @@ public class ECardActivity extends AppBaseActivity implements ECardContainerView
                 .displayActivity();
     }
 
+    /** The building-info page that the main screen's properties tab (deep link /Properties) shows. */
+    public static void startEcardPropertiesFragmentPage(Context context, String title) {
+        new ABuilder(context, EcardPropertiesFragment.PAGE_TAG)
+                .setEcardPropertiesFragmentBuilder(new EcardPropertiesFragment.Builder(context, title))
+                .displayActivity();
+    }
+
     public static void startEcardMyRewardsFragmentPage(Context context) {
         new ABuilder(context, EcardMyRewardsFragment.PAGE_TAG)
                 .setEcardMyRewardsFragmentBuilder(new EcardMyRewardsFragment.Builder(context))  //传 参数 builder
@@ -1346,6 +1363,10 @@ public class ECardActivity extends AppBaseActivity implements ECardContainerView
 
         if (EcardSearchFragment.PAGE_TAG.equals(mPageTag)) { // fragment ui show
             mECardFragmentBuilder = getIntent().getParcelableExtra(ABuilder.EXTRA_EcardSearchFragmentBuilder);
+        }
+
+        if (EcardPropertiesFragment.PAGE_TAG.equals(mPageTag)) { // fragment ui show
+            mECardFragmentBuilder = getIntent().getParcelableExtra(ABuilder.EXTRA_EcardPropertiesFragmentBuilder);
         }
 
         // setContext must come before display so that the builder attaches fragments to this

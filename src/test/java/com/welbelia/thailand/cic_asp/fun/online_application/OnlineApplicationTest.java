@@ -70,4 +70,22 @@ public class OnlineApplicationTest {
         app.waitFor("the form's web page", () -> app.launchedNames().contains(web));
         org.junit.Assert.assertTrue(String.valueOf(app.recorded().get(0).getExtras()).contains("FormId=2"));
     }
+
+    @Test
+    public void historyRowOpensTheRecordsPdf() {
+        final String viewer = "com.welbelia.utils.pdfViewer.view.base.PdfViewerActivity";
+        final AppDriver app = new AppDriver().recordOnly(viewer);
+        Activity oa = openForms(app);
+        app.click(oa.findViewById(R.id.historyTv_oa_title_bar));
+        app.waitFor("the history", () -> AppDriver.visibleTexts(app.top()).toString().contains("OA202403110003"));
+        android.support.v7.widget.RecyclerView list =
+                (android.support.v7.widget.RecyclerView) app.top().findViewById(R.id.list_rv_oa_record_fragment_list);
+        app.click(list.findViewHolderForAdapterPosition(0).itemView);
+        app.waitFor("the PDF viewer", () -> app.launchedNames().contains(viewer));
+        android.content.Intent shown = app.recorded().get(0);
+        org.junit.Assert.assertTrue(shown.getStringExtra(com.welbelia.utils.pdfViewer.view.base.PdfViewerActivity.EXTRA_URL)
+                .endsWith("/OnlineApplication/Pdf/OA202403110003.pdf"));
+        org.junit.Assert.assertTrue(new java.io.File(shown.getStringExtra(
+                com.welbelia.utils.pdfViewer.view.base.PdfViewerActivity.EXTRA_LOCAL_PATH)).length() > 0);
+    }
 }

@@ -154,4 +154,91 @@ public class OtAirconTest {
         app.waitFor("the cancelled request", () -> !detail.findViewById(R.id.TenantCancelBtn_ot_request_fragment_detail).isShown());
         assertTrue(AppDriver.visibleTexts(detail).contains("Cancelled"));
     }
+
+    /** My requests, the completed request (row 2), its Sign button: the signature pad on top. */
+    static Activity openSignaturePad(final AppDriver app) {
+        final Activity list = openMyRequests(app);
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.list_rv_otRequest_fragment_list);
+        rv.scrollToPosition(2);
+        app.settle();
+        app.click(rv.findViewHolderForAdapterPosition(2).itemView);
+        app.waitFor("the completed request's detail", () -> app.top().findViewById(R.id.SignBtn_ot_request_fragment_detail) != null
+                && app.top().findViewById(R.id.SignBtn_ot_request_fragment_detail).isShown());
+        app.click(app.top().findViewById(R.id.SignBtn_ot_request_fragment_detail));
+        app.waitFor("the signature pad", () -> app.top() instanceof com.welbelia.thailand.cic_asp.fun.otAircon.view.page.SignatureActivity);
+        return app.top();
+    }
+
+    /** A stroke drawn across the pad. */
+    private static void sign(Activity pad) {
+        android.view.View signaturePad = pad.findViewById(R.id.SignaturePad_ot_request_activity_signature);
+        long t = android.os.SystemClock.uptimeMillis();
+        signaturePad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 20, 20, 0));
+        signaturePad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 80, 60, 0));
+        signaturePad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, 160, 90, 0));
+        signaturePad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 150, android.view.MotionEvent.ACTION_UP, 160, 90, 0));
+    }
+
+    private static String signImageOfRequest3() {
+        com.google.gson.JsonObject request = com.welbelia.stubs.server.StubData.find(
+                com.welbelia.stubs.server.MerchantServiceStub.getData().list("oa", "requests"), "OTAirconRequestId", "3");
+        return com.welbelia.stubs.server.StubData.text(request, "SignImage");
+    }
+
+    @Test
+    public void tenantSignsACompletedRequest() {
+        final AppDriver app = new AppDriver();
+        final Activity pad = openSignaturePad(app);
+        final Activity detail = app.stack().get(app.stack().size() - 2);
+        sign(pad);
+        app.click(pad.findViewById(R.id.SubmitBtn_pub_activity_signature));
+        app.waitFor("the signature page to close", pad::isFinishing);
+        org.robolectric.Shadows.shadowOf(detail).receiveResult(pad.getIntent(), org.robolectric.Shadows.shadowOf(pad).getResultCode(), null);
+        app.waitFor("the signed request", () -> !detail.findViewById(R.id.SignBtn_ot_request_fragment_detail).isShown()
+                && AppDriver.visibleTexts(detail).contains("Signed"));
+        assertTrue(signImageOfRequest3().endsWith("signature_3.png"));
+    }
+
+    @Test
+    public void emptyPadSubmitsNothing() {
+        final AppDriver app = new AppDriver();
+        final Activity pad = openSignaturePad(app);
+        app.click(pad.findViewById(R.id.SubmitBtn_pub_activity_signature));
+        app.runFor(java.time.Duration.ofSeconds(2));
+        assertTrue(app.top() == pad && signImageOfRequest3() == null);
+    }
+
+    @Test
+    public void signatureUploadFailsWhenTheServerIsDown() throws Exception {
+        final AppDriver app = new AppDriver();
+        final Activity pad = openSignaturePad(app);
+        sign(pad);
+        int port = new java.net.URI(System.getProperty(AppDriver.SERVER_URL_PROPERTY)).getPort();
+        com.welbelia.stubs.server.MerchantServiceStub.stop();
+        try {
+            org.robolectric.shadows.ShadowToast.reset();
+            app.click(pad.findViewById(R.id.SubmitBtn_pub_activity_signature));
+            app.waitFor("a failure message", () -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+            assertTrue(app.top() == pad && !pad.isFinishing());
+        } finally {
+            com.welbelia.stubs.server.MerchantServiceStub.start(port);
+        }
+    }
+
+    @Test
+    public void remarksAreCutAt500Characters() {
+        final AppDriver app = new AppDriver();
+        Activity terms = openTerms(app);
+        app.click(terms.findViewById(R.id.NextBtn_ot_request_fragment_editor_condition));
+        app.waitFor("the request form", () -> app.top().findViewById(R.id.RemarksEt_ot_request_fragment_editor_detail1) != null);
+        android.widget.EditText remarks = (android.widget.EditText) app.top().findViewById(R.id.RemarksEt_ot_request_fragment_editor_detail1);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 60; i++) {
+            text.append("Late meet ");
+        }
+        app.type(remarks, text.toString());
+        org.junit.Assert.assertEquals(500, remarks.getText().length());
+        org.junit.Assert.assertEquals("500/500", ((android.widget.TextView) app.top()
+                .findViewById(R.id.descriptionTipsTv_ot_request_fragment_editor_detail1)).getText().toString());
+    }
 }

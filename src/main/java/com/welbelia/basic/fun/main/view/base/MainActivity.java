@@ -43,7 +43,7 @@ public class MainActivity extends AppBaseActivity {
     /**
      * Opens the home screen, closing the pages above a home screen already alive. The tab the
      * caller asks for travels as {@link #EXTRA_TAB}; the home page is the only one this screen
-     * holds.
+     * holds, and tab 3 (properties) opens the building-info page over it.
      */
     public static void start(Context context, int tab) {
         Intent intent = new Intent(context, MainActivity.class);
@@ -101,6 +101,10 @@ public class MainActivity extends AppBaseActivity {
                     .replace(R.id.menu_start_main_activity, new MenuLeftFragment())
                     .commit();
             new HomeFragment.Builder(this).display();
+            if (getIntent().getIntExtra(EXTRA_TAB, 0) == 3) {
+                // tab 3, the properties (deep link /Properties): the building-info page over home
+                com.welbelia.fun.ecard.impl.ECardActivity.startEcardPropertiesFragmentPage(this, "PROPERTIES");
+            }
         }
     }
 

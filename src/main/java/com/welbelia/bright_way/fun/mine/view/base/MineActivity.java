@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
@@ -13,6 +14,8 @@ import android.widget.ViewAnimator;
 import com.welbelia.awc.awcconnext.R;
 import com.welbelia.basic.AppApplication;
 import com.welbelia.basic.pub.view.base.AppBaseActivity;
+import com.welbelia.bright_way.fun.mine.userNoticeInfo.view.page.UserMessage4CommonMultiListFragment;
+import com.welbelia.bright_way.fun.mine.userNoticeInfo.view.page.UserMessage4InfoActivityMultiListFragment;
 import com.welbelia.bright_way.fun.mine.view.inter.MineContainerView;
 import com.welbelia.bright_way.fun.mine.view.inter.MineTitleBarView;
 import com.welbelia.bright_way.fun.mine.view.page.Mine1ForgetPwdFragment;
@@ -106,6 +109,19 @@ public class MineActivity extends AppBaseActivity implements MineContainerView {
                 .displayActivity();
     }
 
+    //用户消息页面(通用列表、资讯活动列表)
+    public static void startUserMessage4CommonMultiListFragment(Context context) {
+        new ABuilder(context, UserMessage4CommonMultiListFragment.PAGE_TAG)
+                .setUserMessageFragmentBuilder(new UserMessage4CommonMultiListFragment.Builder(context))
+                .displayActivity();
+    }
+
+    public static void startUserMessage4InfoActivityMultiListFragment(Context context) {
+        new ABuilder(context, UserMessage4InfoActivityMultiListFragment.PAGE_TAG)
+                .setUserMessageFragmentBuilder(new UserMessage4InfoActivityMultiListFragment.Builder(context))
+                .displayActivity();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -192,6 +208,9 @@ public class MineActivity extends AppBaseActivity implements MineContainerView {
         }
         if (Mine1UseValidateCodeFragment.PAGE_TAG.equals(mPageTag)) {
             mMineFragmentBuilder = getIntent().getParcelableExtra(ABuilder.EXTRA_Mine1UseValidateCodeFragmentBuilder);
+        }
+        if (UserMessage4CommonMultiListFragment.PAGE_TAG.equals(mPageTag) || UserMessage4InfoActivityMultiListFragment.PAGE_TAG.equals(mPageTag)) {
+            mMineFragmentBuilder = getIntent().getParcelableExtra(ABuilder.EXTRA_UserMessageFragmentBuilder);
         }
         // Clears the fragment stack before display so the chosen page becomes the only root entry,
         // which is the depth closeCurrentPage compares against.
@@ -312,6 +331,7 @@ public class MineActivity extends AppBaseActivity implements MineContainerView {
         public final static String EXTRA_MineResetPwdFragmentBuilder = "EXTRA_MineResetPwdFragmentBuilder";
         public final static String EXTRA_Mine1UseValidateCodeFragmentBuilder = "EXTRA_Mine1UseValidateCodeFragmentBuilder";
         public final static String EXTRA_MineUpdateUserInfoFragmentBuilder = "EXTRA_MineUpdateUserInfoFragmentBuilder";
+        public final static String EXTRA_UserMessageFragmentBuilder = "EXTRA_UserMessageFragmentBuilder";
 
 
         private Context mContext;
@@ -325,6 +345,7 @@ public class MineActivity extends AppBaseActivity implements MineContainerView {
         private Mine1GetValidateCodeFragment.Builder mMineForgetPwdFragmentBuilder;
         private Mine3ResetPwdFragment.Builder mMineResetPwdFragmentBuilder;
         private Mine1UseValidateCodeFragment.Builder Mine1UseValidateCodeFragmentBuilder;
+        private Parcelable mUserMessageFragmentBuilder;
 
 
         public ABuilder(Context context, String pageTag) {
@@ -355,6 +376,7 @@ public class MineActivity extends AppBaseActivity implements MineContainerView {
             intent.putExtra(EXTRA_MineForgetPwdFragmentBuilder, mMineForgetPwdFragmentBuilder);
             intent.putExtra(EXTRA_MineResetPwdFragmentBuilder, mMineResetPwdFragmentBuilder);
             intent.putExtra(EXTRA_Mine1UseValidateCodeFragmentBuilder, Mine1UseValidateCodeFragmentBuilder);
+            intent.putExtra(EXTRA_UserMessageFragmentBuilder, mUserMessageFragmentBuilder);
 
             mContext.startActivity(intent);
         }
@@ -391,6 +413,11 @@ public class MineActivity extends AppBaseActivity implements MineContainerView {
 
         public ABuilder setMine1UseValidateCodeFragmentBuilder(Mine1UseValidateCodeFragment.Builder mine1UseValidateCodeFragmentBuilder) {
             Mine1UseValidateCodeFragmentBuilder = mine1UseValidateCodeFragmentBuilder;
+            return this;
+        }
+
+        public ABuilder setUserMessageFragmentBuilder(Parcelable userMessageFragmentBuilder) {
+            mUserMessageFragmentBuilder = userMessageFragmentBuilder;
             return this;
         }
     }

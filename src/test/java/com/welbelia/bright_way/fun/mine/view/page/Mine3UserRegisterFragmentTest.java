@@ -1,9 +1,11 @@
 package com.welbelia.bright_way.fun.mine.view.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.welbelia.awc.awcconnext.R;
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * Register from the login page's register link: e-mail, user name and phone, the mailed code
@@ -80,5 +84,24 @@ public class Mine3UserRegisterFragmentTest {
         app.waitFor("the wrong-code message",
                 () -> "The verification code is incorrect".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(app.describeTop(), app.top() == codePage);
+    }
+
+    @Test
+    public void resendAfterTheTimer_mailsANewCodeThatWorks() {
+        AppDriver app = new AppDriver();
+        String email = "third@example.com";
+        Activity codePage = toCodePage(app, email);
+        String first = MineTestSteps.mailedCode(email, 1);
+        Button resend = (Button) codePage.findViewById(R.id.resendBtn_validate_code_next_btn);
+        assertFalse(resend.isEnabled());
+
+        app.runFor(Duration.ofSeconds(61));
+        assertTrue(resend.isEnabled());
+        app.click(resend);
+        app.waitFor("a new code", () -> !first.equals(MineTestSteps.mailedCode(email, 1)));
+        assertFalse(resend.isEnabled());
+
+        MineTestSteps.enterCode(app, codePage, MineTestSteps.mailedCode(email, 1));
+        MineTestSteps.waitForPage(app, "the password page", R.id.register_reset_pwd_submit_btn);
     }
 }

@@ -216,6 +216,8 @@ public class UserMessage4InfoActivityMultiListFragment
     userMessageBean.getPointId();
     userMessageBean.isInfoOrActivity();
     userMessageBean.getUserNoticeInfoId();
+    mUserMessageOpenerPresenter.dealListMessage(userMessageBean.getUserNoticeInfoId(), userMessageBean.getNoticeInfoType(),
+        userMessageBean.getNoticeInfoContent(), userMessageBean.getPointId(), userMessageBean.isInfoOrActivity());
   }
 
   @Override
