@@ -59,7 +59,8 @@ public class ECardInfoMethods implements StubPart {
 
     /**
      * One page of the entries of a type (BuildingInformationId), of a label (LabelId) or whose
-     * name or address holds the SearchKey; 0 and an empty key select nothing by that field.
+     * name or address holds the SearchKey; 0 and an empty key select nothing by that field. A type
+     * that does not exist (any more) is an error.
      */
     static JsonElement getBuildingInformation(SoapRequest q, StubData d) {
         JsonObject user = d.requireUser(q);
@@ -67,6 +68,9 @@ public class ECardInfoMethods implements StubPart {
         long typeId = number(q.get("BuildingInformationId"));
         long labelId = number(q.get("LabelId"));
         String key = q.get("SearchKey") == null ? "" : q.get("SearchKey").trim();
+        if (typeId != 0 && StubData.find(d.list(S, "buildingTypes"), "BuildingInformationId", String.valueOf(typeId)) == null) {
+            throw new ServiceException(StubData.FAILED, "Building information type " + typeId + " does not exist");
+        }
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : d.list(S, "buildings")) {
             JsonObject b = e.getAsJsonObject();

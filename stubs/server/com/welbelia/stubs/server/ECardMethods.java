@@ -73,6 +73,14 @@ public class ECardMethods implements StubPart {
         // bookings
         r.put("BookingGetList", ECardMethods::bookingGetList);
         r.put("BookingGetDetailById", ECardMethods::bookingGetDetailById);
+        r.put("BookingCancel", ECardMethods::bookingCancel);
+        r.put("CouponUserListGroup", ECardMethods::couponUserListGroup);
+        r.put("BookingGetUserInfo", ECardMethods::bookingGetUserInfo);
+        r.put("GetAreaCodeList", (q, d) -> d.view(d.list(S, "areaCodes"), q.getLanguage()));
+        r.put("GetShopListByCouponTypeId", ECardMethods::getShopListByCouponTypeId);
+        r.put("BookingProceed", (q, d) -> bookingCreate(q, d, false));
+        r.put("BookingCreate", (q, d) -> bookingCreate(q, d, true));
+        r.put("BookingUse", ECardMethods::bookingUse);
     }
 
     // ---------------------------------------------------------------- helpers
@@ -319,12 +327,15 @@ public class ECardMethods implements StubPart {
             return result(0, "Not enough points");
         }
         addPoints(d, user, -cost, "Redeem " + text(d.view(t.get("TypeName"), 1)));
-        giveCoupons(d, user, t, 1);
+        giveCoupons(d, user, t, 1, POINTS_EXCHANGE);
         return result(1, "Success");
     }
 
-    /** Puts n coupons of the type into the user's coupons (status 1: usable). */
-    private static void giveCoupons(StubData d, JsonObject user, JsonObject t, int n) {
+    /** GetWay of a coupon exchanged for points (the app offers "use now" only for these). */
+    private static final int POINTS_EXCHANGE = 11;
+
+    /** Puts n coupons of the type into the user's coupons (status 1: usable), got in this way. */
+    private static void giveCoupons(StubData d, JsonObject user, JsonObject t, int n, int getWay) {
         JsonArray coupons = d.list(S, "userCoupons");
         for (int i = 0; i < n; i++) {
             long id = StubData.nextId(coupons, "CouponUserId");
@@ -339,6 +350,7 @@ public class ECardMethods implements StubPart {
             c.addProperty("QrCode", "C" + (100000 + id));
             c.addProperty("BarCode", "C" + (100000 + id));
             c.addProperty("Status", 1);
+            c.addProperty("GetWay", getWay);
             c.addProperty("AddTime", StubData.now());
             c.add("ValidityEnd", t.get("ValidityEnd"));
             c.add("CouponDesc", t.get("CouponDesc"));
@@ -606,7 +618,8 @@ public class ECardMethods implements StubPart {
         if (o.has("list")) {
             for (JsonElement e : o.getAsJsonArray("list")) {
                 JsonObject line = e.getAsJsonObject();
-                giveCoupons(d, user, couponType(d, num(line, "CouponTypeId")), num(line, "Num"));
+                JsonObject t = couponType(d, num(line, "CouponTypeId"));
+                giveCoupons(d, user, t, num(line, "Num"), num(t, "GetWay"));
                 JsonObject cartLine = cartLine(d, user, num(line, "CouponTypeId"));
                 if (cartLine != null) {
                     d.list(S, "carts").remove(cartLine);
@@ -773,7 +786,10 @@ public class ECardMethods implements StubPart {
 
     // ---------------------------------------------------------------- user coupons and rewards
 
-    /** The user's coupons: Status 0 all, else that status; CouponType 0 all, else that type. */
+    /**
+     * The user's coupons: Status 0 all, 1 usable, 2 past (used 3, expired 2 or invalid: any but
+     * usable); CouponType 0 all, else that type.
+     */
     static JsonElement couponUserList(SoapRequest q, StubData d) {
         JsonObject user = d.requireUser(q);
         int status = q.getInt("Status", 0);
@@ -781,7 +797,8 @@ public class ECardMethods implements StubPart {
         boolean rewards = "CouponUserListGroupByReward".equals(q.getMethod());
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : mine(d, "userCoupons", user)) {
-            if ((status == 0 || num(c, "Status") == status) && (type == 0 || num(c, "CouponType") == type)
+            boolean ofStatus = status == 0 || (status == 2 ? num(c, "Status") != 1 : num(c, "Status") == status);
+            if (ofStatus && (type == 0 || num(c, "CouponType") == type)
                     && (!rewards || num(c, "_Reward") == 1)) {
                 out.add(c);
             }
@@ -819,6 +836,7 @@ public class ECardMethods implements StubPart {
         }
         t.add("UserCouponList", list);
         t.addProperty("CouponCount", list.size());
+        t.addProperty("CanBookingCount", list.size());
         t.addProperty("CurrentServerTime", StubData.now());
         return t;
     }
@@ -829,7 +847,7 @@ public class ECardMethods implements StubPart {
         if (num(c, "Status") != 1) {
             return result(0, "The coupon cannot be used");
         }
-        c.addProperty("Status", 2);
+        c.addProperty("Status", 3);
         c.addProperty("UseTime", StubData.now());
         return result(1, "Success");
     }
@@ -909,7 +927,7 @@ public class ECardMethods implements StubPart {
             return result(0, "Not enough points");
         }
         addPoints(d, user, -cost, "Reward " + text(d.view(t.get("TypeName"), q.getLanguage())));
-        giveCoupons(d, user, t, 1);
+        giveCoupons(d, user, t, 1, POINTS_EXCHANGE);
         return result(1, "Success");
     }
 
@@ -944,5 +962,177 @@ public class ECardMethods implements StubPart {
             }
         }
         throw new ServiceException(StubData.FAILED, "Booking " + id + " does not exist");
+    }
+
+    private static JsonObject booking(StubData d, JsonObject user, String field, String value) {
+        for (JsonObject b : mine(d, "bookings", user)) {
+            if (value != null && value.equals(StubData.text(b, field))) {
+                return b;
+            }
+        }
+        throw new ServiceException(StubData.FAILED, "Booking " + value + " does not exist");
+    }
+
+    /** Cancels a pending or confirmed booking the user may still cancel (status 3: cancelled). */
+    static JsonElement bookingCancel(SoapRequest q, StubData d) {
+        JsonObject user = d.requireUser(q);
+        JsonObject b = booking(d, user, "CouponBookingRecordId", String.valueOf(getLong(q, "CouponBookingRecordId")));
+        int status = num(b, "Status");
+        if ((status != 0 && status != 2) || !Boolean.parseBoolean(StubData.text(b, "BookingCanCancell"))) {
+            return result(0, "The booking cannot be cancelled");
+        }
+        b.addProperty("Status", 3);
+        b.addProperty("StatusDesc", "Cancelled");
+        b.addProperty("BookingCanCancell", false);
+        return result(1, "Success");
+    }
+
+    /** Uses a confirmed booking (status 1: used). */
+    static JsonElement bookingUse(SoapRequest q, StubData d) {
+        JsonObject user = d.requireUser(q);
+        JsonObject b = booking(d, user, "CouponBookingRecordNo", q.get("CouponBookingRecordNo"));
+        if (num(b, "Status") != 2) {
+            return result(0, "The booking cannot be used");
+        }
+        b.addProperty("Status", 1);
+        b.addProperty("StatusDesc", "Used");
+        b.addProperty("BookingCanCancell", false);
+        return result(1, "Success");
+    }
+
+    /**
+     * The user's coupons grouped by type (CouponType 0 all, else that type; Status as in
+     * CouponUserList): the type with CouponCount and, for usable coupons, CanBookingCount.
+     */
+    static JsonElement couponUserListGroup(SoapRequest q, StubData d) {
+        JsonObject user = d.requireUser(q);
+        int status = q.getInt("Status", 0);
+        int type = q.getInt("CouponType", 0);
+        List<JsonObject> groups = new ArrayList<>();
+        for (JsonObject c : newestFirst(mine(d, "userCoupons", user), "AddTime")) {
+            boolean ofStatus = status == 0 || (status == 2 ? num(c, "Status") != 1 : num(c, "Status") == status);
+            if (!ofStatus || (type != 0 && num(c, "CouponType") != type)) {
+                continue;
+            }
+            JsonObject g = null;
+            for (JsonObject o : groups) {
+                if (StubData.text(o, "CouponTypeId").equals(StubData.text(c, "CouponTypeId"))) {
+                    g = o;
+                }
+            }
+            if (g == null) {
+                g = d.view(couponType(d, num(c, "CouponTypeId")), q.getLanguage());
+                g.add("Status", c.get("Status"));
+                g.addProperty("CouponCount", 0);
+                g.addProperty("CanBookingCount", 0);
+                groups.add(g);
+            }
+            g.addProperty("CouponCount", num(g, "CouponCount") + 1);
+            if (num(c, "Status") == 1) {
+                g.addProperty("CanBookingCount", num(g, "CanBookingCount") + 1);
+            }
+        }
+        return page(d, q, groups);
+    }
+
+    /** The contact details a booking form starts with: the user's own. */
+    static JsonElement bookingGetUserInfo(SoapRequest q, StubData d) {
+        JsonObject user = d.requireUser(q);
+        JsonObject o = result(1, "Success");
+        o.add("Name", user.get("FirstNameEng"));
+        o.add("Surname", user.get("LastNameEng"));
+        o.add("AreaNumber", user.get("AreaCode"));
+        o.add("PhoneNumber", user.get("MobilePhone"));
+        o.add("Email", user.get("Email"));
+        return o;
+    }
+
+    /** The shops where coupons of the type can be booked. */
+    static JsonElement getShopListByCouponTypeId(SoapRequest q, StubData d) {
+        d.requireUser(q);
+        String typeId = String.valueOf(getLong(q, "CouponTypeId"));
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : d.list(S, "shops")) {
+            for (JsonElement t : e.getAsJsonObject().getAsJsonArray("_CouponTypeIds")) {
+                if (typeId.equals(t.getAsString())) {
+                    out.add(e.getAsJsonObject());
+                }
+            }
+        }
+        return array(d, out, q.getLanguage());
+    }
+
+    /**
+     * Checks a booking (BookingProceed) or makes it (BookingCreate, pending, status 0): the user
+     * holds UseCount usable coupons of the type, the shop takes the type, the times fall in the
+     * type's booking window with the start before the end, and no other booking at the shop
+     * overlaps them. The booked coupons are used.
+     */
+    static JsonElement bookingCreate(SoapRequest q, StubData d, boolean create) {
+        JsonObject user = d.requireUser(q);
+        JsonObject t = couponType(d, getLong(q, "CouponTypeId"));
+        int count = (int) getLong(q, "UseCount");
+        String shopId = String.valueOf(getLong(q, "ShopId"));
+        String start = q.get("StartTime");
+        String end = q.get("EndTime");
+        List<JsonObject> usable = new ArrayList<>();
+        for (JsonObject c : mine(d, "userCoupons", user)) {
+            if (StubData.text(t, "CouponTypeId").equals(StubData.text(c, "CouponTypeId")) && num(c, "Status") == 1) {
+                usable.add(c);
+            }
+        }
+        if (count < 1 || usable.size() < count) {
+            return result(0, "Not enough coupons");
+        }
+        JsonObject shop = StubData.find(d.list(S, "shops"), "ShopId", shopId);
+        if (shop == null || !shop.getAsJsonArray("_CouponTypeIds").contains(new JsonPrimitive(num(t, "CouponTypeId")))) {
+            return result(0, "The coupon cannot be booked at this place");
+        }
+        if (start == null || end == null || start.compareTo(end) >= 0
+                || start.compareTo(StubData.text(t, "AvailableBookingDateStart")) < 0
+                || end.compareTo(StubData.text(t, "AvailableBookingDateEnd")) > 0) {
+            return result(0, "The time is outside the booking period");
+        }
+        for (JsonElement e : d.list(S, "bookings")) {
+            JsonObject b = e.getAsJsonObject();
+            int status = num(b, "Status");
+            if (shopId.equals(StubData.text(b, "ShopId")) && (status == 0 || status == 2)
+                    && start.compareTo(StubData.text(b, "EndTime")) < 0 && end.compareTo(StubData.text(b, "StartTime")) > 0) {
+                return result(0, "The time is already booked");
+            }
+        }
+        if (!create) {
+            return result(1, "Success");
+        }
+        for (int i = 0; i < count; i++) {
+            usable.get(i).addProperty("Status", 3);
+            usable.get(i).addProperty("UseTime", StubData.now());
+        }
+        JsonArray bookings = d.list(S, "bookings");
+        long id = StubData.nextId(bookings, "CouponBookingRecordId");
+        JsonObject b = new JsonObject();
+        b.addProperty("CouponBookingRecordId", id);
+        b.addProperty("CouponBookingRecordNo", "BK" + String.format("%07d", id));
+        b.addProperty("UserId", userId(user));
+        b.addProperty("CouponTypeId", StubData.text(t, "CouponTypeId"));
+        b.add("CouponTypeName", t.get("TypeName"));
+        b.add("CouponImg", t.get("CouponImg"));
+        b.addProperty("ShopId", shopId);
+        b.add("ShopName", shop.get("ShopName"));
+        b.addProperty("StartTime", start);
+        b.addProperty("EndTime", end);
+        for (String f : new String[]{"Name", "Surname", "AreaNumber", "PhoneNumber", "Email", "AdditionalRequest"}) {
+            b.addProperty(f, q.get(f) == null ? "" : q.get(f));
+        }
+        b.addProperty("UseCount", String.valueOf(count));
+        b.addProperty("QrCode", "BK" + String.format("%07d", id));
+        b.addProperty("Status", 0);
+        b.addProperty("StatusDesc", "Pending");
+        b.addProperty("BookingCanCancell", true);
+        b.add("BookingRules", t.get("CouponConditions"));
+        b.addProperty("BookingFeedback", "");
+        b.addProperty("AddTime", StubData.now());
+        bookings.add(b);
+        return result(1, "Success");
     }
 }

@@ -13,6 +13,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.DateTimeException;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.OffsetDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.TemporalAccessor;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -83,18 +90,44 @@ public class VisitorMethods implements StubPart {
         return text != null && text.toLowerCase(Locale.ROOT).contains(keyword.toLowerCase(Locale.ROOT));
     }
 
-    /** The date part (yyyy-MM-dd) of a date-time text, or "" when it has none. */
-    private static String day(String dateTime) {
-        return dateTime == null || dateTime.length() < 10 ? "" : dateTime.substring(0, 10);
+    /** The buildings' zone: the app shows visit times in it (RegisterRecordBean). */
+    private static final ZoneId BANGKOK = ZoneId.of("Asia/Bangkok");
+
+    /**
+     * A date or date-time text (yyyyMMdd, yyyy-MM-dd, ISO with or without an offset) as Bangkok
+     * wall-clock time: one with an offset is moved into Bangkok time, one without is taken as
+     * Bangkok time already. Null when unreadable.
+     */
+    private static LocalDateTime bangkokTime(String text) {
+        if (text == null) {
+            return null;
+        }
+        String t = text.trim();
+        try {
+            if (t.matches("\\d{8}")) {
+                return LocalDate.parse(t, DateTimeFormatter.BASIC_ISO_DATE).atStartOfDay();
+            }
+            if (t.length() == 10) {
+                return LocalDate.parse(t).atStartOfDay();
+            }
+            TemporalAccessor p = DateTimeFormatter.ISO_DATE_TIME.parseBest(t, OffsetDateTime::from, LocalDateTime::from);
+            return p instanceof OffsetDateTime
+                    ? ((OffsetDateTime) p).atZoneSameInstant(BANGKOK).toLocalDateTime() : (LocalDateTime) p;
+        } catch (DateTimeException e) {
+            return null;
+        }
     }
 
-    /** The hour of a date-time text such as 2026-12-14T09:30:00, or -1. */
+    /** The Bangkok date (yyyy-MM-dd) of a date-time text, or "" when it has none. */
+    private static String day(String dateTime) {
+        LocalDateTime t = bangkokTime(dateTime);
+        return t == null ? "" : t.toLocalDate().toString();
+    }
+
+    /** The Bangkok hour of a date-time text such as 2026-12-14T09:30:00+07:00, or -1. */
     private static int hour(String dateTime) {
-        try {
-            return Integer.parseInt(dateTime.substring(11, 13));
-        } catch (RuntimeException e) {
-            return -1;
-        }
+        LocalDateTime t = bangkokTime(dateTime);
+        return t == null ? -1 : t.getHour();
     }
 
     private static JsonArray page(StubData d, SoapRequest q, List<JsonObject> items) {
@@ -130,8 +163,9 @@ public class VisitorMethods implements StubPart {
 
     /**
      * Stores a registration of the caller's visitors and answers its KeyId; the QR link points
-     * at the stand-in. Refused (ResultType 0) when the building, the times or a visitor's name or
-     * ID number is missing, or the visit ends before it starts.
+     * at the stand-in. Refused (ResultType 2: the app takes 0 and 1 as done) when the building,
+     * the times or a visitor's name or ID number is missing, the building and floor are not among
+     * the addresses (GetUserAddressForAccess), or the visit ends before it starts.
      */
     static JsonElement visitorRegisterSubmit(SoapRequest q, StubData d) {
         JsonObject user = d.requireUser(q);
@@ -140,18 +174,22 @@ public class VisitorMethods implements StubPart {
         String building = q.get("BuildingCode");
         JsonElement items = q.getJsonValue("VisitorItemList");
         if (building == null || building.isEmpty() || start == null || end == null) {
-            return result(0, "Building, floor and the visit time are required");
+            return result(2, "Building, floor and the visit time are required");
+        }
+        JsonObject tower = StubData.find(d.list(S, "addresses"), "TowerCode", building);
+        if (tower == null || StubData.find(tower.getAsJsonArray("Floors"), "FloorCode", q.get("FloorCode")) == null) {
+            return result(2, "The building " + q.get("Building") + " floor " + q.get("FLOOR") + " is not open to visitors");
         }
         if (end.compareTo(start) <= 0) {
-            return result(0, "The visit must end after it starts");
+            return result(2, "The visit must end after it starts");
         }
         if (items == null || !items.isJsonArray() || items.getAsJsonArray().size() == 0) {
-            return result(0, "At least one visitor is required");
+            return result(2, "At least one visitor is required");
         }
         for (JsonElement e : items.getAsJsonArray()) {
             JsonObject v = e.getAsJsonObject();
             if (isBlank(StubData.text(v, "UserName")) || isBlank(StubData.text(v, "IDNumber"))) {
-                return result(0, "Each visitor needs a name and an ID number");
+                return result(2, "Each visitor needs a name and an ID number");
             }
         }
         JsonArray records = d.list(S, "records");

@@ -3,6 +3,8 @@ package com.welbelia.fun.ecard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.welbelia.stubs.server.MerchantServiceStub;
 
 /**
  * Building information, reached by the app link /Properties (the main screen's properties tab):
@@ -49,6 +55,15 @@ public class EcardBuildingInfoTest {
         app.waitFor("the hospitality entries", () -> AppDriver.visibleTexts(app.top()).contains("Asiatique Riverside Hotel"));
         assertEquals(2, ECardSteps.rows(app, R.id.rv_view));
         assertEquals("Hospitality", ((TextView) ECardSteps.shown(app, R.id.titleTv_ecard_title_bar)).getText().toString());
+
+        // an entry opens to its contacts; a phone contact dials
+        app.click(((ViewGroup) ECardSteps.shown(app, R.id.rv_view)).getChildAt(0).findViewById(R.id.ll_itim));
+        app.waitFor("the contacts", () -> ECardSteps.shown(app, R.id.tv_title) != null);
+        app.click(ECardSteps.shown(app, R.id.tv_title));
+        app.waitFor("the dialer", () -> !app.outside().isEmpty());
+        Intent dial = app.outside().get(app.outside().size() - 1);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:021234567", dial.getDataString());
     }
 
     @Test
@@ -81,9 +96,23 @@ public class EcardBuildingInfoTest {
         app.waitFor("the keyword message", () -> "Please fill in keywords".equals(ShadowToast.getTextOfLatestToast()));
 
         int before = ECardSteps.rows(app, R.id.rv_search_history);
-        android.support.v7.widget.RecyclerView history =
-                (android.support.v7.widget.RecyclerView) ECardSteps.shown(app, R.id.rv_search_history);
+        ViewGroup history = (ViewGroup) ECardSteps.shown(app, R.id.rv_search_history);
         app.click(history.getChildAt(0).findViewById(R.id.tv_close));
         app.waitFor("one entry fewer", () -> ECardSteps.rows(app, R.id.rv_search_history) == before - 1);
+    }
+
+    @Test
+    public void aTypeTheServerNoLongerHasShowsTheFailView() {
+        final AppDriver app = new AppDriver();
+        openProperties(app);
+        JsonArray types = MerchantServiceStub.getData().list("ecardInfo", "buildingTypes");
+        JsonElement dining = types.remove(1);
+        try {
+            ECardSteps.tapRow(app, R.id.rv_view, 1);
+            app.waitFor("the fail view", () -> ECardSteps.shown(app, R.id.failTv_ecard_fragment) != null);
+            assertEquals("System Error (2001)", ShadowToast.getTextOfLatestToast());
+        } finally {
+            types.add(dining);
+        }
     }
 }

@@ -66,6 +66,6 @@ public class EcardPayWithPointsTest {
         assertEquals("1", StubData.text(orders.get(0), "Status"));
         JsonObject card = StubData.find(data.list("ecard", "cards"), "MembershipCardId", "101");
         assertEquals("400", StubData.text(card, "AvailableIntegral"));
-        assertEquals(1, StubData.where(data.list("ecard", "userCoupons"), "UserId", "1").size());
+        assertEquals(1, StubData.where(data.list("ecard", "userCoupons"), "CouponTypeId", "202").size());
     }
 }

@@ -36,6 +36,7 @@ public class EcardRewardRedeemTest {
 
     @Test
     public void redeemARewardForPoints() {
+        final int held = StubData.where(MerchantServiceStub.getData().list("ecard", "userCoupons"), "UserId", "1").size();
         final AppDriver app = new AppDriver();
         ECardSteps.openLink(app, "/Rewards");
         app.waitFor("what's new", () -> ECardSteps.rows(app, R.id.rv_whats_new) >= 1);
@@ -51,6 +52,6 @@ public class EcardRewardRedeemTest {
         StubData data = MerchantServiceStub.getData();
         JsonObject card = StubData.find(data.list("ecard", "cards"), "MembershipCardId", "101");
         assertEquals("200", StubData.text(card, "AvailableIntegral"));
-        assertEquals(1, StubData.where(data.list("ecard", "userCoupons"), "UserId", "1").size());
+        assertEquals(held + 1, StubData.where(data.list("ecard", "userCoupons"), "UserId", "1").size());
     }
 }

@@ -1,6 +1,8 @@
 package com.welbelia.fun.universalAnnounce;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -8,6 +10,10 @@ import android.widget.TextView;
 import com.welbelia.awc.awcconnext.R;
 import com.welbelia.basic.AppDriver;
 import com.welbelia.fun.universalAnnounce.impl.AnnounceActivity;
+import com.welbelia.thailand.cic_asp.pub.view.page.WebViewActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -41,6 +47,72 @@ public class AnnounceTest {
         app.click(list.getChildAt(0));
         app.waitFor("the notice's text", () -> AppDriver.visibleTexts(app.top()).contains(
                 "The lifts of Tower A stop from 8:00 to 12:00 on Saturday."));
+    }
+
+    @Test
+    public void noticePagerShowsTheClassNotices() {
+        final AppDriver app = new AppDriver();
+        Activity home = app.toHomeLoggedIn();
+        AnnounceActivity.startAnnounceHorizontalPagerPage(home, "901", "Building notices");
+        app.waitFor("the first notice", () -> app.top() instanceof AnnounceActivity
+                && AppDriver.visibleTexts(app.top()).contains("Lift maintenance on Saturday"));
+        final Activity pager = app.top();
+        ViewPager viewPager = (ViewPager) pager.findViewById(R.id.na_view_pager);
+        app.runFrames(java.time.Duration.ofMillis(200));
+        assertEquals(2, viewPager.getAdapter().getCount());
+        viewPager.setCurrentItem(1);
+        app.runFrames(java.time.Duration.ofMillis(500));
+        assertEquals("Fire drill", ((TextView) pager.findViewById(R.id.na_pager_title_tv)).getText().toString());
+    }
+
+    @Test
+    public void pictureAndPdfNotices() {
+        final AppDriver app = new AppDriver();
+        Activity home = app.toHomeLoggedIn();
+        AnnounceActivity.startAnnounceVerticalListPage(home, "902", "Maintenance");
+        app.waitFor("the notices", () -> app.top() instanceof AnnounceActivity
+                && AppDriver.visibleTexts(app.top()).contains("Gas pipe check"));
+        final Activity notices = app.top();
+        app.click(noticeRow(notices, "Water supply cut"));
+        app.waitFor("the picture", () -> notices.findViewById(R.id.pictureIv_p6_announce_detail) != null
+                && notices.findViewById(R.id.pictureIv_p6_announce_detail).getVisibility() == View.VISIBLE);
+        app.back();
+        app.waitFor("the notices again", () -> AppDriver.visibleTexts(notices).contains("Gas pipe check")
+                && notices.findViewById(R.id.pictureIv_p6_announce_detail) == null);
+        app.click(noticeRow(notices, "Gas pipe check"));
+        app.waitFor("the downloaded PDF's link", () -> notices.findViewById(R.id.linkTv_p6_announce_detail) != null
+                && AppDriver.visibleTexts(notices).contains("Open the PDF"));
+        app.click(notices.findViewById(R.id.linkTv_p6_announce_detail));
+        Intent viewer = app.outside().get(app.outside().size() - 1);
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("application/pdf", viewer.getType());
+    }
+
+    @Test
+    public void webLinkNoticeOpensThePage() {
+        final AppDriver app = new AppDriver();
+        Activity home = app.toHomeLoggedIn();
+        AnnounceActivity.startAnnounceVerticalListPage(home, "901", "Building notices");
+        app.waitFor("the notices", () -> app.top() instanceof AnnounceActivity
+                && AppDriver.visibleTexts(app.top()).contains("Fire drill"));
+        final Activity notices = app.top();
+        app.click(noticeRow(notices, "Fire drill"));
+        app.waitFor("the page's link", () -> AppDriver.visibleTexts(notices).contains("Open the page"));
+        app.click(notices.findViewById(R.id.linkTv_p6_announce_detail));
+        app.waitFor("the web page", () -> app.top() instanceof WebViewActivity);
+        String url = app.top().getIntent().getStringExtra("com.welbelia.cic_hp.intent.get_web_url");
+        assertTrue(url, url.endsWith("/notice/9002"));
+    }
+
+    private static View noticeRow(Activity notices, String title) {
+        RecyclerView list = (RecyclerView) notices.findViewById(R.id.announce_list_rv_announce_fragment_item_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView titleTv = (TextView) list.getChildAt(i).findViewById(R.id.tv_estateinfo_title);
+            if (title.equals(titleTv.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no notice " + title);
     }
 
     @Test

@@ -61,6 +61,27 @@ public class FrequentVisitorTest {
     }
 
     @Test
+    public void backingOutOfThePickLeavesTheForm() {
+        final AppDriver app = new AppDriver();
+        Activity visitorHome = VisitorRegisterTest.toVisitorHome(app);
+        app.click(visitorHome.findViewById(R.id.visitorSubmitLL_main_fragment));
+        app.waitFor("the creator form", () -> app.top().findViewById(R.id.frequentVisitorBtn) != null);
+        final Activity creator = app.top();
+        app.type((EditText) creator.findViewById(R.id.visitingNameEdt), "Mali");
+        app.click(creator.findViewById(R.id.frequentVisitorBtn));
+        app.waitFor("the frequent visitors", () -> app.top() instanceof VisitorManagementActivity
+                && AppDriver.visibleTexts(app.top()).contains("Anna Smith"));
+        final Activity picker = app.top();
+        app.back();
+        app.waitFor("the creator again", () -> app.top() == creator);
+        shadowOf(creator).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(),
+                shadowOf(picker).getResultIntent());
+        app.settle();
+        assertEquals("Mali", ((EditText) creator.findViewById(R.id.visitingNameEdt)).getText().toString());
+        assertEquals("", ((EditText) creator.findViewById(R.id.visitingSurnameEdt)).getText().toString());
+    }
+
+    @Test
     public void deleteAFrequentVisitorAfterConfirming() {
         final AppDriver app = new AppDriver();
         Activity home = app.toHomeLoggedIn();

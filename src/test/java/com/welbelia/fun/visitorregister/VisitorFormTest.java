@@ -20,7 +20,11 @@ import android.widget.TextView;
 
 import com.welbelia.awc.awcconnext.R;
 import com.welbelia.basic.AppDriver;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.welbelia.fun.visitorsregisterthemeawc.activity.ECardBuildingSelectActivity;
 import com.welbelia.fun.visitorsregisterthemeawc.activity.SelectBeanActivity;
+import com.welbelia.stubs.server.MerchantServiceStub;
 import com.welbelia.fun.visitorsregisterthemeawc.widget.VerifyEditText;
 
 import org.junit.AfterClass;
@@ -126,6 +130,47 @@ public class VisitorFormTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(link));
+    }
+
+    @Test
+    public void pickTheBuildingThenTheFloor() {
+        final AppDriver app = new AppDriver();
+        Activity visitorHome = VisitorRegisterTest.toVisitorHome(app);
+        app.click(visitorHome.findViewById(R.id.visitorSubmitLL_main_fragment));
+        app.waitFor("the creator form", () -> app.top().findViewById(R.id.buildingBtn) != null);
+        final Activity creator = app.top();
+        app.click(creator.findViewById(R.id.buildingBtn));
+        app.waitFor("the buildings", () -> app.top() instanceof ECardBuildingSelectActivity
+                && AppDriver.visibleTexts(app.top()).contains("AWC Tower B"));
+        pick(app, creator, R.id.rv_view, R.id.itemStrTv, "AWC Tower B");
+        assertEquals("AWC Tower B", ((TextView) creator.findViewById(R.id.buildingTv)).getText().toString());
+        assertEquals("20", ((TextView) creator.findViewById(R.id.floorTv)).getText().toString());
+        app.click(creator.findViewById(R.id.floorBtn));
+        app.waitFor("the floors of Tower B", () -> app.top() instanceof ECardBuildingSelectActivity
+                && AppDriver.visibleTexts(app.top()).contains("21"));
+        pick(app, creator, R.id.rv_view, R.id.itemStrTv, "21");
+        assertEquals("21", ((TextView) creator.findViewById(R.id.floorTv)).getText().toString());
+    }
+
+    @Test
+    public void refusedSubmitKeepsTheForm() {
+        final AppDriver app = new AppDriver();
+        final Activity creator = fillCreator(app);
+        // the server stops taking visitors for Tower A after the form got its buildings
+        JsonArray addresses = MerchantServiceStub.getData().list("visitor", "addresses");
+        JsonElement towerA = addresses.remove(0);
+        int records = MerchantServiceStub.getData().list("visitor", "records").size();
+        try {
+            app.click(creator.findViewById(R.id.createQrCodeBtn));
+            app.waitFor("the server's refusal", () -> "The building AWC Tower A floor 10 is not open to visitors"
+                    .equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            addresses.add(towerA);
+        }
+        assertEquals(records, MerchantServiceStub.getData().list("visitor", "records").size());
+        Dialog last = ShadowDialog.getLatestDialog();
+        assertTrue("no share dialog", last == null || !last.isShowing());
+        assertEquals("Somchai", ((EditText) creator.findViewById(R.id.visitingNameEdt)).getText().toString());
     }
 
     @Test

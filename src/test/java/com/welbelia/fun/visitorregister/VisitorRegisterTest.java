@@ -1,10 +1,16 @@
 package com.welbelia.fun.visitorregister;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -69,6 +75,8 @@ public class VisitorRegisterTest {
         app.waitFor("my registrations", () -> AppDriver.visibleTexts(app.top()).contains("Somchai Jaidee")
                 && AppDriver.visibleTexts(app.top()).contains("Anna Smith"));
         Activity list = app.top();
+        // the visit of 09:00-11:00 Bangkok time shows as such, whatever the device's zone
+        assertTrue(AppDriver.visibleTexts(list).contains("2026-12-10 09:00-11:00"));
         app.type((EditText) list.findViewById(R.id.search_visitor_registerrecord_fragment), "Anna");
         app.click(list.findViewById(R.id.btn_search_visitor_registerrecord_fragment));
         app.waitFor("the filtered list", () -> !AppDriver.visibleTexts(list).contains("Somchai Jaidee")
@@ -77,6 +85,32 @@ public class VisitorRegisterTest {
         app.click(list.findViewById(R.id.TimeCbx1_visitor_registerrecord_fragment_list));
         app.waitFor("the morning visits", () -> AppDriver.visibleTexts(list).contains("Somchai Jaidee")
                 && !AppDriver.visibleTexts(list).contains("Anna Smith"));
+    }
+
+    @Test
+    public void shareARegistrationFromMyList() {
+        final AppDriver app = new AppDriver();
+        Activity visitorHome = toVisitorHome(app);
+        app.click(visitorHome.findViewById(R.id.visitorRecordLL_main_fragment));
+        app.waitFor("my registrations", () -> AppDriver.visibleTexts(app.top()).contains("Somchai Jaidee"));
+        Activity list = app.top();
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.list_rv_registerrecord_fragment_list);
+        View somchai = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = (TextView) rows.getChildAt(i).findViewById(R.id.nameTv_registerrecord_fragment_list_item);
+            if (name != null && "Somchai Jaidee".equals(name.getText().toString())) {
+                somchai = rows.getChildAt(i).findViewById(R.id.registerrecordLL_fragment_list_item);
+            }
+        }
+        app.click(somchai);
+        app.waitFor("the share dialog with the visit", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.bindingInformationTv))
+                        .getText().toString().contains("10/12/2026 09:00"));
+        Dialog share = ShadowDialog.getLatestDialog();
+        app.click(share.findViewById(R.id.copyQrCodeTv));
+        ClipboardManager clipboard = (ClipboardManager) list.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/visitor/qr/1"));
     }
 
     @Test

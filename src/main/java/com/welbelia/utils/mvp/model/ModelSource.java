@@ -53,7 +53,9 @@ import rx.schedulers.Schedulers;
  * Data the validity check refuses ends the Observable with a NoSuchElementException; a state code
  * other than success with an ErrorCodeException (from the pre-handler); a server that can't be
  * reached with a {@link NetworkException}. The work runs on the io scheduler, the result arrives
- * on the main thread.
+ * on the main thread. Data is kept in memory (setMemoryFun's setter) on the main thread, in the
+ * same step that hands it on: the callers' caches are the lists their adapters show, which may
+ * change only on the main thread and only together with the callback that tells the adapter.
  */
 public class ModelSource<T> {
 
@@ -212,8 +214,20 @@ public class ModelSource<T> {
                 source = networkObservable();
                 break;
         }
-        return source.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread());
+        // each way ends on the main thread itself (see onMainThreadKept)
+        return source.subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * Hands the data on on the main thread, keeping it in memory there first.
+     */
+    private Observable<T> onMainThreadKept(Observable<T> data) {
+        return data.observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<T>() {
+            @Override
+            public void call(T t) {
+                saveMemory(t);
+            }
+        });
     }
 
     private Observable<T> memoryFirstObservable() {
@@ -222,7 +236,7 @@ public class ModelSource<T> {
             public Observable<T> call() {
                 T memoryData = readMemory();
                 if (memoryData != null) {
-                    return Observable.just(memoryData);
+                    return Observable.just(memoryData).observeOn(AndroidSchedulers.mainThread());
                 }
                 return networkObservable();
             }
@@ -249,7 +263,7 @@ public class ModelSource<T> {
         if (mDefaultCreator == null) {
             return networkObservable();
         }
-        return Observable.defer(new Func0<Observable<T>>() {
+        return onMainThreadKept(Observable.defer(new Func0<Observable<T>>() {
             @Override
             public Observable<T> call() {
                 Observable<T> created = mDefaultCreator.call(mRequest);
@@ -263,14 +277,9 @@ public class ModelSource<T> {
                         }
                     });
                 }
-                return checkValid(created).doOnNext(new Action1<T>() {
-                    @Override
-                    public void call(T t) {
-                        saveMemory(t);
-                    }
-                });
+                return checkValid(created);
             }
-        });
+        }));
     }
 
     /**
@@ -317,7 +326,7 @@ public class ModelSource<T> {
     }
 
     private Observable<T> networkObservable() {
-        return Observable.defer(new Func0<Observable<T>>() {
+        Observable<T> data = onMainThreadKept(Observable.defer(new Func0<Observable<T>>() {
             @Override
             public Observable<T> call() {
                 if (mRequest == null) {
@@ -364,21 +373,16 @@ public class ModelSource<T> {
                             }
                         });
 
-                data = checkValid(data).doOnNext(new Action1<T>() {
-                    @Override
-                    public void call(T t) {
-                        saveMemory(t);
-                    }
-                });
-
-                if (mAfterHook != null) {
-                    data = mAfterHookOnMainThread
-                            ? data.observeOn(AndroidSchedulers.mainThread()).doOnNext(mAfterHook)
-                            : data.doOnNext(mAfterHook);
-                }
-                return data;
+                return checkValid(data);
             }
-        });
+        }));
+
+        if (mAfterHook != null) {
+            data = mAfterHookOnMainThread
+                    ? data.doOnNext(mAfterHook)
+                    : data.observeOn(Schedulers.io()).doOnNext(mAfterHook).observeOn(AndroidSchedulers.mainThread());
+        }
+        return data;
     }
 
     //================ SOAP ================

@@ -49,8 +49,9 @@ public class JpushManager {
     private final List<JpushMessageReceiveListener> mReceiveListeners = new ArrayList<>();
     private final List<JpushMessageReceiveListener> mOtherActionListeners = new ArrayList<>();
 
+    /** One per application: a new application (the app started again in the same process) gets a new one. */
     public static synchronized JpushManager getInstance() {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mContext != AppBaseApplication.getContext()) {
             sInstance = new JpushManager(AppBaseApplication.getContext());
         }
         return sInstance;

@@ -153,6 +153,11 @@ public class AnnounceHorizontalPagerFragment extends AnnounceBaseFragment<Announ
         ArrayList<AnnounceBean> announceItemListBeen = presenter.getAnnounceItemListBeen();
 
         AnnounceAdapter mAnnounceAdapter = new AnnounceAdapter(getChildFragmentManager());
+        // The adapter shown so far reads the presenter's list, which has just changed: it is told
+        // before the tabs are linked again, as linking selects a tab and so lays the pager out.
+        if (mAnnounceViewPager.getAdapter() != null) {
+            mAnnounceViewPager.getAdapter().notifyDataSetChanged();
+        }
         // Tabs are linked to the pager before the adapter is set below, so at this point the loop
         // only sees tabs that already exist; setAdapter repopulates the tabs from getCount later.
         mAnnounceIndicator.setupWithViewPager(mAnnounceViewPager);

@@ -173,9 +173,9 @@ public class AnnounceVerticalListFragment extends AnnounceBaseFragment<AnnounceI
         // Child 0 is the list, 1 the loading view, 2 the empty view; empty and failure both use
         // child 2, so the tap-to-retry view covers both cases.
         mViewAnimator.setDisplayedChild(0);
-        // The adapter is created once and reused, so later pages only need a data-set change and
-        // keep the scroll position.
-        if (mAnnounceItemListAdapter == null) {
+        // The adapter is created once per view and reused, so later pages only need a data-set
+        // change and keep the scroll position.
+        if (mRecyclerView.getAdapter() == null) {
             mAnnounceItemListAdapter = new AnnounceItemListAdapter();
             mRecyclerView.setAdapter(mAnnounceItemListAdapter);
         } else {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Contact us, reached from the side menu: the building's contacts, then the contact form with its
- * checks and a message sent.
+ * checks (a name, a valid e-mail, a message of at most 500 bytes) and a message sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactFormTest {
@@ -52,17 +52,32 @@ public class ContactFormTest {
         app.click(form.findViewById(R.id.cf_submit_btn));
         assertEquals("Please enter your name.", ShadowToast.getTextOfLatestToast());
 
-        // the submit button takes one tap in 5 s
+        // the message takes at most 500 bytes
+        EditText message = (EditText) form.findViewById(R.id.cf_message_et);
+        app.type(message, new String(new char[600]).replace('\0', 'a'));
+        assertEquals(500, message.getText().length());
+
+        nextTap();
+        app.type(name, "Tina Tenant");
+        EditText email = (EditText) form.findViewById(R.id.cf_email_et);
+        app.type(email, "tina@example");
+        app.click(form.findViewById(R.id.cf_submit_btn));
+        assertEquals("Please enter a valid email address.", ShadowToast.getTextOfLatestToast());
+
+        nextTap();
+        app.type(email, "tina@example.com");
+        app.type((EditText) form.findViewById(R.id.cf_message_et), "The lobby door squeaks.");
+        app.click(form.findViewById(R.id.cf_submit_btn));
+        app.waitFor("the message sent", () -> form.isFinishing());
+        assertTrue(ShadowToast.showedToast("Your message has been sent."));
+    }
+
+    /** The submit button takes one tap in 5 s. */
+    private static void nextTap() {
         try {
             Thread.sleep(5100);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
-        app.type(name, "Tina Tenant");
-        app.type((EditText) form.findViewById(R.id.cf_email_et), "tina@example.com");
-        app.type((EditText) form.findViewById(R.id.cf_message_et), "The lobby door squeaks.");
-        app.click(form.findViewById(R.id.cf_submit_btn));
-        app.waitFor("the message sent", () -> form.isFinishing());
-        assertTrue(ShadowToast.showedToast("Your message has been sent."));
     }
 }

@@ -7,10 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.welbelia.awc.awcconnext.R;
 import com.welbelia.basic.AppDriver;
+import com.welbelia.mainland.publibs.imagemodule.view.ImagePreviewActivity;
+import com.welbelia.stubs.server.MerchantServiceStub;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -18,8 +23,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
-/** Job 3: a report's details, reached by the app link clientMalfunctionDetail; tap to call. */
+/**
+ * Job 3: a report's details, reached by the app link clientMalfunctionDetail: tap to call; the
+ * charge and review tabs a rated report shows; photo preview and voice playback.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MalfunctionDetailTest {
 
@@ -57,5 +67,50 @@ public class MalfunctionDetailTest {
             dialed |= i.getData() != null && "tel:0812345678".equals(i.getData().toString());
         }
         assertTrue(dialed);
+    }
+
+    /** A rated report (status 7, with scores) shows three tabs: details, charge and review. */
+    @Test
+    public void aRatedReportShowsItsChargeAndReview() {
+        final Activity detail = openRatedReport();
+        final TabLayout tabs = (TabLayout) detail.findViewById(R.id.tabLayout_repair_request_fragment_detail_staff);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals(detail.getString(R.string.report_details_charge_info_title), tabs.getTabAt(1).getText().toString());
+
+        tabs.getTabAt(1).select();
+        final RecyclerView charges = (RecyclerView) detail.findViewById(R.id.chargeDetailsRv_report_repair_fragment_charge_info);
+        app.waitFor("the charge rows", () -> charges.getChildCount() > 0);
+        assertEquals("Fittings - Tap washer", ((TextView) charges.getChildAt(0)
+                .findViewById(R.id.itemTv_report_repair_fragment_charge_item)).getText().toString());
+
+        tabs.getTabAt(2).select();
+        waitForItems(app, detail, R.id.reviewRv_report_repair_fragment_review, 2);
+        assertEquals("Fixed the same day.", ((TextView) detail.findViewById(
+                R.id.otherTv_report_repair_fragment_review_info)).getText().toString());
+    }
+
+    @Test
+    public void previewsAPhotoAndPlaysTheClip() {
+        // the device's player: the clip the server holds lasts 3 s
+        String clip = MerchantServiceStub.getData().getBaseUrl() + "/files/repair/4_voice.aac";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        final Activity detail = openRatedReport();
+
+        final Button voice = (Button) detail.findViewById(R.id.VoiceBtn_repair_request_fragment_detail);
+        assertTrue(voice.isShown());
+        app.click(voice);
+        app.waitFor("the clip to play", () -> detail.getString(R.string.record_playing).equals(voice.getText().toString()));
+
+        waitForItems(app, detail, R.id.PicturesRv_repair_request_fragment_detail, 2);
+        RecyclerView photos = (RecyclerView) detail.findViewById(R.id.PicturesRv_repair_request_fragment_detail);
+        app.click(photos.getChildAt(1));
+        app.waitFor("the preview", () -> app.top() instanceof ImagePreviewActivity);
+    }
+
+    private Activity openRatedReport() {
+        final Activity detail = openFromLink(app, "/aspMalfunction/clientMalfunctionDetail?malfunctionId=4");
+        app.waitFor("the report", () -> "RR20261101004".equals(
+                ((TextView) detail.findViewById(R.id.NCRTv_repair_request_fragment_detail)).getText().toString()));
+        return detail;
     }
 }

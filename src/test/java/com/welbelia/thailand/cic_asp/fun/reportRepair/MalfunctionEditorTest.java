@@ -30,8 +30,9 @@ import java.io.IOException;
 import java.util.Arrays;
 
 /**
- * Job 1: a repair report submitted in the two editor pages reached from the home arc menu; the
- * checks the first page makes; and a voice clip the server refuses.
+ * Job 1: a repair report submitted in the two editor pages reached from the home arc menu (or the
+ * app link clientMalfunctionEditor); the checks the first page makes; and a voice clip the server
+ * refuses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MalfunctionEditorTest {
@@ -97,6 +98,13 @@ public class MalfunctionEditorTest {
         assertEquals(1, count(report.get("MalfunctionVoice")));
         JsonArray uploads = MerchantServiceStub.getData().list("repair", "uploads");
         assertEquals("2", StubData.text(uploads.get(uploads.size() - 1).getAsJsonObject(), "UploadType"));
+    }
+
+    @Test
+    public void opensFromTheEditorLink() {
+        Activity page1 = openFromLink(app, "/aspMalfunction/clientMalfunctionEditor");
+        waitForSpinner(app, page1, R.id.ReportingTypeSpinner_repair_request_fragment_editor1);
+        assertTrue(isShown(page1, R.id.descriptionEt_repair_request_fragment_editor1));
     }
 
     @Test

@@ -42,9 +42,9 @@ public class MalfunctionListTest {
     @Test
     public void listsMyReportsAndOpensOne() {
         Activity list = openFromLink(app, "/aspMalfunction/clientMalfunctionList");
-        waitForItems(app, list, R.id.list_rv_repairRequest_fragment_list, 3);
+        waitForItems(app, list, R.id.list_rv_repairRequest_fragment_list, 4);
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.list_rv_repairRequest_fragment_list);
-        assertEquals(3, rv.getAdapter().getItemCount());
+        assertEquals(4, rv.getAdapter().getItemCount());
         // newest first
         TextView no = (TextView) rv.getChildAt(0).findViewById(R.id.NoTv_repairRequest_item_list);
         assertEquals("RR20261201001", no.getText().toString());

@@ -1,21 +1,37 @@
 package com.welbelia.thailand.cic_asp.fun.settings.view.page;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.preference.ListPreference;
 import android.preference.Preference;
+import android.preference.SwitchPreference;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URI;
+import java.time.Duration;
 
 import com.welbelia.awc.awcconnext.R;
 import com.welbelia.basic.AppDriver;
 import com.welbelia.basic.fun.main.view.base.MainActivity;
+import com.welbelia.bright_way.fun.mine.view.base.MineActivity;
+import com.welbelia.bright_way.fun.mine.view.page.Mine1UseValidateCodeFragment;
+import com.welbelia.stubs.server.MerchantServiceStub;
+import com.welbelia.thailand.cic_asp.fun.personalCenter.view.base.PersonalCenterActivity;
 import com.welbelia.thailand.cic_asp.fun.main.view.page.MenuWebViewActivity;
 import com.welbelia.thailand.cic_asp.fun.settings.view.base.SettingsActivity;
 import com.welbelia.thailand.cic_asp.pub.model.AppConfiguration;
+import com.welbelia.thailand.cic_asp.pub.view.page.WebViewActivity;
 
 import com.welbelia.utils.helper.FileUtil;
 
@@ -24,14 +40,20 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** Settings, opened from the side menu: the disclaimer page, clearing the cache and the language switch. */
+/**
+ * Settings, opened from the side menu: the disclaimer page (and a failed GetSettingInfo), clearing
+ * the cache, the language switch, notifications, change password, feedback e-mail and website.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
 
+    private static int sPort;
+
     @BeforeClass
     public static void startServer() {
-        AppDriver.startServer();
+        sPort = URI.create(AppDriver.startServer()).getPort();
     }
 
     @AfterClass
@@ -89,5 +111,77 @@ public class SettingsFragmentTest {
         clear.getOnPreferenceClickListener().onPreferenceClick(clear);
         app.waitFor("the cleared size", () -> FileUtil.getFormatFileSize(0.0).equals(String.valueOf(clear.getSummary())));
         assertTrue(!cached.exists());
+    }
+
+    @Test
+    public void disclaimerWithoutTheServerShowsANetworkError() {
+        final AppDriver app = new AppDriver();
+        SettingsFragment settings = openSettings(app);
+        Activity page = app.top();
+        MerchantServiceStub.stop();
+        try {
+            Preference disclaimer = settings.findPreference("disclaim");
+            disclaimer.getOnPreferenceClickListener().onPreferenceClick(disclaimer);
+            app.waitFor("the error toast", () -> page.getString(com.welbelia.utils.R.string.util_toast_network_fail)
+                    .equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(app.top() == page);
+        } finally {
+            MerchantServiceStub.start(sPort);
+        }
+    }
+
+    @Test
+    public void notificationsSwitchAndPageTurnPushOffAndOn() {
+        final AppDriver app = new AppDriver();
+        SettingsFragment settings = openSettings(app);
+        final Activity page = app.top();
+        assertTrue(AppConfiguration.getInstance().isOpenJpushNotification());
+
+        ((SwitchPreference) settings.findPreference("notification")).setChecked(false);
+        app.runFor(Duration.ofSeconds(1));
+        assertFalse(AppConfiguration.getInstance().isOpenJpushNotification());
+
+        app.click(page.findViewById(R.id.ll_notifications));
+        app.waitFor("the notifications page", () -> app.top() instanceof PersonalCenterActivity
+                && app.top().findViewById(R.id.iv) != null);
+        ImageView icon = (ImageView) app.top().findViewById(R.id.iv);
+        assertEquals(R.drawable.setting_pressed_off, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        app.click(icon);
+        assertTrue(AppConfiguration.getInstance().isOpenJpushNotification());
+        assertEquals(R.drawable.setting_pressed_on, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        app.back();
+        app.waitFor("settings again", () -> app.top() == page);
+        assertEquals("On", ((TextView) page.findViewById(R.id.tv_notifications)).getText().toString());
+    }
+
+    @Test
+    public void passwordFeedbackAndWebsiteStartTheirPages() {
+        final AppDriver app = new AppDriver().recordOnly(MineActivity.class.getName());
+        SettingsFragment settings = openSettings(app);
+        Activity page = app.top();
+
+        app.click(page.findViewById(R.id.ll_change_password));
+        Intent mine = app.recorded().get(app.recorded().size() - 1);
+        assertEquals(Mine1UseValidateCodeFragment.PAGE_TAG, mine.getStringExtra("EXTRA_PAGE_TAG"));
+
+        ListView list = (ListView) settings.getView().findViewById(android.R.id.list);
+        Preference feedback = settings.findPreference("feedback");
+        int position = 0;
+        while (list.getAdapter().getItem(position) != feedback) {
+            position++;
+        }
+        list.performItemClick(null, position, position);
+        Intent chooser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertArrayEquals(new String[]{"info@company-mail.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+
+        Preference web = settings.findPreference("cic_web");
+        web.getOnPreferenceClickListener().onPreferenceClick(web);
+        Intent site = shadowOf(page).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), site.getComponent().getClassName());
+        assertEquals("http://www.company-site.example", site.getStringExtra(WebViewActivity.INTENT_GET_WEB_URL));
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 }
