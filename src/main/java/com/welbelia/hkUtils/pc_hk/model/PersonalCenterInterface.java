@@ -59,35 +59,10 @@ public class PersonalCenterInterface {
         }
     }
 
-    /** Sends a new password to the account's e-mail address. */
-    public static class FindLostPassword8Email implements HttpRequestable {
-        private final String UserName;
-        private final long ClientType;
-        private final long Language;
-
+    /** Sends a new password to the account's e-mail address (the login part's request). */
+    public static class FindLostPassword8Email extends com.welbelia.thailand.cic_asp.fun.login.model.PersonalCenterInterface.FindLostPassword8Email {
         public FindLostPassword8Email(String UserName, long ClientType, long Language) {
-            this.UserName = UserName;
-            this.ClientType = ClientType;
-            this.Language = Language;
-        }
-
-        @Override
-        public RequestArg[] getHttpRequestArgs() {
-            return new RequestArg[]{
-                    new RequestArg("UserName", UserName),
-                    new RequestArg("ClientType", ClientType),
-                    new RequestArg("Language", Language),
-            };
-        }
-
-        @Override
-        public String getMethodName() {
-            return "LostLoginPassword";
-        }
-
-        @Override
-        public String getTypeTag() {
-            return null;
+            super(UserName, ClientType, Language);
         }
     }
 
@@ -110,44 +85,10 @@ public class PersonalCenterInterface {
         }
     }
 
-    /** Replaces the user's avatar with the given image file. */
-    public static class EditUserAvatar implements HttpRequestable {
-        private final String userId;
-        private final String UserToken;
-        private final byte[] currentFileBytes;
-        private final String currentFileName;
-        private final long ClientType;
-        private final long Language;
-
+    /** Uploads the avatar picture (the login part's request). */
+    public static class EditUserAvatar extends com.welbelia.thailand.cic_asp.fun.login.model.PersonalCenterInterface.EditUserAvatar {
         public EditUserAvatar(String userId, String UserToken, byte[] currentFileBytes, String currentFileName, long ClientType, long Language) {
-            this.userId = userId;
-            this.UserToken = UserToken;
-            this.currentFileBytes = currentFileBytes;
-            this.currentFileName = currentFileName;
-            this.ClientType = ClientType;
-            this.Language = Language;
-        }
-
-        @Override
-        public RequestArg[] getHttpRequestArgs() {
-            return new RequestArg[]{
-                    new RequestArg("userId", userId),
-                    new RequestArg("UserToken", UserToken),
-                    new RequestArg("currentFileBytes", currentFileBytes),
-                    new RequestArg("currentFileName", currentFileName),
-                    new RequestArg("ClientType", ClientType),
-                    new RequestArg("Language", Language),
-            };
-        }
-
-        @Override
-        public String getMethodName() {
-            return "EditUserAvatar";
-        }
-
-        @Override
-        public String getTypeTag() {
-            return null;
+            super(userId, UserToken, currentFileBytes, currentFileName, ClientType, Language);
         }
     }
 
@@ -246,44 +187,10 @@ public class PersonalCenterInterface {
         }
     }
 
-    /** Changes the password: the current one, then the new one. */
-    public static class EditPassword implements HttpRequestable {
-        private final String userId;
-        private final String UserToken;
-        private final String OldPassword;
-        private final String NewPassword;
-        private final long ClientType;
-        private final long Language;
-
+    /** Changes the password: the current one, then the new one (the login part's request). */
+    public static class EditPassword extends com.welbelia.thailand.cic_asp.fun.login.model.PersonalCenterInterface.EditPassword {
         public EditPassword(String userId, String UserToken, String OldPassword, String NewPassword, long ClientType, long Language) {
-            this.userId = userId;
-            this.UserToken = UserToken;
-            this.OldPassword = OldPassword;
-            this.NewPassword = NewPassword;
-            this.ClientType = ClientType;
-            this.Language = Language;
-        }
-
-        @Override
-        public RequestArg[] getHttpRequestArgs() {
-            return new RequestArg[]{
-                    new RequestArg("userId", userId),
-                    new RequestArg("UserToken", UserToken),
-                    new RequestArg("OldPassword", OldPassword),
-                    new RequestArg("NewPassword", NewPassword),
-                    new RequestArg("ClientType", ClientType),
-                    new RequestArg("Language", Language),
-            };
-        }
-
-        @Override
-        public String getMethodName() {
-            return "EditPassword";
-        }
-
-        @Override
-        public String getTypeTag() {
-            return null;
+            super(userId, UserToken, OldPassword, NewPassword, ClientType, Language);
         }
     }
 
@@ -315,38 +222,10 @@ public class PersonalCenterInterface {
         }
     }
 
-    /** The logged-in user as the server has it. */
-    public static class GetCurrentUserInfo implements HttpRequestable {
-        private final String userId;
-        private final String UserToken;
-        private final long ClientType;
-        private final long Language;
-
+    /** The logged-in user as the server has it (the login part's request). */
+    public static class GetCurrentUserInfo extends com.welbelia.thailand.cic_asp.fun.login.model.PersonalCenterInterface.GetCurrentUserInfo {
         public GetCurrentUserInfo(String userId, String UserToken, long ClientType, long Language) {
-            this.userId = userId;
-            this.UserToken = UserToken;
-            this.ClientType = ClientType;
-            this.Language = Language;
-        }
-
-        @Override
-        public RequestArg[] getHttpRequestArgs() {
-            return new RequestArg[]{
-                    new RequestArg("userId", userId),
-                    new RequestArg("UserToken", UserToken),
-                    new RequestArg("ClientType", ClientType),
-                    new RequestArg("Language", Language),
-            };
-        }
-
-        @Override
-        public String getMethodName() {
-            return "GetCurrentUserInfo";
-        }
-
-        @Override
-        public String getTypeTag() {
-            return null;
+            super(userId, UserToken, ClientType, Language);
         }
     }
 
