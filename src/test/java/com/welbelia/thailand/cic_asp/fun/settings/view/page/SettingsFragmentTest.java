@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.preference.ListPreference;
 import android.preference.Preference;
@@ -41,6 +42,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import cn.jpush.android.api.JPushInterface;
 
 /**
  * Settings, opened from the side menu: the disclaimer page (and a failed GetSettingInfo), clearing
@@ -130,6 +133,11 @@ public class SettingsFragmentTest {
         }
     }
 
+    /** The alias the push client (its stand-in) holds for this device. */
+    private static String pushAlias(AppDriver app) {
+        return app.app().getSharedPreferences("cn.jpush.android.standin", Context.MODE_PRIVATE).getString("alias", null);
+    }
+
     @Test
     public void notificationsSwitchAndPageTurnPushOffAndOn() {
         final AppDriver app = new AppDriver();
@@ -140,6 +148,8 @@ public class SettingsFragmentTest {
         ((SwitchPreference) settings.findPreference("notification")).setChecked(false);
         app.runFor(Duration.ofSeconds(1));
         assertFalse(AppConfiguration.getInstance().isOpenJpushNotification());
+        assertTrue(JPushInterface.isPushStopped(app.app()));
+        assertNull(pushAlias(app));
 
         app.click(page.findViewById(R.id.ll_notifications));
         app.waitFor("the notifications page", () -> app.top() instanceof PersonalCenterActivity
@@ -149,6 +159,8 @@ public class SettingsFragmentTest {
         app.click(icon);
         assertTrue(AppConfiguration.getInstance().isOpenJpushNotification());
         assertEquals(R.drawable.setting_pressed_on, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        assertFalse(JPushInterface.isPushStopped(app.app()));
+        assertEquals("user_1", pushAlias(app));
         app.back();
         app.waitFor("settings again", () -> app.top() == page);
         assertEquals("On", ((TextView) page.findViewById(R.id.tv_notifications)).getText().toString());
