@@ -2,6 +2,7 @@ package com.welbelia.fun.ecard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -19,7 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A booking's detail from my bookings (/Booking): its detail with the booking QR
+ * A booking's detail from my bookings (/Booking), which lists the upcoming booking (BookingGetList):
+ * its detail with the booking QR
  * (BookingGetDetailById), and cancelling the confirmed booking (BookingCancel) closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +44,7 @@ public class EcardBookingCancelTest {
         app.waitFor("the booking hub", () -> ECardSteps.shown(app, R.id.ll_create_booking) != null);
         app.click(ECardSteps.shown(app, R.id.ll_create_booking));
         app.waitFor("my bookings", () -> ECardSteps.rows(app, R.id.rv_view) == 1);
+        assertTrue(AppDriver.visibleTexts(app.top()).contains("Afternoon tea for two"));
         ECardSteps.tapFirstRow(app, R.id.rv_view);
         app.waitFor("the booking's detail", () -> ECardSteps.shown(app, R.id.tv_cancel) != null);
         app.print(System.out);

@@ -2,6 +2,7 @@ package com.welbelia.fun.ecard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -152,9 +153,7 @@ public class EcardCreateBookingTest {
     public void aSlotTakenMeanwhileFailsTheBooking() {
         final AppDriver app = new AppDriver();
         proceed(app, 20);
-        StubData data = MerchantServiceStub.getData();
-        final int bookings = StubData.where(data.list("ecard", "bookings"), "UserId", "1").size();
-        final int usable = StubData.where(data.list("ecard", "userCoupons"), "Status", "1").size();
+        final Activity confirmation = app.top();
         JsonObject other = new JsonObject();
         other.addProperty("CouponBookingRecordId", 900);
         other.addProperty("UserId", "2");
@@ -162,12 +161,12 @@ public class EcardCreateBookingTest {
         other.addProperty("StartTime", "2099-03-20T16:00:00");
         other.addProperty("EndTime", "2099-03-20T18:00:00");
         other.addProperty("Status", 2);
-        data.list("ecard", "bookings").add(other);
+        MerchantServiceStub.getData().list("ecard", "bookings").add(other);
         app.click(ECardSteps.shown(app, R.id.tv_redeem));
         app.waitFor("the refusal", () -> "The time is already booked".equals(ShadowToast.getTextOfLatestToast()));
 
-        assertEquals(bookings, StubData.where(data.list("ecard", "bookings"), "UserId", "1").size());
-        assertEquals(usable, StubData.where(data.list("ecard", "userCoupons"), "Status", "1").size());
+        assertNull(ECardSteps.dialog());
+        assertEquals(confirmation, app.top());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.welbelia.fun.ecard;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,9 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.List;
 
 /**
- * The points transaction history, where the tax invoice of a bought points package leads back:
+ * A points package bought from the marketplace's points tab (/MarketplacePoints): the packages
+ * (GetPointSaleList), one's detail (GetPointSaleDetail), BUY makes its order (CreatePointsOrder)
+ * and the pay ways of the card payment follow. Then the points transaction history, where the tax
+ * invoice of the bought package leads back:
  * the card (MembershipCardList) and its earned and used points (MemberIntegralRecord), one tab
  * each; the bought points are among the earned.
  */
@@ -56,12 +61,18 @@ public class EcardPointsHistoryTest {
         app.waitFor("the package's detail", () -> ECardSteps.shown(app, R.id.tv_save) != null
                 && AppDriver.visibleTexts(app.top()).toString().contains("500 points"));
         app.click(ECardSteps.shown(app, R.id.tv_save));
-        app.waitFor("the pay ways", () -> ECardSteps.rows(app, R.id.rv_view) == 2);
+        app.waitFor("the pay ways", () -> ECardSteps.rows(app, R.id.rv_view) == 2
+                && AppDriver.visibleTexts(app.top()).toString().contains("Credit / debit card"));
+        StubData data = MerchantServiceStub.getData();
+        List<JsonObject> orders = StubData.where(data.list("ecard", "orders"), "UserId", "1");
+        assertEquals(1, orders.size());
+        assertTrue(StubData.text(orders.get(0), "OrderCode").startsWith("PO"));
+        assertEquals("500", StubData.text(orders.get(0), "_FaceValue"));
+        assertEquals("0", StubData.text(orders.get(0), "Status"));
         final Activity payWays = app.top();
         ECardSteps.tapFirstRow(app, R.id.rv_view);
         app.waitFor("the payment page", () -> app.top() instanceof SicWebViewActivity);
         final Activity paymentPage = app.top();
-        StubData data = MerchantServiceStub.getData();
         JsonObject payment = StubData.where(data.list("ecard", "payments"), "UserId", "1").get(0);
         ECardMethods.settlePayment(data, StubData.text(payment, "OrdersCode"));
         WebView page = find(paymentPage.findViewById(R.id.webview_pub_activity_webview), WebView.class);

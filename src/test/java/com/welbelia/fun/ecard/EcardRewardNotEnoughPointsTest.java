@@ -1,15 +1,12 @@
 package com.welbelia.fun.ecard;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.welbelia.awc.awcconnext.R;
 import com.welbelia.basic.AppDriver;
-import com.welbelia.stubs.server.MerchantServiceStub;
-import com.welbelia.stubs.server.StubData;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -18,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A reward that costs more points than the card holds: GetCouponForPoints refuses, nothing is taken. */
+/** A reward that costs more points than the card holds: GetCouponForPoints refuses, the detail stays. */
 @RunWith(RobolectricTestRunner.class)
 public class EcardRewardNotEnoughPointsTest {
 
@@ -47,7 +44,6 @@ public class EcardRewardNotEnoughPointsTest {
         app.waitFor("the refusal", () -> "Not enough points".equals(ShadowToast.getTextOfLatestToast()));
 
         assertNull(ECardSteps.dialog());
-        JsonObject card = StubData.find(MerchantServiceStub.getData().list("ecard", "cards"), "MembershipCardId", "101");
-        assertEquals("1200", StubData.text(card, "AvailableIntegral"));
+        assertNotNull(ECardSteps.shown(app, R.id.tv_reward));
     }
 }

@@ -17,7 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A reward redeemed for points from the rewards catalogue (/Rewards): its detail (CouponTypeDetail),
+ * A reward redeemed for points from the rewards catalogue (/Rewards), with its labels and rewards
+ * from the backend: the reward's detail (CouponTypeDetail),
  * "get this reward" (GetCouponForPoints) and the confirmation (GetCouponForPointsConfirm) take the
  * reward's points and give the user the coupon.
  */
@@ -39,6 +40,7 @@ public class EcardRewardRedeemTest {
         final int held = StubData.where(MerchantServiceStub.getData().list("ecard", "userCoupons"), "UserId", "1").size();
         final AppDriver app = new AppDriver();
         ECardSteps.openLink(app, "/Rewards");
+        app.waitFor("the reward labels", () -> ECardSteps.rows(app, R.id.rv_type_label) >= 1);
         app.waitFor("what's new", () -> ECardSteps.rows(app, R.id.rv_whats_new) >= 1);
         ECardSteps.tapFirstRow(app, R.id.rv_whats_new);
         app.waitFor("the reward's detail", () -> ECardSteps.shown(app, R.id.tv_reward) != null);

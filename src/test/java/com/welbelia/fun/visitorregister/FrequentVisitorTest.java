@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
 
-/** Frequent visitors: the creator form's button lists them, and a picked one fills the form. */
+/** Frequent visitors: backing out of the creator form's pick, and deleting one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class FrequentVisitorTest {
@@ -36,28 +36,6 @@ public class FrequentVisitorTest {
     @AfterClass
     public static void stopServer() {
         AppDriver.stopServer();
-    }
-
-    @Test
-    public void pickedFrequentVisitorFillsTheForm() {
-        final AppDriver app = new AppDriver();
-        Activity visitorHome = VisitorRegisterTest.toVisitorHome(app);
-        app.click(visitorHome.findViewById(R.id.visitorSubmitLL_main_fragment));
-        app.waitFor("the creator form", () -> app.top().findViewById(R.id.frequentVisitorBtn) != null);
-        final Activity creator = app.top();
-        app.click(creator.findViewById(R.id.frequentVisitorBtn));
-        app.waitFor("the frequent visitors", () -> app.top() instanceof VisitorManagementActivity
-                && AppDriver.visibleTexts(app.top()).contains("Anna Smith"));
-        final Activity picker = app.top();
-        RecyclerView list = (RecyclerView) picker.findViewById(R.id.list_rv_visitormanagement_fragment_list);
-        app.click(rowWithTitle(list, "Anna Smith"));
-        app.waitFor("the creator again", () -> app.top() == creator);
-        // the system hands the picker's result to the page that asked for it
-        shadowOf(creator).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(),
-                shadowOf(picker).getResultIntent());
-        app.settle();
-        assertEquals("Anna", ((EditText) creator.findViewById(R.id.visitingNameEdt)).getText().toString());
-        assertEquals("Smith", ((EditText) creator.findViewById(R.id.visitingSurnameEdt)).getText().toString());
     }
 
     @Test

@@ -113,6 +113,8 @@ public class VisitorFormTest {
     public void preRegisterAVisitorAndShareTheLink() {
         final AppDriver app = new AppDriver();
         final Activity creator = fillCreator(app);
+        assertEquals("Somchai", ((EditText) creator.findViewById(R.id.visitingNameEdt)).getText().toString());
+        assertEquals("Jaidee", ((EditText) creator.findViewById(R.id.visitingSurnameEdt)).getText().toString());
         assertEquals("1101700230708", ((VerifyEditText) creator.findViewById(
                 R.id.visitorIdCardNumber2Tv_visitor_register_fragment_submit_item)).getContent());
         app.click(creator.findViewById(R.id.createQrCodeBtn));

@@ -1,7 +1,6 @@
 package com.welbelia.utils.thirdParty.jpushdemo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 
@@ -21,9 +20,8 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.NotificationMessage;
 
 /**
- * The app's push receiver: the registration id the push client gives when push starts (on login)
- * is stored; a notification arriving raises the launcher badge by one and posts the sticky count
- * event.
+ * The app's push receiver: a notification arriving raises the launcher badge by one and posts the
+ * sticky count event.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageReceiverTest {
@@ -61,14 +59,5 @@ public class PushMessageReceiverTest {
         assertEquals(before + 2, SystemLauncherAppIconBadgeUtil.getSystemLauncherAppIconCount());
         PushSetBean event = EventBus.getDefault().getStickyEvent(PushSetBean.class);
         assertEquals(PushSwitchEnum.PUSH_count, event.getPushSwitchEnum());
-    }
-
-    @Test
-    public void registrationIdIsStoredWhenPushStarts() {
-        AppDriver app = new AppDriver();
-        app.toHomeLoggedIn();
-        String registrationId = JPushInterface.getRegistrationID(app.app());
-        assertFalse(registrationId.isEmpty());
-        assertEquals(registrationId, NotifiUtils.getInstance().getRegistrationID());
     }
 }

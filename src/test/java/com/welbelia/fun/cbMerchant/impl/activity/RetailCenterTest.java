@@ -62,8 +62,8 @@ public class RetailCenterTest {
     }
 
     @Test
-    public void arcMenuOpensThePromotionsAndShopsPager() {
-        AppDriver app = new AppDriver();
+    public void promotedShopOpensItsDetailAndDials() {
+        final AppDriver app = new AppDriver();
         Activity rc = openRetailCenter(app);
         assertEquals("Retail Center", title(rc));
         assertTrue(AppDriver.visibleTexts(rc).toString(), AppDriver.visibleTexts(rc).contains("Promotions"));
@@ -71,13 +71,6 @@ public class RetailCenterTest {
         RecyclerView list = (RecyclerView) rc.findViewById(R.id.list_rv_rc_fragment_list);
         assertEquals(10, list.getAdapter().getItemCount());
         assertFalse(AppDriver.visibleTexts(rc).contains("Noodle House"));
-    }
-
-    @Test
-    public void promotedShopOpensItsDetailAndDials() {
-        final AppDriver app = new AppDriver();
-        Activity rc = openRetailCenter(app);
-        RecyclerView list = (RecyclerView) rc.findViewById(R.id.list_rv_rc_fragment_list);
         app.click(list.getChildAt(0));
         app.waitFor("the shop's detail", () -> app.top() != null && app.top() != rc
                 && "Lobby Cafe".equals(title(app.top())));

@@ -1,5 +1,8 @@
 package com.welbelia.thailand.cic_asp.fun.call_service;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
@@ -36,7 +39,9 @@ public class CallServiceTest {
         final AppDriver app = new AppDriver();
         Activity home = app.toHomeLoggedIn();
         ArcMenu4Asp menu = (ArcMenu4Asp) home.findViewById(R.id.ArcMenu_main_fragment_home);
+        assertEquals(7, menu.getChildCount());
         app.click(menu.getChildAt(menu.getChildCount() - 1));
+        assertTrue(menu.isExpanded());
         app.click(menu.getChildAt(3));
         app.waitFor("the service classes", () -> app.top() instanceof CsActivity
                 && AppDriver.visibleTexts(app.top()).contains("Food delivery"));

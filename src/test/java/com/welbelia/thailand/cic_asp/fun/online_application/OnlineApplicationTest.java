@@ -42,28 +42,13 @@ public class OnlineApplicationTest {
     }
 
     @Test
-    public void formListShowsTheForms() {
-        final AppDriver app = new AppDriver();
-        Activity oa = openForms(app);
-        java.util.List<String> texts = AppDriver.visibleTexts(oa);
-        org.junit.Assert.assertTrue(texts.contains("Loading bay booking"));
-        org.junit.Assert.assertTrue(texts.contains("Access card application"));
-    }
-
-    @Test
-    public void historyListsTheUsersRecords() {
-        final AppDriver app = new AppDriver();
-        Activity oa = openForms(app);
-        app.click(oa.findViewById(R.id.historyTv_oa_title_bar));
-        app.waitFor("the history", () -> AppDriver.visibleTexts(app.top()).toString().contains("OA202403110003"));
-        org.junit.Assert.assertTrue(AppDriver.visibleTexts(app.top()).contains("OA202402030002"));
-    }
-
-    @Test
     public void formRowOpensItsWebPage() {
         final String web = "com.welbelia.thailand.cic_asp.pub.view.page.WebViewActivity";
         final AppDriver app = new AppDriver().recordOnly(web);
         Activity oa = openForms(app);
+        java.util.List<String> texts = AppDriver.visibleTexts(oa);
+        org.junit.Assert.assertTrue(texts.contains("Loading bay booking"));
+        org.junit.Assert.assertTrue(texts.contains("Access card application"));
         android.support.v7.widget.RecyclerView list =
                 (android.support.v7.widget.RecyclerView) oa.findViewById(R.id.oa_home_rv_list);
         app.click(list.getChildAt(2));
@@ -78,6 +63,7 @@ public class OnlineApplicationTest {
         Activity oa = openForms(app);
         app.click(oa.findViewById(R.id.historyTv_oa_title_bar));
         app.waitFor("the history", () -> AppDriver.visibleTexts(app.top()).toString().contains("OA202403110003"));
+        org.junit.Assert.assertTrue(AppDriver.visibleTexts(app.top()).contains("OA202402030002"));
         android.support.v7.widget.RecyclerView list =
                 (android.support.v7.widget.RecyclerView) app.top().findViewById(R.id.list_rv_oa_record_fragment_list);
         app.click(list.findViewHolderForAdapterPosition(0).itemView);

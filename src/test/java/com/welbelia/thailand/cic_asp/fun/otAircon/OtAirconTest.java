@@ -81,8 +81,8 @@ public class OtAirconTest {
         app.settle();
     }
 
-    /** The terms, then page 1 (checked, then filled) and page 2 (checked): page 2 on top, ready to submit. */
-    static Activity fillRequest(final AppDriver app) {
+    /** The terms, then page 1 (checked, then filled; with longRemarks, remarks of 600 characters cut first) and page 2 (checked): page 2 on top, ready to submit. */
+    static Activity fillRequest(final AppDriver app, boolean longRemarks) {
         Activity terms = openTerms(app);
         app.click(terms.findViewById(R.id.NextBtn_ot_request_fragment_editor_condition));
         app.waitFor("the request form", () -> app.top().findViewById(R.id.CompanyEt_ot_request_fragment_editor_detail1) != null);
@@ -92,7 +92,14 @@ public class OtAirconTest {
         assertTrue(!next.isEnabled());
         pickDateTime(app, form.findViewById(R.id.StartTimeEt_ot_request_fragment_editor_detail1), 2);
         pickDateTime(app, form.findViewById(R.id.EndTimeEt_ot_request_fragment_editor_detail1), 3);
-        app.type((android.widget.EditText) form.findViewById(R.id.RemarksEt_ot_request_fragment_editor_detail1), "Late meeting");
+        android.widget.EditText remarks = (android.widget.EditText) form.findViewById(R.id.RemarksEt_ot_request_fragment_editor_detail1);
+        if (longRemarks) {
+            app.type(remarks, new String(new char[600]).replace('\0', 'a'));
+            org.junit.Assert.assertEquals(500, remarks.getText().length());
+            org.junit.Assert.assertEquals("500/500", ((android.widget.TextView) form
+                    .findViewById(R.id.descriptionTipsTv_ot_request_fragment_editor_detail1)).getText().toString());
+        }
+        app.type(remarks, "Late meeting");
         assertTrue(next.isEnabled());
         app.click(next);
         app.waitFor("the name and phone page", () -> app.top().findViewById(R.id.SubmitBtn_ot_request_fragment_editor_application2) != null
@@ -110,7 +117,7 @@ public class OtAirconTest {
     @Test
     public void tenantSubmitsARequest() {
         final AppDriver app = new AppDriver();
-        Activity page2 = fillRequest(app);
+        Activity page2 = fillRequest(app, true);
         app.click(page2.findViewById(R.id.SubmitBtn_ot_request_fragment_editor_application2));
         final String formNo = "OT" + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
         app.waitFor("the new request in my requests", () -> AppDriver.visibleTexts(app.top()).toString().contains(formNo));
@@ -119,7 +126,7 @@ public class OtAirconTest {
     @Test
     public void submitFailsWhenTheServerIsDown() throws Exception {
         final AppDriver app = new AppDriver();
-        final Activity page2 = fillRequest(app);
+        final Activity page2 = fillRequest(app, false);
         int port = new java.net.URI(System.getProperty(AppDriver.SERVER_URL_PROPERTY)).getPort();
         com.welbelia.stubs.server.MerchantServiceStub.stop();
         try {
@@ -134,16 +141,10 @@ public class OtAirconTest {
     }
 
     @Test
-    public void myRequestsListsTheRequests() {
-        final AppDriver app = new AppDriver();
-        Activity list = openMyRequests(app);
-        assertTrue(AppDriver.visibleTexts(list).contains("04/03/2024 18:00 - 21:00"));
-    }
-
-    @Test
     public void tenantCancelsASubmittedRequest() {
         final AppDriver app = new AppDriver();
         final Activity list = openMyRequests(app);
+        assertTrue(AppDriver.visibleTexts(list).contains("04/03/2024 18:00 - 21:00"));
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.list_rv_otRequest_fragment_list);
         app.click(rv.getChildAt(0));
         app.waitFor("the request's detail", () -> app.top().findViewById(R.id.TenantCancelBtn_ot_request_fragment_detail) != null
@@ -223,22 +224,5 @@ public class OtAirconTest {
         } finally {
             com.welbelia.stubs.server.MerchantServiceStub.start(port);
         }
-    }
-
-    @Test
-    public void remarksAreCutAt500Characters() {
-        final AppDriver app = new AppDriver();
-        Activity terms = openTerms(app);
-        app.click(terms.findViewById(R.id.NextBtn_ot_request_fragment_editor_condition));
-        app.waitFor("the request form", () -> app.top().findViewById(R.id.RemarksEt_ot_request_fragment_editor_detail1) != null);
-        android.widget.EditText remarks = (android.widget.EditText) app.top().findViewById(R.id.RemarksEt_ot_request_fragment_editor_detail1);
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; i < 60; i++) {
-            text.append("Late meet ");
-        }
-        app.type(remarks, text.toString());
-        org.junit.Assert.assertEquals(500, remarks.getText().length());
-        org.junit.Assert.assertEquals("500/500", ((android.widget.TextView) app.top()
-                .findViewById(R.id.descriptionTipsTv_ot_request_fragment_editor_detail1)).getText().toString());
     }
 }

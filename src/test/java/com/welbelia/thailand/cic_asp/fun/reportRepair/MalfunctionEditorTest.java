@@ -60,8 +60,8 @@ public class MalfunctionEditorTest {
         app = new AppDriver();
     }
 
-    /** Page 1 filled (the spinners keep their first items), a clip recorded, then Next. */
-    private Activity fillFirstPageAndGoNext(String description) {
+    /** Page 1 filled (the spinners keep their first items), a clip recorded, then Next; with checks, Next is disabled before a description and 600 characters are cut to 500 first. */
+    private Activity fillFirstPageAndGoNext(String description, boolean checks) {
         Activity page1 = openFromArcMenu(app);
         waitForSpinner(app, page1, R.id.PropertySpinner_repair_request_fragment_editor2);
         waitForSpinner(app, page1, R.id.ReportingTypeSpinner_repair_request_fragment_editor1);
@@ -72,7 +72,15 @@ public class MalfunctionEditorTest {
         app.click(page1.findViewById(R.id.RecordVoiceBtn_repair_request_fragment_editor1));
         assertTrue(isShown(page1, R.id.PlayVoiceBtn_repair_request_fragment_editor1));
 
-        app.type((EditText) page1.findViewById(R.id.descriptionEt_repair_request_fragment_editor1), description);
+        EditText descriptionEt = (EditText) page1.findViewById(R.id.descriptionEt_repair_request_fragment_editor1);
+        if (checks) {
+            assertFalse(page1.findViewById(R.id.NextBtn_repair_request_fragment_editor1).isEnabled());
+            char[] longText = new char[600];
+            Arrays.fill(longText, 'a');
+            app.type(descriptionEt, new String(longText));
+            assertEquals(500, descriptionEt.getText().length());
+        }
+        app.type(descriptionEt, description);
         assertTrue(page1.findViewById(R.id.NextBtn_repair_request_fragment_editor1).isEnabled());
         app.click(page1.findViewById(R.id.NextBtn_repair_request_fragment_editor1));
         return waitForRepairPage(app, page1);
@@ -80,7 +88,7 @@ public class MalfunctionEditorTest {
 
     @Test
     public void submitsAReport() {
-        Activity page2 = fillFirstPageAndGoNext("The corridor light is broken.");
+        Activity page2 = fillFirstPageAndGoNext("The corridor light is broken.", true);
         // name and phone come from the logged-in user
         assertEquals("Demo", ((EditText) page2.findViewById(R.id.FirstNameEt_repair_request_fragment_editor2)).getText().toString());
         assertEquals("0812345678", ((EditText) page2.findViewById(R.id.YourContactNumberEt_repair_request_fragment_editor2)).getText().toString());
@@ -108,22 +116,8 @@ public class MalfunctionEditorTest {
     }
 
     @Test
-    public void nextNeedsADescriptionOfAtMost500() {
-        Activity page1 = openFromArcMenu(app);
-        waitForSpinner(app, page1, R.id.ReportingTypeSpinner_repair_request_fragment_editor1);
-        waitForSpinner(app, page1, R.id.MaterialSpinner_repair_request_fragment_editor1);
-        assertFalse(page1.findViewById(R.id.NextBtn_repair_request_fragment_editor1).isEnabled());
-
-        char[] longText = new char[600];
-        Arrays.fill(longText, 'a');
-        EditText description = (EditText) page1.findViewById(R.id.descriptionEt_repair_request_fragment_editor1);
-        app.type(description, new String(longText));
-        assertEquals(500, description.getText().length());
-    }
-
-    @Test
     public void aRefusedUploadKeepsTheReport() throws IOException {
-        Activity page2 = fillFirstPageAndGoNext("Water on the floor.");
+        Activity page2 = fillFirstPageAndGoNext("Water on the floor.", false);
         // the microphone handed a clip larger than the server takes
         File clip = newestClip(page2);
         assertNotNull(clip);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import android.app.Activity;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.welbelia.awc.awcconnext.R;
@@ -19,6 +21,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /**
  * My stamps, reached from the side menu: the grid shows the logged-in user's stamp count; the
@@ -40,6 +44,9 @@ public class StampsTest {
     private static Activity openStamps(final AppDriver app) {
         Activity home = app.toHomeLoggedIn();
         app.click(home.findViewById(R.id.menuBtn_start_main_activity));
+        // the drawer slides open while the screen draws
+        app.runFrames(Duration.ofMillis(500));
+        assertTrue(((DrawerLayout) home.findViewById(R.id.drawer_start_main_activity)).isDrawerOpen(GravityCompat.START));
         app.click(home.findViewById(R.id.myStamps_main_fragment_left_menu));
         app.waitFor("my stamps", () -> app.top() instanceof StampsActivity
                 && app.top().findViewById(R.id.quantity_stampsTv) != null);
@@ -47,19 +54,13 @@ public class StampsTest {
     }
 
     @Test
-    public void myStampsShowsTheUsersStamps() {
-        final AppDriver app = new AppDriver();
-        Activity stamps = openStamps(app);
-        assertEquals(true, AppDriver.visibleTexts(stamps).toString().contains(" 3"));
-        RecyclerView grid = (RecyclerView) stamps.findViewById(R.id.list_rv_stamps_fragment_list);
-        assertEquals(true, grid.getAdapter().getItemCount() >= 3);
-    }
-
-    @Test
     public void titleBarOpensTheRulesAndTheRecords() {
         final AppDriver app = new AppDriver().recordOnly(MenuWebViewActivity.class.getName(),
                 WebViewActivity.class.getName());
         Activity stamps = openStamps(app);
+        assertEquals(true, AppDriver.visibleTexts(stamps).toString().contains(" 3"));
+        RecyclerView grid = (RecyclerView) stamps.findViewById(R.id.list_rv_stamps_fragment_list);
+        assertEquals(true, grid.getAdapter().getItemCount() >= 3);
         app.click(stamps.findViewById(R.id.ivRight_stamps_title_bar));
         Intent rules = app.recorded().get(0);
         assertTrue(rules.getStringExtra(MenuWebViewActivity.INTENT_GET_HTML_CONTENT).contains("ten stamps give one reward"));

@@ -143,17 +143,6 @@ public class OpenDoorTest {
     }
 
     @Test
-    public void moduleStartsWithTheUsersDoorsAndIsReadBack() {
-        AppDriver app = new AppDriver();
-        openAcHome(app);
-        AccessControl saved = AccessControl.readModule(app.app());
-        OpenDoorUserBean user = saved.getConfiguration().getOpenDoorUser();
-        assertEquals("1", user.getUserId());
-        assertEquals("MTT-I5-A01,MTT-O5-A01", String.join(",", user.getUserAccessStrArr()));
-        assertEquals(MerchantServiceStub.getServiceUrl(), saved.getConfiguration().getServerOption().getWebserviceUrl());
-    }
-
-    @Test
     public void homeDoorPanelTapOpensTheDoorAndUploadsTheRecord() throws Exception {
         doorsInRange(ENTRY_DOOR);
         AppDriver app = new AppDriver();
@@ -168,6 +157,11 @@ public class OpenDoorTest {
     public void tapWithNoDoorInRangeAsksToMoveCloser() throws Exception {
         AppDriver app = new AppDriver();
         Activity ac = openAcHome(app);
+        AccessControl saved = AccessControl.readModule(app.app());
+        OpenDoorUserBean user = saved.getConfiguration().getOpenDoorUser();
+        assertEquals("1", user.getUserId());
+        assertEquals("MTT-I5-A01,MTT-O5-A01", String.join(",", user.getUserAccessStrArr()));
+        assertEquals(MerchantServiceStub.getServiceUrl(), saved.getConfiguration().getServerOption().getWebserviceUrl());
         tapOpen(app, ac);
         runUntil(app, "the move-closer tip", toastIs(ac.getString(R.string.disconnect_tips)));
         assertEquals(0, openRecordsOfDemo());

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.welbelia.awc.awcconnext.R;
@@ -14,6 +16,7 @@ import com.welbelia.basic.fun.main.view.base.MainActivityV2;
 import com.welbelia.thailand.cic_asp.fun.login.view.base.LoginActivity;
 import com.welbelia.thailand.cic_asp.pub.model.AppConfiguration;
 import com.welbelia.utils.mmkv.MMKVHelper;
+import com.welbelia.utils.thirdParty.jpushdemo.NotifiUtils;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,6 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import cn.jpush.android.api.JPushInterface;
 
 /** Log in on the login page the start opens (GetUserLoginInfo salt, UserLogin with the salted MD5). */
 @RunWith(RobolectricTestRunner.class)
@@ -38,8 +45,18 @@ public class UserLoginFragmentTest {
 
     @Test
     public void rightPassword_reachesHomeAndIsStored() throws Exception {
-        AppDriver app = new AppDriver();
-        app.toLoginPage();
+        final AppDriver app = new AppDriver();
+        // the first launch: the splash, then the disclaimer with the server's text
+        app.launch(AppDriver.launcherIntent());
+        app.runFor(Duration.ofSeconds(3));
+        final Activity disclaimer = app.top();
+        final WebView text = (WebView) disclaimer.findViewById(R.id.contentWv_start_login_fragment_disclaimer);
+        app.waitFor("the disclaimer text", () -> shadowOf(text).getLastLoadDataWithBaseURL() != null
+                && disclaimer.findViewById(R.id.agreeBtn_start_login_fragment_disclaimer).isEnabled());
+        assertTrue(shadowOf(text).getLastLoadDataWithBaseURL().data.length() > 0);
+        app.click(disclaimer.findViewById(R.id.agreeBtn_start_login_fragment_disclaimer));
+        assertFalse(AppConfiguration.getInstance().isFirstWarning());
+
         app.submitLogin("demo", "demo1234");
         app.waitFor("the home screen", () -> app.top() instanceof MainActivityV2);
 
@@ -47,6 +64,8 @@ public class UserLoginFragmentTest {
         assertNotNull(AppConfiguration.getInstance().getUserLoginBean().getUserToken());
         assertTrue(MMKVHelper.getObj8KeyWithoutGson(MMKVHelper.MMAPID_GLOBAL_SETTINGS, MMKVHelper.KEY_USER_BEAN, "")
                 .contains("\"demo\""));
+        // push started on login: the registration id the push client gives is stored
+        assertEquals(JPushInterface.getRegistrationID(app.app()), NotifiUtils.getInstance().getRegistrationID());
         for (Activity a : app.stack()) {
             assertFalse("the login page closed", a instanceof LoginActivity);
         }

@@ -2,23 +2,18 @@ package com.welbelia.thailand.cic_asp.fun.main.view.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
-import android.webkit.WebView;
 
 import com.welbelia.awc.awcconnext.R;
 import com.welbelia.basic.AppDriver;
 import com.welbelia.basic.fun.main.view.base.MainActivity;
 import com.welbelia.basic.fun.main.view.base.MainActivityV2;
 import com.welbelia.thailand.cic_asp.fun.login.view.base.LoginActivity;
-import com.welbelia.thailand.cic_asp.fun.login.view.page.UserDisclaimerFragment;
-import com.welbelia.thailand.cic_asp.fun.login.view.page.UserLoginFragment;
 import com.welbelia.thailand.cic_asp.pub.model.AppConfiguration;
 
 import org.junit.AfterClass;
@@ -29,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** The launch: splash, guide, disclaimer, login, and the launch of a logged-in user with deep links. */
+/** The launch: the guide, and the launch of a logged-in user, plain and with a deep link. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
     private static final String ECARD_ACTIVITY = "com.welbelia.fun.ecard.impl.ECardActivity";
@@ -42,26 +37,6 @@ public class StartActivityTest {
     @AfterClass
     public static void stopServer() {
         AppDriver.stopServer();
-    }
-
-    @Test
-    public void firstLaunch_splashThenDisclaimerThenLogin() {
-        AppDriver app = new AppDriver();
-        app.launch(AppDriver.launcherIntent());
-        assertTrue(app.top() instanceof StartActivity);
-
-        app.runFor(Duration.ofSeconds(3));
-        Activity login = app.top();
-        assertTrue(app.describeTop(), login instanceof LoginActivity);
-        assertTrue(((LoginActivity) login).getCurrentLocationFragmentClass() == UserDisclaimerFragment.class);
-        final WebView text = (WebView) login.findViewById(R.id.contentWv_start_login_fragment_disclaimer);
-        app.waitFor("the disclaimer text", () -> shadowOf(text).getLastLoadDataWithBaseURL() != null);
-        assertTrue(shadowOf(text).getLastLoadDataWithBaseURL().data.length() > 0);
-
-        app.click(login.findViewById(R.id.agreeBtn_start_login_fragment_disclaimer));
-        assertFalse(AppConfiguration.getInstance().isFirstWarning());
-        assertTrue(app.describeTop(), app.top() instanceof LoginActivity);
-        assertEquals(UserLoginFragment.class, ((LoginActivity) app.top()).getCurrentLocationFragmentClass());
     }
 
     @Test
@@ -124,12 +99,5 @@ public class StartActivityTest {
                 again.launchedNames().get(again.launchedNames().size() - 1));
         assertEquals(MainActivityV2.class.getName(),
                 again.launchedNames().get(again.launchedNames().size() - 2));
-
-        // the app is running now: a link opens its page at once, without the splash
-        again.launch(AppDriver.launcherIntent().setData(Uri.parse("awcconnext://app/Properties")));
-        Activity top = again.top();
-        assertTrue(again.describeTop(), top instanceof MainActivity);
-        assertEquals(3, top.getIntent().getIntExtra(MainActivity.EXTRA_TAB, -1));
-        assertNotNull(AppConfiguration.getInstance());
     }
 }

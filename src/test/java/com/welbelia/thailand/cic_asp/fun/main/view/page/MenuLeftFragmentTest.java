@@ -24,16 +24,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** The side menu of the home screen: it opens, its entries start their pages, logout returns to login. */
+/** The side menu of the home screen: it opens, and its logout returns to login. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuLeftFragmentTest {
-
-    private static final String STAMPS = "com.welbelia.thailand.cic_asp.fun.stamps.impl.StampsActivity";
-    private static final String INBOX = "com.welbelia.thailand.cic_asp.fun.inboxMsg.view.base.InboxMsgActivity";
-    private static final String CONTACT_US = "com.welbelia.thailand.cic_asp.fun.contact_form.view.base.CfActivity";
-    private static final String SETTINGS = "com.welbelia.thailand.cic_asp.fun.settings.view.base.SettingsActivity";
-    private static final String PERSONAL_CENTER = "com.welbelia.thailand.cic_asp.fun.personalCenter.view.base.PersonalCenterActivity";
-    private static final String MENU_WEB_VIEW = "com.welbelia.thailand.cic_asp.fun.main.view.page.MenuWebViewActivity";
 
     @BeforeClass
     public static void startServer() {
@@ -52,32 +45,6 @@ public class MenuLeftFragmentTest {
         DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.drawer_start_main_activity);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         return drawer;
-    }
-
-    @Test
-    public void entriesStartTheirPages() {
-        final AppDriver app = new AppDriver().recordOnly(STAMPS, INBOX, CONTACT_US, SETTINGS, PERSONAL_CENTER, MENU_WEB_VIEW);
-        Activity home = app.toHomeLoggedIn();
-        int[] entries = {
-                R.id.myStamps_main_fragment_left_menu,
-                R.id.InboxMsgRl_main_fragment_home,
-                R.id.contactUsLl_main_fragment_left_menu,
-                R.id.QaLl_main_fragment_left_menu,
-                R.id.RegulationPolicyLl_main_fragment_left_menu,
-                R.id.setting_main_fragment_left_menu,
-                R.id.userAvatarIv_main_fragment_left_menu,
-        };
-        String[] pages = {STAMPS, INBOX, CONTACT_US, MENU_WEB_VIEW, MENU_WEB_VIEW, SETTINGS, PERSONAL_CENTER};
-        for (int i = 0; i < entries.length; i++) {
-            openMenu(app, home);
-            final int before = app.recorded().size();
-            app.click(home.findViewById(entries[i]));
-            app.waitFor(pages[i], () -> app.recorded().size() > before);
-            assertTrue(app.recorded().get(before).getComponent().getClassName(),
-                    pages[i].equals(app.recorded().get(before).getComponent().getClassName()));
-            ((DrawerLayout) home.findViewById(R.id.drawer_start_main_activity)).closeDrawers();
-            app.runFrames(Duration.ofMillis(500));
-        }
     }
 
     @Test

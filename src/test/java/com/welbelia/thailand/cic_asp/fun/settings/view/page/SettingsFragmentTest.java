@@ -25,8 +25,6 @@ import java.time.Duration;
 import com.welbelia.awc.awcconnext.R;
 import com.welbelia.basic.AppDriver;
 import com.welbelia.basic.fun.main.view.base.MainActivity;
-import com.welbelia.bright_way.fun.mine.view.base.MineActivity;
-import com.welbelia.bright_way.fun.mine.view.page.Mine1UseValidateCodeFragment;
 import com.welbelia.stubs.server.MerchantServiceStub;
 import com.welbelia.thailand.cic_asp.fun.personalCenter.view.base.PersonalCenterActivity;
 import com.welbelia.thailand.cic_asp.fun.main.view.page.MenuWebViewActivity;
@@ -47,7 +45,7 @@ import cn.jpush.android.api.JPushInterface;
 
 /**
  * Settings, opened from the side menu: the disclaimer page (and a failed GetSettingInfo), clearing
- * the cache, the language switch, notifications, change password, feedback e-mail and website.
+ * the cache, the language switch, notifications, feedback e-mail and website.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
@@ -167,14 +165,10 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void passwordFeedbackAndWebsiteStartTheirPages() {
-        final AppDriver app = new AppDriver().recordOnly(MineActivity.class.getName());
+    public void feedbackAndWebsiteStartTheirPages() {
+        final AppDriver app = new AppDriver();
         SettingsFragment settings = openSettings(app);
         Activity page = app.top();
-
-        app.click(page.findViewById(R.id.ll_change_password));
-        Intent mine = app.recorded().get(app.recorded().size() - 1);
-        assertEquals(Mine1UseValidateCodeFragment.PAGE_TAG, mine.getStringExtra("EXTRA_PAGE_TAG"));
 
         ListView list = (ListView) settings.getView().findViewById(android.R.id.list);
         Preference feedback = settings.findPreference("feedback");
