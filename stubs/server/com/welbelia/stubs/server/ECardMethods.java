@@ -251,14 +251,20 @@ public class ECardMethods implements StubPart {
 
     // ---------------------------------------------------------------- marketplace
 
-    /** Marketplace coupons of one CouponType (1 or 2) that are for sale. */
+    /**
+     * Marketplace coupons of one CouponType (1 or 2) that are for sale, of one DateType: 1 the
+     * COUPONS list, 2 the PROMOTIONS list (a type's "_DateType", 1 when absent); none or 0 both.
+     */
     static JsonElement couponTypeList(SoapRequest q, StubData d) {
         d.requireUser(q);
         int type = q.getInt("CouponType", 0);
+        int dateType = q.getInt("DateType", 0);
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : d.list(S, "couponTypes")) {
             JsonObject t = e.getAsJsonObject();
-            if (num(t, "_Market") == 1 && (type == 0 || num(t, "CouponType") == type)) {
+            int tDateType = num(t, "_DateType") == 0 ? 1 : num(t, "_DateType");
+            if (num(t, "_Market") == 1 && (type == 0 || num(t, "CouponType") == type)
+                    && (dateType == 0 || tDateType == dateType)) {
                 out.add(t);
             }
         }
