@@ -39,20 +39,14 @@ public class MalfunctionEditorTest {
 
     private AppDriver app;
 
-    /** Robolectric's own switch: a spinner tells its listener of a changed selection only, as on a device. */
-    private static final String REAL_SPINNER_SELECTION = "robolectric.useRealSpinnerSelection";
-
-    /** The stand-in runs before the app starts (its Application takes the server address once), for the whole class. */
     @BeforeClass
     public static void startServer() {
-        System.setProperty(REAL_SPINNER_SELECTION, "true");
-        AppDriver.startServer();
+        RepairTestSupport.startServerWithRealSpinners();
     }
 
     @AfterClass
     public static void stopServer() {
-        AppDriver.stopServer();
-        System.clearProperty(REAL_SPINNER_SELECTION);
+        RepairTestSupport.stopServerWithRealSpinners();
     }
 
     @Before

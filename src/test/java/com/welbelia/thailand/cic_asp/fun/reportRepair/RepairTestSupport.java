@@ -31,6 +31,20 @@ class RepairTestSupport {
     /** The arc menu's report repair item (the menu's fifth item, shown for permission "1"). */
     static final int ARC_MENU_REPORT_REPAIR = 4;
 
+    /** Robolectric's own switch: a spinner tells its listener of a changed selection only, as on a device. */
+    private static final String REAL_SPINNER_SELECTION = "robolectric.useRealSpinnerSelection";
+
+    /** Starts the stand-in before the app (its Application takes the server address once), for the whole class. */
+    static void startServerWithRealSpinners() {
+        System.setProperty(REAL_SPINNER_SELECTION, "true");
+        AppDriver.startServer();
+    }
+
+    static void stopServerWithRealSpinners() {
+        AppDriver.stopServer();
+        System.clearProperty(REAL_SPINNER_SELECTION);
+    }
+
     static ReportRepairActivity openFromArcMenu(AppDriver app) {
         Activity home = app.toHomeLoggedIn();
         ArcMenu4Asp menu = (ArcMenu4Asp) home.findViewById(R.id.ArcMenu_main_fragment_home);
