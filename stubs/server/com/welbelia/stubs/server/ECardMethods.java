@@ -812,13 +812,18 @@ public class ECardMethods implements StubPart {
         return page(d, q, newestFirst(out, "AddTime"));
     }
 
-    private static JsonObject userCoupon(StubData d, JsonObject user, String field, String value) {
-        for (JsonObject c : mine(d, "userCoupons", user)) {
-            if (value != null && value.equals(StubData.text(c, field))) {
-                return c;
+    /** The user's record of the list whose field has the value; else the server's "does not exist". */
+    private static JsonObject mineWith(StubData d, String list, String what, JsonObject user, String field, String value) {
+        for (JsonObject o : mine(d, list, user)) {
+            if (value != null && value.equals(StubData.text(o, field))) {
+                return o;
             }
         }
-        throw new ServiceException(StubData.FAILED, "Coupon " + value + " does not exist");
+        throw new ServiceException(StubData.FAILED, what + " " + value + " does not exist");
+    }
+
+    private static JsonObject userCoupon(StubData d, JsonObject user, String field, String value) {
+        return mineWith(d, "userCoupons", "Coupon", user, field, value);
     }
 
     static JsonElement couponUserDetail(SoapRequest q, StubData d) {
@@ -959,24 +964,13 @@ public class ECardMethods implements StubPart {
 
     static JsonElement bookingGetDetailById(SoapRequest q, StubData d) {
         JsonObject user = d.requireUser(q);
-        String id = String.valueOf(getLong(q, "CouponBookingRecordId"));
-        for (JsonObject b : mine(d, "bookings", user)) {
-            if (id.equals(StubData.text(b, "CouponBookingRecordId"))) {
-                JsonObject o = d.view(b, q.getLanguage());
-                o.addProperty("CurrentServerTime", StubData.now());
-                return o;
-            }
-        }
-        throw new ServiceException(StubData.FAILED, "Booking " + id + " does not exist");
+        JsonObject o = d.view(booking(d, user, "CouponBookingRecordId", String.valueOf(getLong(q, "CouponBookingRecordId"))), q.getLanguage());
+        o.addProperty("CurrentServerTime", StubData.now());
+        return o;
     }
 
     private static JsonObject booking(StubData d, JsonObject user, String field, String value) {
-        for (JsonObject b : mine(d, "bookings", user)) {
-            if (value != null && value.equals(StubData.text(b, field))) {
-                return b;
-            }
-        }
-        throw new ServiceException(StubData.FAILED, "Booking " + value + " does not exist");
+        return mineWith(d, "bookings", "Booking", user, field, value);
     }
 
     /** Cancels a pending or confirmed booking the user may still cancel (status 3: cancelled). */
