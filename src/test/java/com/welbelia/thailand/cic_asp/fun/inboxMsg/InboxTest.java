@@ -1,6 +1,7 @@
 package com.welbelia.thailand.cic_asp.fun.inboxMsg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -74,7 +75,9 @@ public class InboxTest {
     public void editionModeDeletesTheTickedMessage() {
         final AppDriver app = new AppDriver();
         final Activity inbox = openInbox(app);
+        assertFalse(inbox.findViewById(R.id.DeleteBtn_inbox_msg_fragment_list).isShown());
         app.click(inbox.findViewById(R.id.editionTv_inbox_msg_title_bar));
+        assertTrue(inbox.findViewById(R.id.MarkReadBtn_inbox_msg_fragment_list).isShown());
         app.click(row(inbox, 1, R.id.ContentLl_inbox_msg_item_list));
         app.click(inbox.findViewById(R.id.DeleteBtn_inbox_msg_fragment_list));
         app.waitFor("the list without the water notice", () -> list(inbox).getAdapter().getItemCount() == 2);
