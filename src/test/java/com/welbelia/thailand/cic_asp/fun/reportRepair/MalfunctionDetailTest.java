@@ -60,6 +60,8 @@ public class MalfunctionDetailTest {
                 ((TextView) detail.findViewById(R.id.stateTv_repair_request_fragment_detail)).getText().toString());
         assertTrue(isShown(detail, R.id.cancelBtn_repair_request_fragment_detail));
         assertFalse(isShown(detail, R.id.reviewBtn_repair_request_fragment_detail));
+        // no clip: no TAP TO LISTEN
+        assertFalse(isShown(detail, R.id.VoiceBtn_repair_request_fragment_detail));
 
         app.click(detail.findViewById(R.id.contactNumberTv_repair_request_fragment_detail));
         boolean dialed = false;
@@ -73,6 +75,9 @@ public class MalfunctionDetailTest {
     @Test
     public void aRatedReportShowsItsChargeAndReview() {
         final Activity detail = openRatedReport();
+        // completed: neither Cancel nor Review
+        assertFalse(isShown(detail, R.id.cancelBtn_repair_request_fragment_detail));
+        assertFalse(isShown(detail, R.id.reviewBtn_repair_request_fragment_detail));
         final TabLayout tabs = (TabLayout) detail.findViewById(R.id.tabLayout_repair_request_fragment_detail_staff);
         assertEquals(3, tabs.getTabCount());
         assertEquals(detail.getString(R.string.report_details_charge_info_title), tabs.getTabAt(1).getText().toString());
@@ -87,6 +92,7 @@ public class MalfunctionDetailTest {
         waitForItems(app, detail, R.id.reviewRv_report_repair_fragment_review, 2);
         assertEquals("Fixed the same day.", ((TextView) detail.findViewById(
                 R.id.otherTv_report_repair_fragment_review_info)).getText().toString());
+        assertFalse(isShown(detail, R.id.noReviewInfoTv_report_repair_fragment_review_info));
     }
 
     @Test

@@ -107,6 +107,8 @@ public class MalfunctionEditorTest {
         Activity page1 = openFromLink(app, "/aspMalfunction/clientMalfunctionEditor");
         waitForSpinner(app, page1, R.id.ReportingTypeSpinner_repair_request_fragment_editor1);
         assertTrue(isShown(page1, R.id.descriptionEt_repair_request_fragment_editor1));
+        // the owner side has no requestor search
+        assertFalse(isShown(page1, R.id.ReportSearchIv_repair_request_fragment_editor1));
     }
 
     @Test
