@@ -1,6 +1,7 @@
 package com.welbelia.fun.visitorregister;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -63,6 +65,15 @@ public class VisitorRegisterTest {
         app.click(visitorHome.findViewById(R.id.visitorSubmitLL_main_fragment));
         app.waitFor("the creator form", () -> app.top().findViewById(R.id.createQrCodeBtn) != null);
         Activity creator = app.top();
+        // a fresh form: single entry and Thai ID chosen, only the Thai ID input shown
+        assertTrue(((RadioButton) creator.findViewById(R.id.singleRb)).isChecked());
+        assertTrue(((RadioButton) creator.findViewById(R.id.thiaIdRb)).isChecked());
+        assertTrue(creator.findViewById(R.id.extendHsv).isShown());
+        assertFalse(creator.findViewById(R.id.idEdt).isShown());
+        // one entry choice at a time
+        app.click(creator.findViewById(R.id.multpleRb));
+        app.click(creator.findViewById(R.id.singleRb));
+        assertFalse(((RadioButton) creator.findViewById(R.id.multpleRb)).isChecked());
         app.click(creator.findViewById(R.id.createQrCodeBtn));
         assertEquals(creator.getString(R.string.visitor_invitation_date2), ShadowToast.getTextOfLatestToast());
     }
