@@ -1063,6 +1063,7 @@ public class DhAccessControlManager {
                                 return true;
                             }
                         }
+                        mAcStatus.mIfAlreadyFound = false;
                         mScanningSubscriber.onError(new NoAccessThrowable());
                         sendProcessMessage(mContext.getString(R.string.no_access_to_open_door));
                         return false;
@@ -1078,11 +1079,13 @@ public class DhAccessControlManager {
                         String current = leDevice.getDeviceName();
                         if (current.contains("I5") && lastOpenDoorRecorse.contains("I5")) {
                             sendProcessMessage(mContext.getString(R.string.anti_passback_please_access_out));
+                            mAcStatus.mIfAlreadyFound = false;
                             mScanningSubscriber.onError(new AntiPassbackThrowable(current));
 
                             return false;
                         } else if (current.contains("O5") && lastOpenDoorRecorse.contains("O5")) {
                             sendProcessMessage(mContext.getString(R.string.anti_passback_please_access_in));
+                            mAcStatus.mIfAlreadyFound = false;
                             mScanningSubscriber.onError(new AntiPassbackThrowable(current));
 
                             return false;

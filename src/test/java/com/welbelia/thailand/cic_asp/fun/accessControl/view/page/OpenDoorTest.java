@@ -50,6 +50,7 @@ import java.util.concurrent.Callable;
 public class OpenDoorTest {
 
     private static final String ENTRY_DOOR = "MTT-I5-A01,C8:FD:19:00:A0:01,-60";
+    private static final String EXIT_DOOR = "MTT-O5-A01,C8:FD:19:00:A0:02,-60";
     private static final String CAR_PARK_DOOR = "CAP-I5-P01,C8:FD:19:00:B0:01,-60";
 
     private static int sPort;
@@ -187,6 +188,10 @@ public class OpenDoorTest {
         tapOpen(app, ac);
         runUntil(app, "the anti-passback tip", toastIs(ac.getString(R.string.anti_passback_please_access_out)));
         assertEquals(1, openRecordsOfDemo());
+        // after the refusal, the exit reader in range opens
+        doorsInRange(EXIT_DOOR);
+        tapOpen(app, ac);
+        runUntil(app, "the exit's record", () -> openRecordsOfDemo() == 2);
     }
 
     @Test
