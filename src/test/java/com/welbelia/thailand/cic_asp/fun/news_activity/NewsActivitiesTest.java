@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -38,7 +40,7 @@ import java.time.Duration;
  * stand-in's "news" seed: the pager, a notice's detail with its like, the registration form's
  * checks (contact number and participants required, remarks of at most 100 bytes, the places
  * left, a valid e-mail), a registration and the history list, a detail that fails to load, and the seed user
- * "visitor"'s registration history (the pager's title bar) with its detail and pull to refresh.
+ * "visitor"'s registration history (the pager's title bar, paged to the third notice) with its detail and pull to refresh.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsActivitiesTest {
@@ -176,6 +178,11 @@ public class NewsActivitiesTest {
         app.submitLogin("visitor", "visitor5678");
         app.waitFor("the home screen", () -> app.top() instanceof MainActivity);
         final Activity pager = openPager(app, app.top());
+        // paging to the third notice keeps History on the title bar
+        TabLayout tabs = (TabLayout) pager.findViewById(R.id.tabLayout_na_pager_fragment);
+        app.click(((ViewGroup) tabs.getChildAt(0)).getChildAt(1));
+        app.click(((ViewGroup) tabs.getChildAt(0)).getChildAt(2));
+        assertTrue("History is shown", pager.findViewById(R.id.historyTv_na_title_bar).isShown());
         app.click(pager.findViewById(R.id.historyTv_na_title_bar));
         app.waitFor("the registration history", () -> app.top() != pager
                 && app.top().findViewById(R.id.list_rv_na_history_fragment_list) != null

@@ -62,8 +62,8 @@ public abstract class NaBaseFragment<V extends BaseView, P extends BasePresenter
         super.onDestroyView();
 
         // Restores the shared toolbar so the next page does not inherit this page's save button or
-        // icon changes.
-        if (mToolBarManager != null) {
+        // icon changes; a child page of the pager leaves it to its parent.
+        if (mToolBarManager != null && getParentFragment() == null) {
             mToolBarManager.renew();
         }
     }
