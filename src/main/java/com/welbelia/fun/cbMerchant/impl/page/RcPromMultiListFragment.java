@@ -239,18 +239,15 @@ public class RcPromMultiListFragment extends RcBaseFragment<RcPromMultiListView,
             }
         });
 
-        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        // The list does not scroll itself (nested scrolling is off); the page around it does.
+        mNestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Only scrolling down can reach the end, so upward scrolls never ask for more.
-                if (dy > 0) //check for scroll down
+                if (scrollY > oldScrollY) //check for scroll down
                 {
-                    int visibleItemCount = mLinearLayoutManager.getChildCount();
-                    int pastVisiblesItems = mLinearLayoutManager.findFirstVisibleItemPosition();
-
-                    // The last item is reached when first visible plus visible count reaches the
-                    // total; for example, 10 + 5 >= 15 loads the next page.
-                    if (visibleItemCount + pastVisiblesItems >= mLinearLayoutManager.getItemCount()) {
+                    // The page's end is reached when it can scroll down no further.
+                    if (!v.canScrollVertically(1)) {
                         presenter.loadNextPage();
                     }
 

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.NestedScrollView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -71,6 +72,10 @@ public class RetailCenterTest {
         RecyclerView list = (RecyclerView) rc.findViewById(R.id.list_rv_rc_fragment_list);
         assertEquals(10, list.getAdapter().getItemCount());
         assertFalse(AppDriver.visibleTexts(rc).contains("Noodle House"));
+        // scrolling the page to its end loads the next page: the seed's other 2
+        NestedScrollView page = (NestedScrollView) rc.findViewById(R.id.rc_prom_multi_list_nsv);
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+        app.waitFor("the second page", () -> list.getAdapter().getItemCount() == 12);
         app.click(list.getChildAt(0));
         app.waitFor("the shop's detail", () -> app.top() != null && app.top() != rc
                 && "Lobby Cafe".equals(title(app.top())));
