@@ -121,6 +121,11 @@ public class OtAirconTest {
         app.click(page2.findViewById(R.id.SubmitBtn_ot_request_fragment_editor_application2));
         final String formNo = "OT" + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
         app.waitFor("the new request in my requests", () -> AppDriver.visibleTexts(app.top()).toString().contains(formNo));
+        // it ends on the day after it starts: the end shows its date
+        java.util.Calendar end = java.util.Calendar.getInstance();
+        end.add(java.util.Calendar.DAY_OF_MONTH, 3);
+        String endDate = new java.text.SimpleDateFormat("dd/MM/yyyy").format(end.getTime());
+        assertTrue(AppDriver.visibleTexts(app.top()).toString(), AppDriver.visibleTexts(app.top()).toString().contains(" - " + endDate + " "));
     }
 
     @Test

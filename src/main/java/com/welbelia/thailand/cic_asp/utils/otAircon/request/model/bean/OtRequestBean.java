@@ -112,9 +112,10 @@ public class OtRequestBean implements PageBuzObj, Serializable {
         return Unit + " / " + Floor;
     }
 
-    /** The asked period, e.g. "05/03/2024 18:00 - 21:00". */
+    /** The asked period, e.g. "05/03/2024 18:00 - 21:00"; the end with its date when it falls on another day. */
     public String getDateHourPeriodStr() {
-        return showDateTime(StartDateTime, SHOW_DATE_TIME) + " - " + showDateTime(EndDateTime, SHOW_TIME);
+        boolean sameDay = showDateTime(StartDateTime, "dd/MM/yyyy").equals(showDateTime(EndDateTime, "dd/MM/yyyy"));
+        return showDateTime(StartDateTime, SHOW_DATE_TIME) + " - " + showDateTime(EndDateTime, sameDay ? SHOW_TIME : SHOW_DATE_TIME);
     }
 
     /** The period the aircon actually ran; empty before it ran. */
