@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,12 +18,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 /**
- * The e-card home, reached from home's e-card button: its eight tiles; a tile opens my cards,
- * which shows the user's membership card from the backend with its bar code, and the cards' details.
+ * The e-card home, reached from home's e-card button: its eight tiles, each opening its page;
+ * My Card opens my cards, which shows the user's membership card from the backend with its bar code, and the cards' details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ECardHomeTest {
+
+    private static final String[] TILE_PAGES = {"EcardMyCardFragment", "EcardMarketPlaceFragment",
+            "EcardRewardsFragmentV2", "EcardMyPointsFragment", "EcardBookingManagementFragment",
+            "EcardMarketPlaceFragment", "EcardMyCardFragment", "EcardMyCardFragment"};
 
     @BeforeClass
     public static void startServer() {
@@ -45,6 +52,18 @@ public class ECardHomeTest {
                 && ECardSteps.rows(app, R.id.rv_view_function) > 0);
         assertEquals(8, ECardSteps.rows(app, R.id.rv_view_function));
         assertTrue(AppDriver.visibleTexts(app.top()).contains("My Card"));
+        // each tile opens the page its label names, as the app's links do; Benefits and Others have none
+        final Activity eCardHome = app.top();
+        for (int i = 1; i < TILE_PAGES.length; i++) {
+            ECardSteps.tapRow(app, R.id.rv_view_function, i);
+            assertEquals(TILE_PAGES[i], app.top().getIntent().getStringExtra("EXTRA_PAGE_TAG"));
+            if (i == 1 || i == 5) {
+                app.runFor(Duration.ofMillis(300)); // the tab is picked 100 ms after the page shows
+                assertEquals(i == 5 ? 1 : 0, ((TabLayout) ECardSteps.shown(app, R.id.tab_view)).getSelectedTabPosition());
+            }
+            app.back();
+            assertTrue(app.top() == eCardHome);
+        }
         ECardSteps.tapFirstRow(app, R.id.rv_view_function);
         app.waitFor("my cards", () -> ECardSteps.shown(app, R.id.tv_detail) != null
                 && "Gold Member".equals(((TextView) app.top().findViewById(R.id.tv_card_title)).getText().toString()));

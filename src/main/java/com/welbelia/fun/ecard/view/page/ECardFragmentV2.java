@@ -311,12 +311,29 @@ public class ECardFragmentV2 extends ECardBaseFragment {
             holder.iv.setImageResource(functionList.get(position).getSrc());
             holder.tvName.setText(functionList.get(position).getName());
 
-            // Every grid cell opens the same page regardless of position; the label and icon
-            // differ but the click target does not.
+            final int index = position;
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getContainerView().goEcardMyCardFragmentPage();
+                    switch (index) {
+                        case 1:
+                            getContainerView().goEcardMarketPlaceFragment(0);
+                            break;
+                        case 2:
+                            getContainerView().goEcardRewardsFragmentV2();
+                            break;
+                        case 3:
+                            getContainerView().goEcardMyPointsFragment();
+                            break;
+                        case 4:
+                            getContainerView().goEcardBookingManagementFragment();
+                            break;
+                        case 5:
+                            getContainerView().goEcardMarketPlaceFragment(1);
+                            break;
+                        default:
+                            getContainerView().goEcardMyCardFragmentPage();
+                    }
                 }
             });
         }
