@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.capricorn.ArcMenu4Asp;
 import com.welbelia.awc.awcconnext.R;
@@ -18,8 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Call service, reached from the home screen's arc menu (its 4th item): the service classes and a
- * class's shops.
+ * Call service, reached from the home screen's arc menu (its 4th item, its icon and label): the
+ * service classes and a class's shops.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallServiceTest {
@@ -42,6 +44,10 @@ public class CallServiceTest {
         assertEquals(7, menu.getChildCount());
         app.click(menu.getChildAt(menu.getChildCount() - 1));
         assertTrue(menu.isExpanded());
+        // an item shows its own icon and label only
+        ViewGroup item = (ViewGroup) menu.getChildAt(3);
+        assertEquals(2, item.getChildCount());
+        assertEquals("Call Services", ((TextView) item.getChildAt(1)).getText().toString());
         app.click(menu.getChildAt(3));
         app.waitFor("the service classes", () -> app.top() instanceof CsActivity
                 && AppDriver.visibleTexts(app.top()).contains("Food delivery"));
