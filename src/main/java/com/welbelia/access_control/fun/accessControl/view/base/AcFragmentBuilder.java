@@ -2,10 +2,9 @@ package com.welbelia.access_control.fun.accessControl.view.base;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.view.View;
 
 import com.welbelia.access_control.fun.accessControl.view.inter.AcContainerView;
+import com.welbelia.basic.fun.main.view.base.MainActivity;
 import com.welbelia.utils.fragment.FragmentBuilder;
 
 /**
@@ -23,20 +22,13 @@ public abstract class AcFragmentBuilder<T extends Fragment> extends FragmentBuil
     }
 
     /**
-     * The AcContainerView's container; a page shown from another activity (the home screen's door
-     * panel opens the door settings) goes into the container of the page that activity shows.
+     * The AcContainerView's container; a page shown from the home screen (its door panel opens the
+     * door settings) goes into the home's page container, over the home page.
      */
     @Override
     protected int getContainerResID() {
-        Context context = getContext();
-        if (!(context instanceof AcContainerView) && context instanceof FragmentActivity) {
-            for (Fragment fragment : ((FragmentActivity) context).getSupportFragmentManager().getFragments()) {
-                if (fragment != null && fragment.isVisible() && fragment.getView() != null
-                        && fragment.getView().getParent() instanceof View
-                        && ((View) fragment.getView().getParent()).getId() != View.NO_ID) {
-                    return ((View) fragment.getView().getParent()).getId();
-                }
-            }
+        if (getContext() instanceof MainActivity) {
+            return MainActivity.mContainerResID;
         }
         return AcContainerView.mContainerResID;
     }

@@ -143,7 +143,7 @@ public class OpenDoorTest {
     }
 
     @Test
-    public void homeDoorPanelTapOpensTheDoorAndUploadsTheRecord() throws Exception {
+    public void homeDoorPanelOpensTheDoorAndItsSettings() throws Exception {
         doorsInRange(ENTRY_DOOR);
         AppDriver app = new AppDriver();
         Activity home = openHome(app);
@@ -151,6 +151,12 @@ public class OpenDoorTest {
         runUntil(app, "the opening's record", () -> openRecordsOfDemo() == 1);
         runUntil(app, "the success toast", toastIs("Door opened."));
         assertEquals("MTT-I5-A01", AccessControlDataManager.getLastOpenDoorRecord());
+        // its Setting shows the door settings over the home page; Back returns to the home page
+        app.click(home.findViewById(R.id.settingTv_ac_layout_access_asp));
+        assertTrue(home.findViewById(R.id.AutoOpenDoor_toggleButton_ac_fragment_setting).isShown());
+        app.back();
+        assertTrue(home.findViewById(R.id.iv_access_control_ac_layout_access_asp).isShown());
+        assertTrue(home.findViewById(R.id.AutoOpenDoor_toggleButton_ac_fragment_setting) == null);
     }
 
     @Test
