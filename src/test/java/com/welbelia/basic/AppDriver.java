@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -32,8 +35,9 @@ import java.util.concurrent.Callable;
 
 /**
  * Drives the app in Robolectric the way the system would: launches the activities the app starts
- * (in order, one task, FLAG_ACTIVITY_CLEAR_TOP honoured), destroys the finished ones, runs the
- * main looper, and waits for the backend stand-in's answers, which arrive on other threads.
+ * (in order, one task, FLAG_ACTIVITY_CLEAR_TOP and the manifest's singleTask honoured), destroys
+ * the finished ones, runs the main looper, and waits for the backend stand-in's answers, which
+ * arrive on other threads.
  */
 public class AppDriver {
 
@@ -60,6 +64,17 @@ public class AppDriver {
             throw new IllegalStateException("the manifest declares no MAIN/LAUNCHER activity");
         }
         return intent;
+    }
+
+    /** The intent the system sends for a link: ACTION_VIEW, resolved through the package manager. */
+    public static Intent linkIntent(String link) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link));
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        if (info == null) {
+            throw new IllegalStateException("no activity of the manifest takes the link " + link);
+        }
+        return intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
     }
 
     public AppDriver() {
@@ -216,11 +231,18 @@ public class AppDriver {
             mRecorded.add(intent);
             return;
         }
-        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+        boolean singleTask = launchMode(intent) == ActivityInfo.LAUNCH_SINGLE_TASK;
+        if (singleTask || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
             for (int i = mStack.size() - 1; i >= 0; i--) {
-                if (mStack.get(i).get().getClass() == cls) {
-                    for (int j = mStack.size() - 1; j >= i; j--) {
+                if (mStack.get(i).get().getClass() == cls && !mStack.get(i).get().isFinishing()) {
+                    for (int j = mStack.size() - 1; j > i || (j == i && !singleTask); j--) {
                         mStack.get(j).get().finish();
+                    }
+                    if (singleTask) {
+                        // the one instance of a singleTask activity takes the intent
+                        mStack.get(i).newIntent(intent);
+                        mLaunched.add(cls);
+                        return;
                     }
                     break;
                 }
@@ -237,6 +259,14 @@ public class AppDriver {
         mStack.add(c);
         c.setup();
         mLaunched.add(cls);
+    }
+
+    private int launchMode(Intent intent) {
+        try {
+            return app().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return ActivityInfo.LAUNCH_MULTIPLE;
+        }
     }
 
     private final List<Class<? extends Activity>> mLaunched = new ArrayList<>();

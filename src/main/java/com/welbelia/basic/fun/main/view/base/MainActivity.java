@@ -41,12 +41,12 @@ public class MainActivity extends AppBaseActivity {
     }
 
     /**
-     * Opens the home screen, closing the pages above a home screen already alive. The tab the
-     * caller asks for travels as {@link #EXTRA_TAB}; the home page is the only one this screen
-     * holds, and tab 3 (properties) opens the building-info page over it.
+     * Opens the home screen (MainActivityV2, one a task), closing the pages above a home screen
+     * already alive. The tab the caller asks for travels as {@link #EXTRA_TAB}; the home page is the
+     * only one this screen holds, and tab 3 (properties) opens the building-info page over it.
      */
     public static void start(Context context, int tab) {
-        Intent intent = new Intent(context, MainActivity.class);
+        Intent intent = new Intent(context, MainActivityV2.class);
         intent.putExtra(EXTRA_TAB, tab);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (!(context instanceof Activity)) {
@@ -78,11 +78,7 @@ public class MainActivity extends AppBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!AppConfiguration.getInstance().ifIsLogin()) {
-            Intent intent = new Intent(this, LoginActivity.class);
-            intent.putExtra(LoginActivity.GOTO, UserLoginFragment.PAGE_TAG);
-            startActivity(intent);
-            finish();
+        if (toLoginIfLoggedOut()) {
             return;
         }
         setContentView(R.layout.start_main_activity);
@@ -106,6 +102,26 @@ public class MainActivity extends AppBaseActivity {
                 com.welbelia.fun.ecard.impl.ECardActivity.startEcardPropertiesFragmentPage(this, "PROPERTIES");
             }
         }
+    }
+
+    /** The one home screen started again (see {@link #start}): as a new one, it checks the login. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (!toLoginIfLoggedOut() && intent.getIntExtra(EXTRA_TAB, 0) == 3) {
+            com.welbelia.fun.ecard.impl.ECardActivity.startEcardPropertiesFragmentPage(this, "PROPERTIES");
+        }
+    }
+
+    private boolean toLoginIfLoggedOut() {
+        if (AppConfiguration.getInstance().ifIsLogin()) {
+            return false;
+        }
+        Intent intent = new Intent(this, LoginActivity.class);
+        intent.putExtra(LoginActivity.GOTO, UserLoginFragment.PAGE_TAG);
+        startActivity(intent);
+        finish();
+        return true;
     }
 
     public void openLeftMenu() {

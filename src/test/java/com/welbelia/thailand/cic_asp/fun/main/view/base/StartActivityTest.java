@@ -5,13 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.view.ViewPager;
 
 import com.welbelia.awc.awcconnext.R;
 import com.welbelia.basic.AppDriver;
-import com.welbelia.basic.fun.main.view.base.MainActivity;
 import com.welbelia.basic.fun.main.view.base.MainActivityV2;
 import com.welbelia.thailand.cic_asp.fun.login.view.base.LoginActivity;
 import com.welbelia.thailand.cic_asp.pub.model.AppConfiguration;
@@ -24,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** The launch: the guide, and the launch of a logged-in user, plain and with a deep link. */
+/**
+ * The launch: the guide, and the launch of a logged-in user, plain and with a deep link (sent as
+ * the system sends a link); a link to the properties while the app runs keeps one home.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
     private static final String ECARD_ACTIVITY = "com.welbelia.fun.ecard.impl.ECardActivity";
@@ -54,7 +54,7 @@ public class StartActivityTest {
         pager.setCurrentItem(4);
         app.settle();
         app.click(lastPageButton(pager));
-        assertTrue(app.launched().contains(MainActivity.class));
+        assertTrue(app.launched().contains(MainActivityV2.class));
         // nobody is logged in yet: the home screen hands over to the login page
         assertTrue(app.describeTop(), app.top() instanceof LoginActivity);
     }
@@ -89,9 +89,8 @@ public class StartActivityTest {
         app.closeApp();
 
         AppDriver again = new AppDriver();
-        Intent link = AppDriver.launcherIntent().setData(Uri.parse("awcconnext://app/Rewards"));
         again.recordOnly(ECARD_ACTIVITY);
-        again.launch(link);
+        again.launch(AppDriver.linkIntent("awcconnext://app/Rewards"));
         again.runFor(Duration.ofSeconds(3));
         assertTrue(again.describeTop(), again.top() instanceof MainActivityV2);
         // the rewards page opens on top of the home screen
@@ -99,5 +98,12 @@ public class StartActivityTest {
                 again.launchedNames().get(again.launchedNames().size() - 1));
         assertEquals(MainActivityV2.class.getName(),
                 again.launchedNames().get(again.launchedNames().size() - 2));
+
+        // a link to the properties lands on the one live home and opens the building info over it
+        again.launch(AppDriver.linkIntent("awcconnext://app/Properties"));
+        assertEquals(1, again.stack().size());
+        assertTrue(again.describeTop(), again.top() instanceof MainActivityV2);
+        assertEquals("EcardPropertiesFragment", again.recorded().get(again.recorded().size() - 1)
+                .getStringExtra("EXTRA_PAGE_TAG"));
     }
 }
