@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.maps.MapFragment;
 import com.welbelia.awc.awcconnext.R;
 import com.welbelia.basic.AppDriver;
 import com.welbelia.thailand.cic_asp.fun.contact_form.view.base.CfActivity;
@@ -26,8 +27,9 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The address on Contact us (side menu) opens GoogleMapsActivity at the estate's point (the map
- * itself is not drawn here); on a device without Google Play services a dialog asks for them.
+ * The address on Contact us (side menu) opens GoogleMapsActivity at the estate's point with Google's
+ * map fragment (which draws no map here); on a device without Google Play services a dialog asks
+ * for them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleMapsActivityTest {
@@ -66,12 +68,13 @@ public class GoogleMapsActivityTest {
     @Test
     @Config(shadows = PlayServicesOnDevice.class, instrumentedPackages = "com.google.android.gms.common")
     public void addressOpensTheMapAtTheEstatesPoint() {
-        final AppDriver app = new AppDriver().recordOnly(GoogleMapsActivity.class.getName());
+        final AppDriver app = new AppDriver();
         tapAddressOnContactUs(app);
-        app.waitFor("the map page", () -> !app.recorded().isEmpty());
-        Intent map = app.recorded().get(0);
+        app.waitFor("the map page", () -> app.top() instanceof GoogleMapsActivity);
+        Intent map = app.top().getIntent();
         assertEquals(13.7563, map.getDoubleExtra("INTENT_EXTRA_LAT", 0), 1e-9);
         assertEquals(100.5018, map.getDoubleExtra("INTENT_EXTRA_LNG", 0), 1e-9);
+        assertTrue(app.top().getFragmentManager().findFragmentById(R.id.container_fl_activity_maps) instanceof MapFragment);
     }
 
     @Test
