@@ -30,7 +30,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class Mine3UserRegisterFragmentTest {
 
-    private static final String MAIN_ACTIVITY = "com.welbelia.basic.fun.main.view.base.MainActivity";
+    private static final String MAIN_ACTIVITY = "com.welbelia.basic.fun.main.view.base.MainActivityV2";
     private static final String EMAIL = "newcomer@example.com";
 
     @BeforeClass
