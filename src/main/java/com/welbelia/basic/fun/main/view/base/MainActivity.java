@@ -75,12 +75,22 @@ public class MainActivity extends AppBaseActivity {
 
     private MutiHitHelper mMutiHitHelper;
 
+    /** The language this screen was made in; a start in another one makes it anew. */
+    private java.util.Locale mLanguageMode;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getClass() == MainActivity.class) {
+            // started by this class's name (the settings' language switch): the one home takes it
+            start(this, getIntent().getIntExtra(EXTRA_TAB, 0));
+            finish();
+            return;
+        }
         if (toLoginIfLoggedOut()) {
             return;
         }
+        mLanguageMode = AppConfiguration.getInstance().getLanguageMode();
         setContentView(R.layout.start_main_activity);
 
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_start_main_activity);
@@ -108,6 +118,10 @@ public class MainActivity extends AppBaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        if (!AppConfiguration.getInstance().getLanguageMode().equals(mLanguageMode)) {
+            recreate();
+            return;
+        }
         if (!toLoginIfLoggedOut() && intent.getIntExtra(EXTRA_TAB, 0) == 3) {
             com.welbelia.fun.ecard.impl.ECardActivity.startEcardPropertiesFragmentPage(this, "PROPERTIES");
         }

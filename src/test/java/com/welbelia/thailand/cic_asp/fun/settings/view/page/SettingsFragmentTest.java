@@ -25,6 +25,7 @@ import java.time.Duration;
 import com.welbelia.awc.awcconnext.R;
 import com.welbelia.basic.AppDriver;
 import com.welbelia.basic.fun.main.view.base.MainActivity;
+import com.welbelia.basic.fun.main.view.base.MainActivityV2;
 import com.welbelia.stubs.server.MerchantServiceStub;
 import com.welbelia.thailand.cic_asp.fun.personalCenter.view.base.PersonalCenterActivity;
 import com.welbelia.thailand.cic_asp.fun.main.view.page.MenuWebViewActivity;
@@ -87,11 +88,16 @@ public class SettingsFragmentTest {
     @Test
     public void languageSwitchRestartsHomeInThaiThenEnglish() {
         final AppDriver app = new AppDriver();
-        SettingsFragment settings = openSettings(app);
+        Activity home = app.toHomeLoggedIn();
+        SettingsFragment settings = openSettings(app, home);
         ((ListPreference) settings.findPreference("language_mode")).setValue("1");
         app.waitFor("the home screen again", () -> app.top() instanceof MainActivity);
         assertEquals("th", AppConfiguration.getInstance().getLanguageMode().getLanguage());
         assertEquals(2, AppConfiguration.getInstance().getLanguageType());
+        // the one home, made anew in the new language, with the settings above it closed
+        assertEquals(1, app.stack().size());
+        assertEquals(MainActivityV2.class, app.top().getClass());
+        assertTrue(app.top() != home);
 
         settings = openSettings(app, app.top());
         ((ListPreference) settings.findPreference("language_mode")).setValue("0");
