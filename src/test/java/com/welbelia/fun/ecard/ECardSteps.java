@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +19,7 @@ class ECardSteps {
     /** Logs in as "demo", then opens the app through a link with this path (as StartActivity forwards it). */
     static void openLink(final AppDriver app, String path) {
         app.toHomeLoggedIn();
-        app.launch(AppDriver.launcherIntent().setData(Uri.parse("https://awc.app" + path)));
+        app.launch(AppDriver.linkIntent("awcconnext://app" + path));
         app.waitFor("the e-card page of " + path, () -> app.top() instanceof ECardActivity);
     }
 
