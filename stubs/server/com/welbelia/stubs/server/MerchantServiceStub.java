@@ -13,7 +13,8 @@
  * ServerOption, e.g. http://127.0.0.1:PORT/MerchantService.svc, and also sets the system property
  * "stubserver.url" to it; stop() ends it. main() starts it (port from the first argument, else a
  * free one) and prints the URL. GET {base}/web/NAME serves the seed's small web pages (the
- * addresses GetWebUrl hands out).
+ * addresses GetWebUrl hands out); the PDF and image addresses of its data answer the files that
+ * StubFiles makes.
  */
 package com.welbelia.stubs.server;
 
@@ -114,6 +115,10 @@ public class MerchantServiceStub {
                 serveSoap(ex);
             } else if (ex.getRequestURI().getPath().startsWith("/web/")) {
                 serveWebPage(ex);
+            } else if (StubFiles.isPdf(ex.getRequestURI().getPath())) {
+                servePdf(ex);
+            } else if (StubFiles.isImage(ex.getRequestURI().getPath())) {
+                send(ex, 200, "image/png", StubFiles.png(ex.getRequestURI().getPath()));
             } else {
                 send(ex, 200, "text/plain; charset=utf-8", "IMerchantService stand-in");
             }
@@ -213,6 +218,19 @@ public class MerchantServiceStub {
         send(ex, 200, "text/html; charset=utf-8", html);
     }
 
+    private void servePdf(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        java.util.List<String> lines;
+        synchronized (this) {
+            lines = StubFiles.pdfLines(mData, path);
+        }
+        if (lines == null) {
+            send(ex, 404, "text/plain; charset=utf-8", "No file " + path);
+            return;
+        }
+        send(ex, 200, "application/pdf", StubFiles.pdf(lines));
+    }
+
     private static String contentType(boolean soap12) {
         return soap12 ? "application/soap+xml; charset=utf-8" : "text/xml; charset=utf-8";
     }
@@ -267,7 +285,10 @@ public class MerchantServiceStub {
     }
 
     private static void send(HttpExchange ex, int status, String type, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        send(ex, status, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {

@@ -158,6 +158,28 @@ public class StubData {
         return max + 1;
     }
 
+    /** The first record (object), anywhere in the data, with a field whose text is the given one; null when none. */
+    public JsonObject recordWith(String text) {
+        return recordWith(mRoot, text);
+    }
+
+    private static JsonObject recordWith(JsonElement e, String text) {
+        Iterable<JsonElement> children = e.isJsonObject() ? e.getAsJsonObject().asMap().values()
+                : e.isJsonArray() ? e.getAsJsonArray() : new ArrayList<JsonElement>();
+        for (JsonElement v : children) {
+            if (e.isJsonObject() && v.isJsonPrimitive() && text.equals(v.getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        for (JsonElement v : children) {
+            JsonObject found = recordWith(v, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The server time in the form the app sends and reads, e.g. 2015-08-01T00:00:00. */
     public static String now() {
         return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date());

@@ -57,7 +57,7 @@ public class OnlineApplicationTest {
     }
 
     @Test
-    public void historyRowOpensTheRecordsPdf() {
+    public void historyRowOpensTheRecordsPdf() throws Exception {
         final String viewer = "com.welbelia.utils.pdfViewer.view.base.PdfViewerActivity";
         final AppDriver app = new AppDriver().recordOnly(viewer);
         Activity oa = openForms(app);
@@ -71,7 +71,10 @@ public class OnlineApplicationTest {
         android.content.Intent shown = app.recorded().get(0);
         org.junit.Assert.assertTrue(shown.getStringExtra(com.welbelia.utils.pdfViewer.view.base.PdfViewerActivity.EXTRA_URL)
                 .endsWith("/OnlineApplication/Pdf/OA202403110003.pdf"));
-        org.junit.Assert.assertTrue(new java.io.File(shown.getStringExtra(
-                com.welbelia.utils.pdfViewer.view.base.PdfViewerActivity.EXTRA_LOCAL_PATH)).length() > 0);
+        // the file handed to the viewer is the record's PDF
+        String pdf = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(shown.getStringExtra(
+                com.welbelia.utils.pdfViewer.view.base.PdfViewerActivity.EXTRA_LOCAL_PATH))), java.nio.charset.StandardCharsets.ISO_8859_1);
+        org.junit.Assert.assertTrue(pdf, pdf.startsWith("%PDF-") && pdf.contains("(FormNo: OA202403110003)")
+                && pdf.contains("(Title: Access card application)"));
     }
 }
