@@ -112,6 +112,8 @@ public class RetailCenterTest {
 
     @Test
     public void floorPlanOpensItsImages() {
+        // as on a device, what is no image decodes to no picture
+        org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false);
         final AppDriver app = new AppDriver();
         final Activity rc = openRetailCenter(app);
         openShopsTab(app, rc);
@@ -119,6 +121,9 @@ public class RetailCenterTest {
         app.waitFor("the floor plan's images", () -> app.top() instanceof ImagePreviewActivity);
         assertTrue(AppDriver.visibleTexts(app.top()).toString(),
                 AppDriver.visibleTexts(app.top()).toString().contains("Ground floor"));
+        final ViewPager pager = (ViewPager) app.top().findViewById(R.id.pagerVp_utils_image_preview);
+        app.waitFor("the floor plan's picture", () -> pager.getChildCount() > 0
+                && ((android.widget.ImageView) pager.getChildAt(0)).getDrawable() != null);
     }
 
     @Test
@@ -136,12 +141,13 @@ public class RetailCenterTest {
     }
 
     @Test
-    public void shopDetailThatFailsToLoadShowsNoShop() {
+    public void shopDetailThatFailsToLoadShowsNoShop() throws Exception {
         final AppDriver app = new AppDriver();
         Activity rc = openRetailCenter(app);
         RecyclerView list = (RecyclerView) rc.findViewById(R.id.list_rv_rc_fragment_list);
         // the backend goes away before the tap
-        AppDriver.stopServer();
+        int port = new java.net.URI(System.getProperty(AppDriver.SERVER_URL_PROPERTY)).getPort();
+        com.welbelia.stubs.server.MerchantServiceStub.stop();
         try {
             app.click(list.getChildAt(0));
             app.waitFor("the shop's detail page", () -> app.top() != null && app.top() != rc);
@@ -150,8 +156,8 @@ public class RetailCenterTest {
             assertEquals("", title(detail));
             assertFalse(AppDriver.visibleTexts(detail).contains("Lobby Cafe"));
         } finally {
-            // back for the tests that follow
-            AppDriver.startServer();
+            // back at the same address for the tests that follow (the app keeps the floor plans it got)
+            com.welbelia.stubs.server.MerchantServiceStub.start(port);
         }
     }
 }
