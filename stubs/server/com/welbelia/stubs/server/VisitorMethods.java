@@ -335,7 +335,7 @@ public class VisitorMethods implements StubPart {
         return page(d, q, out);
     }
 
-    /** Adds a frequent visitor (no VisitorManagementId) or changes one of the caller's. */
+    /** Adds a frequent visitor (no VisitorManagementId, or 0) or changes one of the caller's. */
     static JsonElement updateVisitorManagement(SoapRequest q, StubData d) {
         JsonObject user = d.requireUser(q);
         if (isBlank(q.get("UserName")) || isBlank(q.get("IDNumber"))) {
@@ -344,7 +344,7 @@ public class VisitorMethods implements StubPart {
         JsonArray list = d.list(S, "frequentVisitors");
         String id = q.get("VisitorManagementId");
         JsonObject v;
-        if (isBlank(id)) {
+        if (isBlank(id) || "0".equals(id.trim())) {
             long next = StubData.nextId(list, "VisitorManagementId");
             v = new JsonObject();
             v.addProperty("VisitorManagementId", String.valueOf(next));

@@ -135,7 +135,7 @@ public class VisitorFormTest {
     }
 
     @Test
-    public void pickTheBuildingThenTheFloor() {
+    public void pickTheBuildingThenTheFloorAndSaveTheVisitor() {
         final AppDriver app = new AppDriver();
         Activity visitorHome = VisitorRegisterTest.toVisitorHome(app);
         app.click(visitorHome.findViewById(R.id.visitorSubmitLL_main_fragment));
@@ -152,6 +152,14 @@ public class VisitorFormTest {
                 && AppDriver.visibleTexts(app.top()).contains("21"));
         pick(app, creator, R.id.rv_view, R.id.itemStrTv, "21");
         assertEquals("21", ((TextView) creator.findViewById(R.id.floorTv)).getText().toString());
+        // saved as a new frequent visitor
+        app.type((EditText) creator.findViewById(R.id.visitingNameEdt), "Anan");
+        app.type((EditText) creator.findViewById(R.id.visitingSurnameEdt), "Sukjai");
+        creator.findViewById(R.id.passportRb).performClick();
+        app.type((EditText) creator.findViewById(R.id.idEdt), "AA1234567");
+        app.click(creator.findViewById(R.id.saveTv));
+        app.waitFor("the saved dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(MerchantServiceStub.getData().list("visitor", "frequentVisitors").toString().contains("\"IDNumber\":\"AA1234567\""));
     }
 
     @Test
