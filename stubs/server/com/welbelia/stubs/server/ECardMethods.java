@@ -609,7 +609,9 @@ public class ECardMethods implements StubPart {
         }
         addPoints(d, user, -cost, "Order " + StubData.text(o, "OrderCode"));
         settle(d, user, o, 2, "Points");
-        return result(0, "Success");
+        JsonObject r = result(0, "Success");
+        r.addProperty("Email", StubData.text(user, "Email"));
+        return r;
     }
 
     /** Marks the order paid and delivers it: its coupons, or the package's points. */

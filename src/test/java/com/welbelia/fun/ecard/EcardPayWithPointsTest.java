@@ -59,6 +59,8 @@ public class EcardPayWithPointsTest {
         app.print(System.out);
         app.click(ECardSteps.shown(app, R.id.tv_save));
         app.waitFor("the thank-you dialog", () -> ECardSteps.dialog() != null && ECardSteps.dialog() != confirm);
+        assertEquals("The order summary has been sent to demo@example.com.", ((android.widget.TextView)
+                ECardSteps.dialog().findViewById(R.id.tv_dialog_message)).getText().toString());
 
         StubData data = MerchantServiceStub.getData();
         List<JsonObject> orders = StubData.where(data.list("ecard", "orders"), "UserId", "1");
