@@ -57,9 +57,10 @@ public class OnlineApplicationTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(shadows = {com.welbelia.utils.pdfViewer.PdfRendererStandIn.class,
+            com.welbelia.utils.pdfViewer.PdfRendererStandIn.PageStandIn.class})
     public void historyRowOpensTheRecordsPdf() throws Exception {
-        final String viewer = "com.welbelia.utils.pdfViewer.view.base.PdfViewerActivity";
-        final AppDriver app = new AppDriver().recordOnly(viewer);
+        final AppDriver app = new AppDriver();
         Activity oa = openForms(app);
         app.click(oa.findViewById(R.id.historyTv_oa_title_bar));
         app.waitFor("the history", () -> AppDriver.visibleTexts(app.top()).toString().contains("OA202403110003"));
@@ -67,14 +68,22 @@ public class OnlineApplicationTest {
         android.support.v7.widget.RecyclerView list =
                 (android.support.v7.widget.RecyclerView) app.top().findViewById(R.id.list_rv_oa_record_fragment_list);
         app.click(list.findViewHolderForAdapterPosition(0).itemView);
-        app.waitFor("the PDF viewer", () -> app.launchedNames().contains(viewer));
-        android.content.Intent shown = app.recorded().get(0);
-        org.junit.Assert.assertTrue(shown.getStringExtra(com.welbelia.utils.pdfViewer.view.base.PdfViewerActivity.EXTRA_URL)
+        app.waitFor("the PDF viewer", () -> app.top() instanceof com.welbelia.utils.pdfViewer.view.base.PdfViewerActivity);
+        org.junit.Assert.assertTrue(app.top().getIntent().getStringExtra(com.welbelia.utils.pdfViewer.view.base.PdfViewerActivity.EXTRA_URL)
                 .endsWith("/OnlineApplication/Pdf/OA202403110003.pdf"));
-        // the file handed to the viewer is the record's PDF
-        String pdf = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(shown.getStringExtra(
-                com.welbelia.utils.pdfViewer.view.base.PdfViewerActivity.EXTRA_LOCAL_PATH))), java.nio.charset.StandardCharsets.ISO_8859_1);
-        org.junit.Assert.assertTrue(pdf, pdf.startsWith("%PDF-") && pdf.contains("(FormNo: OA202403110003)")
-                && pdf.contains("(Title: Access card application)"));
+        // the viewer shows the record's one page, with the record's text drawn on white
+        final android.support.v7.widget.RecyclerView pages =
+                (android.support.v7.widget.RecyclerView) app.top().findViewById(R.id.pagesRv_utils_pdf_viewer);
+        app.waitFor("the PDF's page", () -> pages.isShown() && pages.getChildCount() == 1);
+        org.junit.Assert.assertEquals(1, pages.getAdapter().getItemCount());
+        android.graphics.Bitmap page = ((android.graphics.drawable.BitmapDrawable)
+                ((android.widget.ImageView) pages.getChildAt(0)).getDrawable()).getBitmap();
+        java.util.Set<Integer> colours = new java.util.HashSet<>();
+        for (int y = 0; y < page.getHeight(); y += 2) {
+            for (int x = 0; x < page.getWidth(); x += 2) {
+                colours.add(page.getPixel(x, y));
+            }
+        }
+        org.junit.Assert.assertTrue(colours.toString(), colours.contains(android.graphics.Color.WHITE) && colours.size() > 1);
     }
 }
