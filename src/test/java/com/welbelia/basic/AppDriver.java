@@ -13,6 +13,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -330,13 +332,32 @@ public class AppDriver {
         settle();
     }
 
-    /** Clicks a view, then settles. */
+    /**
+     * Taps a view as a finger does, then settles: brings it into sight, checks that it shows with a
+     * size on the screen, and sends DOWN and UP at the centre of its visible part to its window's
+     * root view (so whatever stands on top of that point gets the tap).
+     */
     public void click(View view) {
         // a user takes a moment between taps (debounced listeners look at the clock)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        if (!view.performClick()) {
-            throw new AssertionError("view " + view + " has no click listener");
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect shown = new Rect();
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || !view.getGlobalVisibleRect(shown)
+                || shown.isEmpty()) {
+            throw new AssertionError("view " + view + " can't be tapped: not shown with a size on the screen"
+                    + " (shown " + view.isShown() + ", " + view.getWidth() + "x" + view.getHeight() + ", visible " + shown + ")");
         }
+        View root = view.getRootView();
+        long time = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0);
+        MotionEvent up = MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0);
+        root.dispatchTouchEvent(down);
+        root.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        // a list performs its item's click once the pressed state has shown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         settle();
     }
 
