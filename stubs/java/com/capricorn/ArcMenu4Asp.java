@@ -128,8 +128,11 @@ public class ArcMenu4Asp extends ViewGroup {
                          MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY));
         int w = MeasureSpec.getSize(widthMeasureSpec);
         int h = MeasureSpec.getSize(heightMeasureSpec);
-        int childW = MeasureSpec.makeMeasureSpec(w, MeasureSpec.AT_MOST);
-        int childH = MeasureSpec.makeMeasureSpec(h, MeasureSpec.AT_MOST);
+        // a parent that gives no limit (a scroll view) leaves the items their own size
+        int childW = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
+                ? MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED) : MeasureSpec.makeMeasureSpec(w, MeasureSpec.AT_MOST);
+        int childH = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                ? MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED) : MeasureSpec.makeMeasureSpec(h, MeasureSpec.AT_MOST);
         int maxItemW = 0;
         int maxItemH = 0;
         for (View item : mItems) {

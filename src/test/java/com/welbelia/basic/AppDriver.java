@@ -343,12 +343,12 @@ public class AppDriver {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
         Rect shown = new Rect();
+        View root = view.getRootView();
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || !view.getGlobalVisibleRect(shown)
-                || shown.isEmpty()) {
+                || !shown.intersect(0, 0, root.getWidth(), root.getHeight())) {
             throw new AssertionError("view " + view + " can't be tapped: not shown with a size on the screen"
                     + " (shown " + view.isShown() + ", " + view.getWidth() + "x" + view.getHeight() + ", visible " + shown + ")");
         }
-        View root = view.getRootView();
         long time = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0);
         MotionEvent up = MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0);
