@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 
 import com.welbelia.awc.awcconnext.R;
 import com.welbelia.basic.AppDriver;
+import com.welbelia.fun.ecard.ECardHomeTest;
 import com.welbelia.fun.visitorregister.registerrecord.impl.RegisterRecordActivity;
 import com.welbelia.stubs.server.MerchantServiceStub;
 
@@ -32,8 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Visitor registration, opened through RegisterRecordActivity's start method from the home screen
- * (the e-card page the app shows has no "Others" dialog: see the report).
+ * Visitor registration, opened from the e-card home's Others tile (Visitor Register) by the seed's
+ * user "demo", who may invite visitors.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
@@ -49,10 +50,11 @@ public class VisitorRegisterTest {
         AppDriver.stopServer();
     }
 
-    /** The visitor home page with its two tiles, opened from the home screen. */
+    /** The visitor home page with its two tiles: home > E-card > Others > Visitor Register. */
     static Activity toVisitorHome(final AppDriver app) {
-        Activity home = app.toHomeLoggedIn();
-        RegisterRecordActivity.startRegisterRecordHomePage(home, null);
+        ECardHomeTest.eCardHome(app, "demo", "demo1234");
+        app.click(((RecyclerView) app.top().findViewById(R.id.rv_view_function)).getChildAt(7));
+        app.click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_VisitorRegister));
         app.waitFor("the visitor home page", () -> app.top() instanceof RegisterRecordActivity
                 && app.top().findViewById(R.id.visitorSubmitLL_main_fragment) != null);
         return app.top();

@@ -19,12 +19,22 @@ import android.widget.ViewAnimator;
 
 import butterknife.ButterKnife;
 
+import com.welbelia.fun.asp.other.model.bean.ResultBean;
+import com.welbelia.fun.asp.other.presenter.CurrentUserPresenter;
+import com.welbelia.fun.asp.other.view.inter.CurrentUserView;
+import com.welbelia.fun.ecard.dialog.OthersDialog;
 import com.welbelia.fun.ecard.impl.R;
 import com.welbelia.fun.ecard.model.bean.CouponsBean;
+import com.welbelia.fun.ecard.model.bean.SettingInfoBean;
+import com.welbelia.fun.ecard.presenter.ECardInfoPresenter;
 import com.welbelia.fun.ecard.view.base.ECardBaseFragment;
 import com.welbelia.fun.ecard.view.base.ECardBaseFragmentBuilder;
+import com.welbelia.fun.ecard.view.inter.ECardInfoView;
+import com.welbelia.fun.ecard.view.page.bean.DataUserBean;
 import com.welbelia.utils.helper.MutiHitHelper;
+import com.welbelia.utils.mmkv.MMKVHelper;
 import com.welbelia.utils.resource.Toast;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +46,7 @@ import rx.Subscription;
  * fixed lists built in initViews. The screen is kept on while resumed and released when the view
  * is destroyed.
  */
-public class ECardFragmentV2 extends ECardBaseFragment {
+public class ECardFragmentV2 extends ECardBaseFragment implements CurrentUserView, ECardInfoView {
 
     public static final String PAGE_TAG = ECardFragmentV2.class.getSimpleName();
 
@@ -56,6 +66,8 @@ public class ECardFragmentV2 extends ECardBaseFragment {
     private List<CouponsBean> functionList = new ArrayList<CouponsBean>();
     private ECardCouponsAdapter adapter;
     private ECardFunctionAdapter functionAdapter;
+    private CurrentUserPresenter currentUserPresenter;
+    private ECardInfoPresenter mECardInfoPresenter;
 
     //endregion
 
@@ -79,6 +91,10 @@ public class ECardFragmentV2 extends ECardBaseFragment {
         // sets a Bundle; constructing the fragment directly would throw here.
         Bundle bundle = getArguments();
         String orderNo = bundle.getString("ARG_ECardId");
+        currentUserPresenter = new CurrentUserPresenter();
+        currentUserPresenter.attachView(this);
+        mECardInfoPresenter = new ECardInfoPresenter(orderNo);
+        mECardInfoPresenter.attachView(this);
         uiAction();
     }
 
@@ -91,6 +107,8 @@ public class ECardFragmentV2 extends ECardBaseFragment {
         // Unsubscribing here ties the subscription's lifetime to the view, not the fragment.
         if (mSubscription != null) mSubscription.unsubscribe();
         ButterKnife.unbind(this);
+        currentUserPresenter.detachView(false);
+        mECardInfoPresenter.detachView(false);
     }
 
     @Override
@@ -99,6 +117,8 @@ public class ECardFragmentV2 extends ECardBaseFragment {
         // Added on every resume rather than once, so the flag is restored after onDestroyView
         // cleared it and the view is created again.
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // The user info is refreshed on each resume and stored for the Others dialog's checks.
+        currentUserPresenter.GetCurrentUserInfo();
     }
 
     /**
@@ -224,6 +244,40 @@ public class ECardFragmentV2 extends ECardBaseFragment {
 
     private void setOnInteractListener() {
     }
+
+    @Override
+    public void showGetCurrentUserInfoViewSuccUi(String resultBean) {
+        MMKVHelper.setObj8Key4GlobalSettings("UserBean", new Gson().fromJson(resultBean, DataUserBean.class));
+    }
+
+    @Override
+    public void showGetPagedPromotionsFailUi(boolean toRegister) {
+    }
+
+    @Override
+    public void showEditUserInfoVJViewSuccUi(ResultBean resultBean) {
+    }
+
+    @Override
+    public void successGetSettingInfo(SettingInfoBean settingInfoBean) {
+        getContainerView().openHtmlContent(settingInfoBean.getECardRules(), "Benefits");
+    }
+
+    @Override
+    public void showECardInfoUi() {
+    }
+
+    @Override
+    public void showEmptyECardInfoUi() {
+    }
+
+    @Override
+    public void showFailECardInfoUi() {
+    }
+
+    @Override
+    public void showLoadingECardInfoUi() {
+    }
     //endregion
 
     //region toother
@@ -298,6 +352,7 @@ public class ECardFragmentV2 extends ECardBaseFragment {
     }
 
     public class ECardFunctionAdapter extends RecyclerView.Adapter<ECardFunctionVh> {
+        private OthersDialog mOthersDialog;
 
         @Override
         public ECardFunctionVh onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -331,8 +386,49 @@ public class ECardFragmentV2 extends ECardBaseFragment {
                         case 5:
                             getContainerView().goEcardMarketPlaceFragment(1);
                             break;
+                        case 6:
+                            // Benefits: the e-card rules from the setting info
+                            mECardInfoPresenter.getSettingInfo();
+                            break;
+                        case 7:
+                            showOthersDialog();
+                            break;
                         default:
                             getContainerView().goEcardMyCardFragmentPage();
+                    }
+                }
+            });
+        }
+
+        /**
+         * Report repair and visitor registration, each for a stored user (saved by
+         * showGetCurrentUserInfoViewSuccUi) that has its right; otherwise the not-eligible message.
+         */
+        private void showOthersDialog() {
+            if (mOthersDialog == null) {
+                mOthersDialog = new OthersDialog(getActivity());
+            }
+            mOthersDialog.show(new OthersDialog.onClick() {
+                @Override
+                public void onClick(OthersDialog.OnClickType type) {
+                    DataUserBean userBean = MMKVHelper.getObj8Key4GlobalSettings("UserBean", DataUserBean.class);
+                    switch (type) {
+                        case REPORT_REPAIR:
+                            if (userBean != null && userBean.isIsHasReportRepair()) {
+                                getContainerView().goEcardComingSoonFragment("REPORT REPAIR");
+                                mOthersDialog.dismiss();
+                                break;
+                            }
+                            showDialog(getResourceString(R.string.visitor_not_eligible));
+                            break;
+                        case VISITOR_REGISTER:
+                            if (userBean != null && userBean.isIsHasVisitorInvitation()) {
+                                getContainerView().goVisitorRegistrationFragment();
+                                mOthersDialog.dismiss();
+                                break;
+                            }
+                            showDialog(getResourceString(R.string.visitor_not_eligible));
+                            break;
                     }
                 }
             });
