@@ -454,6 +454,12 @@ public class AppDriver {
         return top();
     }
 
+    /** Taps the home's menu button and lets the side menu slide open (it opens while the screen draws). */
+    public void openSideMenu() {
+        click(top().findViewById(R.id.menuBtn_start_main_activity));
+        runFrames(Duration.ofMillis(500));
+    }
+
     /** Closes every page as the app does on exit (the process and its stored data stay). */
     public void closeApp() {
         AppApplication.closeApp();

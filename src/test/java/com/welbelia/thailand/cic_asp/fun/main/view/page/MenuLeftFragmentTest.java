@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 /** The side menu of the home screen: it opens, and its logout returns to login. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,9 +38,7 @@ public class MenuLeftFragmentTest {
     }
 
     private static DrawerLayout openMenu(AppDriver app, Activity home) {
-        app.click(home.findViewById(R.id.menuBtn_start_main_activity));
-        // the drawer slides open while the screen draws
-        app.runFrames(Duration.ofMillis(500));
+        app.openSideMenu();
         DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.drawer_start_main_activity);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         return drawer;
