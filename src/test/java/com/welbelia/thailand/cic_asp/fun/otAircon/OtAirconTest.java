@@ -93,6 +93,12 @@ public class OtAirconTest {
         pickDateTime(app, form.findViewById(R.id.StartTimeEt_ot_request_fragment_editor_detail1), 2);
         pickDateTime(app, form.findViewById(R.id.EndTimeEt_ot_request_fragment_editor_detail1), 3);
         android.widget.EditText remarks = (android.widget.EditText) form.findViewById(R.id.RemarksEt_ot_request_fragment_editor_detail1);
+        // each field says what it asks and comes before NEXT
+        for (int id : new int[]{R.id.CompanyEt_ot_request_fragment_editor_detail1, R.id.UnitEt_ot_request_fragment_editor_detail1,
+                R.id.StartTimeEt_ot_request_fragment_editor_detail1, R.id.EndTimeEt_ot_request_fragment_editor_detail1, R.id.RemarksEt_ot_request_fragment_editor_detail1}) {
+            android.widget.TextView field = (android.widget.TextView) form.findViewById(id);
+            assertTrue(field.getHint().length() > 0 && field.getTop() < next.getTop());
+        }
         if (longRemarks) {
             app.type(remarks, new String(new char[600]).replace('\0', 'a'));
             org.junit.Assert.assertEquals(500, remarks.getText().length());

@@ -78,6 +78,9 @@ public class MalfunctionDetailTest {
         // completed: neither Cancel nor Review
         assertFalse(isShown(detail, R.id.cancelBtn_repair_request_fragment_detail));
         assertFalse(isShown(detail, R.id.reviewBtn_repair_request_fragment_detail));
+        // completed: its completion time, no cancellation row
+        assertTrue(isShown(detail, R.id.completionTimeTv_repair_request_fragment_detail));
+        assertFalse(isShown(detail, R.id.cancellationTimeLl_report_repair_fragment_detail));
         final TabLayout tabs = (TabLayout) detail.findViewById(R.id.tabLayout_repair_request_fragment_detail_staff);
         assertEquals(3, tabs.getTabCount());
         assertEquals(detail.getString(R.string.report_details_charge_info_title), tabs.getTabAt(1).getText().toString());
@@ -109,6 +112,8 @@ public class MalfunctionDetailTest {
 
         waitForItems(app, detail, R.id.PicturesRv_repair_request_fragment_detail, 2);
         RecyclerView photos = (RecyclerView) detail.findViewById(R.id.PicturesRv_repair_request_fragment_detail);
+        // the pictures stand under their label
+        assertTrue(photos.getParent() == detail.findViewById(R.id.PicturesLl_repair_request_fragment_detail));
         app.click(photos.getChildAt(1));
         app.waitFor("the preview", () -> app.top() instanceof ImagePreviewActivity);
     }
