@@ -14,6 +14,8 @@ import com.welbelia.fun.companyList.impl.view.CompanyListActivity;
 import com.welbelia.thailand.cic_asp.fun.building_info.view.base.BiActivity;
 import com.welbelia.thailand.cic_asp.fun.building_info.view.page.BiOfficePagerFragment;
 
+import java.time.Duration;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,6 +48,7 @@ public class CompanyListTest {
                 && app.top().findViewById(R.id.bi_office_pager_tab_tv2) != null);
         Activity pager = app.top();
         app.click(pager.findViewById(R.id.bi_office_pager_tab_tv2));
+        app.runFrames(Duration.ofMillis(600)); // the pager slides to the companies
         return pager;
     }
 

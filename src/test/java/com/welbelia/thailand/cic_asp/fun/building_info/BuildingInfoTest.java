@@ -81,6 +81,16 @@ public class BuildingInfoTest {
         return app.top();
     }
 
+    /** The 2:1 banner box holds the pictures (pager, or placeholder), shown with a size, above the texts. */
+    private static void assertBannerAboveTexts(Activity detail, int picturesId) {
+        View banner = detail.findViewById(R.id.bi_building_intro_banner_ly);
+        View pictures = detail.findViewById(picturesId);
+        assertEquals(banner, pictures.getParent());
+        assertEquals(banner.getWidth() / 2, banner.getHeight());
+        assertTrue(pictures.isShown() && pictures.getHeight() > 0);
+        assertTrue(banner.getBottom() <= detail.findViewById(R.id.bi_building_intro_tel_tv).getTop());
+    }
+
     @Test
     public void homeRowsLeadToTheSubBuildings() {
         AppDriver app = new AppDriver();
@@ -88,6 +98,7 @@ public class BuildingInfoTest {
         Activity detail = openFirstDetail(app, "+66 2 000 0201");
         assertEquals("towera@awc-tower.example", text(detail, R.id.bi_building_intro_email_tv));
         assertEquals(View.GONE, detail.findViewById(R.id.bi_conrad_bangkok_book_btn).getVisibility());
+        assertBannerAboveTexts(detail, R.id.common_banner_vp);
     }
 
     @Test
@@ -96,6 +107,7 @@ public class BuildingInfoTest {
         openHomeRow(app, 2, "Sky Residences");
         Activity detail = openFirstDetail(app, "+66 2 000 0401");
         assertEquals("residences@awc-tower.example", text(detail, R.id.bi_building_intro_email_tv));
+        assertBannerAboveTexts(detail, R.id.common_banner_image_none);
         app.click(detail.findViewById(R.id.bi_building_intro_tel_tv));
         Intent dial = app.outside().get(app.outside().size() - 1);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
