@@ -79,7 +79,12 @@ public class CompanyListTest {
         app.click(searchBtn);
         assertEquals("Please enter a search keyword.", ShadowToast.getTextOfLatestToast());
 
-        app.type((EditText) page.findViewById(R.id.rc_shop_search_multi_list_search_et), "bank");
+        // a search that finds nothing leaves the search box, to search again
+        EditText keyword = (EditText) page.findViewById(R.id.rc_shop_search_multi_list_search_et);
+        app.type(keyword, "no such firm");
+        app.click(searchBtn);
+        app.waitFor("no company found", () -> AppDriver.visibleTexts(page).contains("No data"));
+        app.type(keyword, "bank");
         app.click(searchBtn);
         final RecyclerView list = (RecyclerView) page.findViewById(R.id.list_rv_bi_company_fragment_list);
         app.waitFor("the found company", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1
