@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -202,6 +203,10 @@ public class NewsActivitiesTest {
         assertEquals("0812345679", text(detail, R.id.na_history_detail_contact_number_tv));
         assertEquals("visitor@example.com", text(detail, R.id.na_history_detail_email_tv));
         assertEquals("2", text(detail, R.id.na_history_detail_number_of_participants_tv));
+        // the page scrolls down to its last value
+        View remarks = detail.findViewById(R.id.na_history_detail_remarks_tv);
+        remarks.requestRectangleOnScreen(new Rect(0, 0, remarks.getWidth(), remarks.getHeight()), true);
+        assertTrue(remarks.getGlobalVisibleRect(new Rect()));
     }
 
     @Test
