@@ -14,6 +14,8 @@ import com.welbelia.fun.companyList.impl.view.CompanyListActivity;
 import com.welbelia.thailand.cic_asp.fun.building_info.view.base.BiActivity;
 import com.welbelia.thailand.cic_asp.fun.building_info.view.page.BiOfficePagerFragment;
 
+import java.time.Duration;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,6 +48,7 @@ public class CompanyListTest {
                 && app.top().findViewById(R.id.bi_office_pager_tab_tv2) != null);
         Activity pager = app.top();
         app.click(pager.findViewById(R.id.bi_office_pager_tab_tv2));
+        app.runFrames(Duration.ofMillis(600)); // the pager slides to the companies
         return pager;
     }
 
@@ -76,7 +79,12 @@ public class CompanyListTest {
         app.click(searchBtn);
         assertEquals("Please enter a search keyword.", ShadowToast.getTextOfLatestToast());
 
-        app.type((EditText) page.findViewById(R.id.rc_shop_search_multi_list_search_et), "bank");
+        // a search that finds nothing leaves the search box, to search again
+        EditText keyword = (EditText) page.findViewById(R.id.rc_shop_search_multi_list_search_et);
+        app.type(keyword, "no such firm");
+        app.click(searchBtn);
+        app.waitFor("no company found", () -> AppDriver.visibleTexts(page).contains("No data"));
+        app.type(keyword, "bank");
         app.click(searchBtn);
         final RecyclerView list = (RecyclerView) page.findViewById(R.id.list_rv_bi_company_fragment_list);
         app.waitFor("the found company", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1
