@@ -53,7 +53,9 @@ public class EcardTaxInvoiceTest {
         Activity home = app.toHomeLoggedIn();
         ECardActivity.startEcardRedemptionHistoryFragmentPage(home);
         app.waitFor("the purchased order", () -> app.top() instanceof ECardActivity
-                && ECardSteps.shown(app, R.id.ll_tax_invoice) != null);
+                && ECardSteps.shown(app, R.id.ll_itim) != null);
+        app.click(ECardSteps.shown(app, R.id.ll_itim)); // the order's row opens its details
+        app.waitFor("the order's details", () -> ECardSteps.shown(app, R.id.ll_tax_invoice) != null);
         final Activity history = app.top();
         app.click(ECardSteps.shown(app, R.id.ll_tax_invoice));
         app.waitFor("the tax invoice form", () -> app.top() != history
