@@ -155,7 +155,7 @@ public class VisitorFormTest {
         // saved as a new frequent visitor
         app.type((EditText) creator.findViewById(R.id.visitingNameEdt), "Anan");
         app.type((EditText) creator.findViewById(R.id.visitingSurnameEdt), "Sukjai");
-        creator.findViewById(R.id.passportRb).performClick();
+        app.click(creator.findViewById(R.id.passportRb));
         app.type((EditText) creator.findViewById(R.id.idEdt), "AA1234567");
         app.click(creator.findViewById(R.id.saveTv));
         app.waitFor("the saved dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

@@ -137,7 +137,7 @@ public class VisitorRegisterTest {
         Dialog export = ShadowDialog.getLatestDialog();
         app.click(export.findViewById(R.id.sendBtn));
         assertEquals(list.getString(R.string.visitor_email_null), ShadowToast.getTextOfLatestToast());
-        export.findViewById(R.id.xlsBtn).performClick();
+        app.click(export.findViewById(R.id.xlsBtn));
         app.type((EditText) export.findViewById(R.id.emilTv), "me@example.com");
         app.click(export.findViewById(R.id.sendBtn));
         app.waitFor("the e-mail sent", () -> !export.isShowing());
