@@ -12,8 +12,9 @@ import android.widget.TextView;
 
 import com.welbelia.awc.awcconnext.R;
 import com.welbelia.basic.AppDriver;
-import com.welbelia.fun.visitorregister.registerrecord.impl.RegisterRecordActivity;
 import com.welbelia.fun.visitorregister.visitormanagement.impl.VisitorManagementActivity;
+import com.welbelia.fun.visitorsregisterthemeawc.activity.EditVisitorRegistrationActivity;
+import com.welbelia.stubs.server.MerchantServiceStub;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -62,8 +63,10 @@ public class FrequentVisitorTest {
     @Test
     public void deleteAFrequentVisitorAfterConfirming() {
         final AppDriver app = new AppDriver();
-        Activity home = app.toHomeLoggedIn();
-        RegisterRecordActivity.startVisitorManagementListPage(home);
+        Activity visitorHome = VisitorRegisterTest.toVisitorHome(app);
+        app.click(visitorHome.findViewById(R.id.visitorSubmitLL_main_fragment));
+        app.waitFor("the creator form", () -> app.top().findViewById(R.id.frequentVisitorBtn) != null);
+        app.click(app.top().findViewById(R.id.frequentVisitorBtn));
         app.waitFor("the frequent visitors", () -> app.top() instanceof VisitorManagementActivity
                 && AppDriver.visibleTexts(app.top()).contains("Somchai Jaidee"));
         final Activity visitors = app.top();
@@ -73,6 +76,28 @@ public class FrequentVisitorTest {
         app.click(confirm.findViewById(R.id.confirmBtn));
         app.waitFor("the list without him", () -> !AppDriver.visibleTexts(visitors).contains("Somchai Jaidee")
                 && AppDriver.visibleTexts(visitors).contains("Anna Smith"));
+    }
+
+    /** On the default 320 x 470 dp screen: the edit page scrolls to its save button. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void editAFrequentVisitorsPhoneAndSave() {
+        final AppDriver app = new AppDriver();
+        Activity visitorHome = VisitorRegisterTest.toVisitorHome(app);
+        app.click(visitorHome.findViewById(R.id.visitorSubmitLL_main_fragment));
+        app.waitFor("the creator form", () -> app.top().findViewById(R.id.frequentVisitorBtn) != null);
+        app.click(app.top().findViewById(R.id.frequentVisitorBtn));
+        app.waitFor("the frequent visitors", () -> app.top() instanceof VisitorManagementActivity
+                && AppDriver.visibleTexts(app.top()).contains("Anna Smith"));
+        RecyclerView list = (RecyclerView) app.top().findViewById(R.id.list_rv_visitormanagement_fragment_list);
+        app.click(rowWithTitle(list, "Anna Smith").findViewById(R.id.visitorBtn));
+        app.waitFor("the edit page", () -> app.top() instanceof EditVisitorRegistrationActivity);
+        Activity edit = app.top();
+        assertEquals("AWC Tower B", ((TextView) edit.findViewById(R.id.buildingTv)).getText().toString());
+        app.type((EditText) edit.findViewById(R.id.phoneEdt), "811112222");
+        app.click(edit.findViewById(R.id.saveBtn));
+        app.waitFor("the saved phone", () -> MerchantServiceStub.getData().list("visitor", "frequentVisitors")
+                .toString().contains("\"TelPhone\":\"+66 811112222\""));
     }
 
     private static View rowWithTitle(RecyclerView list, String title) {

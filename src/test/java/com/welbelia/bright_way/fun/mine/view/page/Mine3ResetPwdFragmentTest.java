@@ -43,7 +43,8 @@ public class Mine3ResetPwdFragmentTest {
 
     private static Activity toPasswordsPage(AppDriver app) {
         Activity home = app.toHomeLoggedIn();
-        SettingsActivity.start(home);
+        app.openSideMenu();
+        app.click(home.findViewById(R.id.setting_main_fragment_left_menu));
         app.waitFor("the settings page", () -> app.top() instanceof SettingsActivity
                 && app.top().findViewById(R.id.ll_change_password) != null);
         app.click(app.top().findViewById(R.id.ll_change_password));
