@@ -40,7 +40,7 @@ public class ECardResidentCardTest {
     public void residentCardShowsMemberNumberAndQr() {
         final AppDriver app = new AppDriver();
         Activity home = app.toHomeLoggedIn();
-        app.click(home.findViewById(R.id.menuBtn_start_main_activity));
+        app.openSideMenu();
         app.click(home.findViewById(R.id.userAvatarIv_main_fragment_left_menu));
         app.waitFor("the personal center", () -> app.top() instanceof PersonalCenterActivity
                 && ECardSteps.shown(app, R.id.my_qr_code) != null);

@@ -1,6 +1,7 @@
 package com.welbelia.thailand.cic_asp.fun.contact_form;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Contact us, reached from the side menu: the building's contacts, then the contact form with its
- * checks (a name, a valid e-mail, a message of at most 500 bytes) and a message sent.
+ * checks (no submit without a name, a valid e-mail, a message of at most 500 bytes) and a message sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactFormTest {
@@ -38,7 +39,7 @@ public class ContactFormTest {
     public void contactUsFormChecksAndSends() {
         final AppDriver app = new AppDriver();
         Activity home = app.toHomeLoggedIn();
-        app.click(home.findViewById(R.id.menuBtn_start_main_activity));
+        app.openSideMenu();
         app.click(home.findViewById(R.id.contactUsLl_main_fragment_left_menu));
         app.waitFor("contact us", () -> app.top() instanceof CfActivity
                 && AppDriver.visibleTexts(app.top()).contains("+66 2 000 0100"));
@@ -49,15 +50,13 @@ public class ContactFormTest {
         final Activity form = app.top();
         EditText name = (EditText) form.findViewById(R.id.cf_name_et);
         app.type(name, "");
-        app.click(form.findViewById(R.id.cf_submit_btn));
-        assertEquals("Please enter your name.", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.findViewById(R.id.cf_submit_btn).isEnabled());
 
         // the message takes at most 500 bytes
         EditText message = (EditText) form.findViewById(R.id.cf_message_et);
         app.type(message, new String(new char[600]).replace('\0', 'a'));
         assertEquals(500, message.getText().length());
 
-        nextTap();
         app.type(name, "Tina Tenant");
         EditText email = (EditText) form.findViewById(R.id.cf_email_et);
         app.type(email, "tina@example");

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.welbelia.awc.awcconnext.R;
@@ -20,9 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 /**
  * The inbox, reached from the side menu: the messages, opening one (shown and marked read), and
- * deleting one in edition mode.
+ * marking one read from its swipe menu, and deleting one in edition mode.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InboxTest {
@@ -41,7 +46,7 @@ public class InboxTest {
 
     private Activity openInbox(final AppDriver app) {
         Activity home = app.toHomeLoggedIn();
-        app.click(home.findViewById(R.id.menuBtn_start_main_activity));
+        app.openSideMenu();
         app.click(home.findViewById(R.id.InboxMsgRl_main_fragment_home));
         app.waitFor("the inbox", () -> app.top() instanceof InboxMsgActivity
                 && list(app.top()).getAdapter() != null && list(app.top()).getAdapter().getItemCount() == 3);
@@ -54,10 +59,6 @@ public class InboxTest {
 
     private static View row(Activity inbox, int position, int id) {
         RecyclerView list = list(inbox);
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
@@ -69,6 +70,28 @@ public class InboxTest {
         app.click(row(inbox, 1, R.id.ContentLl_inbox_msg_item_list));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(InboxMsgDataManager.sInboxMsgDataModel.getInboxMsgMultiPageBuzObjCache().getPageBuzObj8Position(1).isRead());
+    }
+
+    @Test
+    public void swipingARowOpensItsMenu() {
+        final AppDriver app = new AppDriver();
+        Activity inbox = openInbox(app);
+        View markRead = row(inbox, 1, R.id.MarkReadBtn_inbox_msg_item_list);
+        assertFalse(markRead.getGlobalVisibleRect(new Rect()));
+        // a finger swipes the water notice's row to the left
+        Rect at = new Rect();
+        row(inbox, 1, R.id.ContentLl_inbox_msg_item_list).getGlobalVisibleRect(at);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 20, i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP
+                    : MotionEvent.ACTION_MOVE, at.right - 10 - i * 20, at.exactCenterY(), 0);
+            markRead.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
+        app.runFrames(Duration.ofMillis(300));
+        app.click(markRead);
+        app.waitFor("the notice read", () -> InboxMsgDataManager.sInboxMsgDataModel
+                .getInboxMsgMultiPageBuzObjCache().getPageBuzObj8Position(1).isRead());
     }
 
     @Test

@@ -22,8 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
 /**
  * My stamps, reached from the side menu: the grid shows the logged-in user's stamp count; the
  * title bar opens the stamp rules (GetSettingInfo) and the stamp records web page (GetWebUrl).
@@ -43,9 +41,7 @@ public class StampsTest {
 
     private static Activity openStamps(final AppDriver app) {
         Activity home = app.toHomeLoggedIn();
-        app.click(home.findViewById(R.id.menuBtn_start_main_activity));
-        // the drawer slides open while the screen draws
-        app.runFrames(Duration.ofMillis(500));
+        app.openSideMenu();
         assertTrue(((DrawerLayout) home.findViewById(R.id.drawer_start_main_activity)).isDrawerOpen(GravityCompat.START));
         app.click(home.findViewById(R.id.myStamps_main_fragment_left_menu));
         app.waitFor("my stamps", () -> app.top() instanceof StampsActivity

@@ -55,7 +55,7 @@ public class GoogleMapsActivityTest {
 
     private static Activity tapAddressOnContactUs(final AppDriver app) {
         Activity home = app.toHomeLoggedIn();
-        app.click(home.findViewById(R.id.menuBtn_start_main_activity));
+        app.openSideMenu();
         app.click(home.findViewById(R.id.contactUsLl_main_fragment_left_menu));
         app.waitFor("the address on Contact us", () -> app.top() instanceof CfActivity
                 && app.top().findViewById(R.id.AddressTv_menu_fragment_contact_us) != null

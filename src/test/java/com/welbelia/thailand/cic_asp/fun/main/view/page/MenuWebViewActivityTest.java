@@ -28,7 +28,6 @@ public class MenuWebViewActivityTest {
     }
 
     private static Activity openFromMenu(final AppDriver app, Activity home, int entry) {
-        app.click(home.findViewById(R.id.menuBtn_start_main_activity));
         app.click(home.findViewById(entry));
         app.waitFor("the menu's web page", () -> app.top() instanceof MenuWebViewActivity);
         return app.top();
@@ -38,7 +37,8 @@ public class MenuWebViewActivityTest {
     public void qaAndRegulationsShowTheServersTexts() {
         final AppDriver app = new AppDriver();
         Activity home = app.toHomeLoggedIn();
-
+        // the side menu stays open under the pages it opens
+        app.openSideMenu();
         Activity qa = openFromMenu(app, home, R.id.QaLl_main_fragment_left_menu);
         String html = qa.getIntent().getStringExtra(MenuWebViewActivity.INTENT_GET_HTML_CONTENT);
         assertTrue(html, html.contains("How do I report a repair?"));

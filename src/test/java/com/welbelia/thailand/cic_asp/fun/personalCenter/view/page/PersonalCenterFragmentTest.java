@@ -44,7 +44,7 @@ public class PersonalCenterFragmentTest {
 
     private static Activity openPersonalCenter(final AppDriver app) {
         Activity home = app.toHomeLoggedIn();
-        app.click(home.findViewById(R.id.menuBtn_start_main_activity));
+        app.openSideMenu();
         app.click(home.findViewById(R.id.userAvatarIv_main_fragment_left_menu));
         app.waitFor("the personal center", () -> app.top() instanceof PersonalCenterActivity
                 && app.top().findViewById(R.id.reset_passord) != null);

@@ -68,7 +68,7 @@ public class SettingsFragmentTest {
     }
 
     private static SettingsFragment openSettings(final AppDriver app, Activity home) {
-        app.click(home.findViewById(R.id.menuBtn_start_main_activity));
+        app.openSideMenu();
         app.click(home.findViewById(R.id.setting_main_fragment_left_menu));
         app.waitFor("the settings page", () -> app.top() instanceof SettingsActivity);
         return (SettingsFragment) app.top().getFragmentManager().findFragmentById(R.id.container_fragment);
@@ -182,8 +182,10 @@ public class SettingsFragmentTest {
         while (list.getAdapter().getItem(position) != feedback) {
             position++;
         }
-        list.performItemClick(null, position, position);
-        Intent chooser = shadowOf(page).getNextStartedActivity();
+        list.setSelection(position);
+        app.settle();
+        app.click(list.getChildAt(position - list.getFirstVisiblePosition()));
+        Intent chooser = app.outside().get(app.outside().size() - 1);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
