@@ -454,6 +454,24 @@ public class AppDriver {
         return top();
     }
 
+    /**
+     * Swipes a finger from the right edge of the view's visible part 250 px to the left, then lets
+     * the screen draw for half a second (a pager or a swipe menu settles while it draws).
+     */
+    public void swipeLeft(View view) {
+        Rect at = new Rect();
+        view.getGlobalVisibleRect(at);
+        View root = view.getRootView();
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 10, i == 0 ? MotionEvent.ACTION_DOWN
+                    : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, at.right - 10 - i * 25, at.exactCenterY(), 0);
+            root.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        runFrames(Duration.ofMillis(500));
+    }
+
     /** Taps the home's menu button and lets the side menu slide open (it opens while the screen draws). */
     public void openSideMenu() {
         click(top().findViewById(R.id.menuBtn_start_main_activity));

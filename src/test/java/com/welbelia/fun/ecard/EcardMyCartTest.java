@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -21,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.List;
 
 /**
@@ -68,25 +64,10 @@ public class EcardMyCartTest {
         delete.getLocationInWindow(at);
         assertTrue("the delete lies past the row's right edge until the row is swiped open",
                 at[0] >= delete.getRootView().getWidth());
-        swipeLeft(app, ECardSteps.shown(app, R.id.SwipeMenuLayout_inbox_msg_item_list));
+        app.swipeLeft(ECardSteps.shown(app, R.id.SwipeMenuLayout_inbox_msg_item_list));
         app.click(delete);
         app.waitFor("the empty cart", () -> ECardSteps.rows(app, R.id.rv_view) == 0);
         assertEquals(0, StubData.where(MerchantServiceStub.getData().list("ecard", "carts"), "UserId", "1").size());
     }
 
-    /** A finger drawn 200 px to the left from the view's centre. */
-    private static void swipeLeft(AppDriver app, View view) {
-        Rect r = new Rect();
-        view.getGlobalVisibleRect(r);
-        View root = view.getRootView();
-        long t = SystemClock.uptimeMillis();
-        float x = r.exactCenterX();
-        float y = r.exactCenterY();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x - i * 20, y, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x - 200, y, 0));
-        app.runFor(Duration.ofMillis(500));
-    }
 }

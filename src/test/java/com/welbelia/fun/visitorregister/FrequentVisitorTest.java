@@ -63,13 +63,7 @@ public class FrequentVisitorTest {
     @Test
     public void deleteAFrequentVisitorAfterConfirming() {
         final AppDriver app = new AppDriver();
-        Activity visitorHome = VisitorRegisterTest.toVisitorHome(app);
-        app.click(visitorHome.findViewById(R.id.visitorSubmitLL_main_fragment));
-        app.waitFor("the creator form", () -> app.top().findViewById(R.id.frequentVisitorBtn) != null);
-        app.click(app.top().findViewById(R.id.frequentVisitorBtn));
-        app.waitFor("the frequent visitors", () -> app.top() instanceof VisitorManagementActivity
-                && AppDriver.visibleTexts(app.top()).contains("Somchai Jaidee"));
-        final Activity visitors = app.top();
+        final Activity visitors = toFrequentVisitors(app, "Somchai Jaidee");
         RecyclerView list = (RecyclerView) visitors.findViewById(R.id.list_rv_visitormanagement_fragment_list);
         app.click(rowWithTitle(list, "Somchai Jaidee").findViewById(R.id.deleteBtn));
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -83,12 +77,7 @@ public class FrequentVisitorTest {
     @Config(qualifiers = "w320dp-h470dp")
     public void editAFrequentVisitorsPhoneAndSave() {
         final AppDriver app = new AppDriver();
-        Activity visitorHome = VisitorRegisterTest.toVisitorHome(app);
-        app.click(visitorHome.findViewById(R.id.visitorSubmitLL_main_fragment));
-        app.waitFor("the creator form", () -> app.top().findViewById(R.id.frequentVisitorBtn) != null);
-        app.click(app.top().findViewById(R.id.frequentVisitorBtn));
-        app.waitFor("the frequent visitors", () -> app.top() instanceof VisitorManagementActivity
-                && AppDriver.visibleTexts(app.top()).contains("Anna Smith"));
+        toFrequentVisitors(app, "Anna Smith");
         RecyclerView list = (RecyclerView) app.top().findViewById(R.id.list_rv_visitormanagement_fragment_list);
         app.click(rowWithTitle(list, "Anna Smith").findViewById(R.id.visitorBtn));
         app.waitFor("the edit page", () -> app.top() instanceof EditVisitorRegistrationActivity);
@@ -98,6 +87,17 @@ public class FrequentVisitorTest {
         app.click(edit.findViewById(R.id.saveBtn));
         app.waitFor("the saved phone", () -> MerchantServiceStub.getData().list("visitor", "frequentVisitors")
                 .toString().contains("\"TelPhone\":\"+66 811112222\""));
+    }
+
+    /** Visitor home > pre-register > frequent visitors, until the list shows the given visitor. */
+    private static Activity toFrequentVisitors(final AppDriver app, final String shown) {
+        Activity visitorHome = VisitorRegisterTest.toVisitorHome(app);
+        app.click(visitorHome.findViewById(R.id.visitorSubmitLL_main_fragment));
+        app.waitFor("the creator form", () -> app.top().findViewById(R.id.frequentVisitorBtn) != null);
+        app.click(app.top().findViewById(R.id.frequentVisitorBtn));
+        app.waitFor("the frequent visitors", () -> app.top() instanceof VisitorManagementActivity
+                && AppDriver.visibleTexts(app.top()).contains(shown));
+        return app.top();
     }
 
     private static View rowWithTitle(RecyclerView list, String title) {

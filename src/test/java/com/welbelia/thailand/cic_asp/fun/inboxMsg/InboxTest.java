@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.welbelia.awc.awcconnext.R;
@@ -23,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 /**
  * The inbox, reached from the side menu: the messages, opening one (shown and marked read), and
@@ -79,16 +76,7 @@ public class InboxTest {
         View markRead = row(inbox, 1, R.id.MarkReadBtn_inbox_msg_item_list);
         assertFalse(markRead.getGlobalVisibleRect(new Rect()));
         // a finger swipes the water notice's row to the left
-        Rect at = new Rect();
-        row(inbox, 1, R.id.ContentLl_inbox_msg_item_list).getGlobalVisibleRect(at);
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 10; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t + i * 20, i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP
-                    : MotionEvent.ACTION_MOVE, at.right - 10 - i * 20, at.exactCenterY(), 0);
-            markRead.getRootView().dispatchTouchEvent(e);
-            e.recycle();
-        }
-        app.runFrames(Duration.ofMillis(300));
+        app.swipeLeft(row(inbox, 1, R.id.ContentLl_inbox_msg_item_list));
         app.click(markRead);
         app.waitFor("the notice read", () -> InboxMsgDataManager.sInboxMsgDataModel
                 .getInboxMsgMultiPageBuzObjCache().getPageBuzObj8Position(1).isRead());

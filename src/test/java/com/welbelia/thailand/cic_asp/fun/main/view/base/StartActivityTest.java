@@ -52,7 +52,7 @@ public class StartActivityTest {
         ViewPager pager = (ViewPager) guide.findViewById(R.id.pagerVp_pub_layout_viewpager);
         assertEquals(5, pager.getAdapter().getCount());
         for (int page = 0; page < 4; page++) {
-            swipeLeft(app, pager);
+            app.swipeLeft(pager);
         }
         assertEquals(4, pager.getCurrentItem());
         app.click(lastPageButton(pager));
@@ -61,20 +61,6 @@ public class StartActivityTest {
         assertTrue(app.describeTop(), app.top() instanceof LoginActivity);
     }
 
-    /** A finger's swipe from right to left across the view, then the page settles. */
-    private static void swipeLeft(AppDriver app, android.view.View view) {
-        android.graphics.Rect at = new android.graphics.Rect();
-        view.getGlobalVisibleRect(at);
-        long t = android.os.SystemClock.uptimeMillis();
-        for (int i = 0; i <= 10; i++) {
-            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + i * 10, i == 0 ? android.view.MotionEvent.ACTION_DOWN
-                    : i == 10 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE,
-                    at.right - 10 - i * 25, at.exactCenterY(), 0);
-            view.getRootView().dispatchTouchEvent(e);
-            e.recycle();
-        }
-        app.runFrames(Duration.ofMillis(500));
-    }
 
     private static android.view.View lastPageButton(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
