@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ArcMenu library's home-screen variant (com.capricorn.ArcMenu4Asp), which is
  * neither served nor in the tree. A round "+" button at the bottom centre; tapping it spreads the
- * added item views on a half circle above it (and folds them back). Tapping an item folds the menu
+ * added item views on a half ellipse above it (and folds them back). Tapping an item folds the menu
  * and runs the item's click listener. The expand state change is reported to a listener.
  */
 package com.capricorn;
@@ -27,6 +27,7 @@ public class ArcMenu4Asp extends ViewGroup {
     private final ControlView mControl;
     private final List<View> mItems = new ArrayList<View>();
     private boolean mExpanded;
+    private int mItemH;
     private ExpandStateChangeListener mListener;
 
     public ArcMenu4Asp(Context context) {
@@ -118,7 +119,8 @@ public class ArcMenu4Asp extends ViewGroup {
     }
 
     private float centerY() {
-        return getHeight() - getPaddingBottom() - controlSize() / 2f;
+        // the end items sit at the round button's level: room below for the taller of the two
+        return getHeight() - getPaddingBottom() - (Math.max(controlSize(), mItemH) + 1) / 2;
     }
 
     @Override
@@ -141,7 +143,8 @@ public class ArcMenu4Asp extends ViewGroup {
             maxItemH = Math.max(maxItemH, item.getMeasuredHeight());
         }
         int wantW = Math.max(size, maxItemW * 3) + getPaddingLeft() + getPaddingRight();
-        int wantH = size + maxItemH * 2 + getPaddingTop() + getPaddingBottom();
+        mItemH = maxItemH;
+        int wantH = Math.max(size, maxItemH) + maxItemH * 2 + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(resolveSize(wantW, widthMeasureSpec), resolveSize(wantH, heightMeasureSpec));
     }
 
@@ -162,15 +165,15 @@ public class ArcMenu4Asp extends ViewGroup {
             maxItemW = Math.max(maxItemW, item.getMeasuredWidth());
             maxItemH = Math.max(maxItemH, item.getMeasuredHeight());
         }
-        float radius = Math.min((getWidth() - getPaddingLeft() - getPaddingRight() - maxItemW) / 2f,
-                                cy - getPaddingTop() - maxItemH / 2f);
-        radius = Math.max(radius, size);
+        // a half ellipse: as wide as the menu and as high, so that neighbouring items don't cover each other
+        float radiusX = Math.max((getWidth() - getPaddingLeft() - getPaddingRight() - maxItemW) / 2f, size);
+        float radiusY = Math.max(cy - getPaddingTop() - maxItemH / 2f, size);
         for (int i = 0; i < n; i++) {
             View item = mItems.get(i);
             // from the left (180 degrees) over the top to the right (0 degrees)
             double angle = n == 1 ? Math.PI / 2 : Math.PI - Math.PI * i / (n - 1);
-            int x = Math.round(cx + (float) (radius * Math.cos(angle)));
-            int y = Math.round(cy - (float) (radius * Math.sin(angle)));
+            int x = Math.round(cx + (float) (radiusX * Math.cos(angle)));
+            int y = Math.round(cy - (float) (radiusY * Math.sin(angle)));
             int w = item.getMeasuredWidth();
             int h = item.getMeasuredHeight();
             item.layout(x - w / 2, y - h / 2, x - w / 2 + w, y - h / 2 + h);
