@@ -72,6 +72,20 @@ public class FrequentVisitorTest {
                 && AppDriver.visibleTexts(visitors).contains("Anna Smith"));
     }
 
+    /** The name box and Search stay after a search that finds nobody, so the user can search again. */
+    @Test
+    public void searchAgainAfterAnEmptyResult() {
+        final AppDriver app = new AppDriver();
+        final Activity visitors = toFrequentVisitors(app, "Anna Smith");
+        app.type((EditText) visitors.findViewById(R.id.visitingNameEdt), "nobody");
+        app.click(visitors.findViewById(R.id.queryBtn));
+        app.waitFor("the empty list", () -> visitors.findViewById(R.id.emptyTv_visitormanagement_fragment_list).isShown());
+        app.type((EditText) visitors.findViewById(R.id.visitingNameEdt), "smi");
+        app.click(visitors.findViewById(R.id.queryBtn));
+        app.waitFor("Anna Smith alone", () -> AppDriver.visibleTexts(visitors).contains("Anna Smith")
+                && !AppDriver.visibleTexts(visitors).contains("Somchai Jaidee"));
+    }
+
     /** On the default 320 x 470 dp screen: the edit page scrolls to its save button. */
     @Test
     @Config(qualifiers = "w320dp-h470dp")
