@@ -29,7 +29,8 @@ import java.time.Duration;
 /**
  * The e-card home, reached from home's e-card button: its eight tiles, each opening its page;
  * My Card opens my cards, which shows the user's membership card from the backend with its bar code, and the cards' details;
- * Benefits shows the e-card rules, Others' Visitor Register the visitor module (VisitorRegisterTest) for a user who may invite.
+ * Benefits shows the e-card rules, Others' Visitor Register the visitor module (VisitorRegisterTest) for a user who may invite,
+ * Others' Report repair a coming-soon page under its title bar with its back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ECardHomeTest {
@@ -102,6 +103,21 @@ public class ECardHomeTest {
         assertEquals(app.top().getString(R.string.visitor_not_eligible),
                 ((TextView) notEligible.findViewById(android.R.id.message)).getText().toString());
         assertTrue(app.top() instanceof ECardActivity);
+    }
+
+    @Test
+    public void reportRepairShowsItsTitleBarWithBack() {
+        final AppDriver app = new AppDriver();
+        eCardHome(app, "demo", "demo1234");
+        final Activity eCardHome = app.top();
+        ECardSteps.tapRow(app, R.id.rv_view_function, 7);
+        app.click(ECardSteps.dialog().findViewById(R.id.ll_report_repair));
+        app.waitFor("the coming-soon page", () -> ECardSteps.shown(app, R.id.rv_title) != null);
+        View back = ECardSteps.shown(app, R.id.iv_return);
+        assertTrue(back.getParent() == ECardSteps.shown(app, R.id.rv_title));
+        assertTrue(AppDriver.visibleTexts(app.top()).contains("REPORT REPAIR"));
+        app.click(back);
+        assertTrue(app.top() == eCardHome);
     }
 
     /** Logs in as this user and taps home's e-card button: the e-card home with its eight tiles. */
