@@ -47,6 +47,13 @@ public abstract class MultiPageBuzObjDataSet<B extends PageBuzObj> {
         } else {
             removePage(pagination);
         }
+        int insertAt = mPageBuzObjList.size();
+        for (int i = 0; i < mPageBuzObjList.size(); i++) {
+            if (mPageBuzObjList.get(i).getPagination() > pagination) {
+                insertAt = i;
+                break;
+            }
+        }
         int size = pageBuzObjs == null ? 0 : pageBuzObjs.size();
         for (int i = 0; i < size; i++) {
             B buzObj = pageBuzObjs.get(i);
@@ -54,11 +61,14 @@ public abstract class MultiPageBuzObjDataSet<B extends PageBuzObj> {
                 continue;
             }
             buzObj.setPagination(pagination);
-            buzObj.setRowNumber(mPageBuzObjList.size());
-            mPageBuzObjList.add(buzObj);
+            buzObj.setRowNumber(insertAt);
+            mPageBuzObjList.add(insertAt++, buzObj);
             if (mStartTag == null) {
                 mStartTag = buzObj.getStartTag();
             }
+        }
+        for (int i = insertAt; i < mPageBuzObjList.size(); i++) {
+            mPageBuzObjList.get(i).setRowNumber(i);
         }
         if (pagination > mCurPagination || pagination <= 1) {
             mCurPagination = pagination;
