@@ -52,7 +52,7 @@ public class MainActivity extends CaBaseActivity implements OpenDoorView {
             public void onDebouncedClick(View v) {
                 super.showMethodPathInLogCat();
 
-                AccessControl.checkAndDisplay(getApplicationContext());
+                AccessControl.checkAndDisplay(MainActivity.this);
             }
         });
     }
