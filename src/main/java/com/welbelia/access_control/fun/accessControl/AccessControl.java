@@ -294,7 +294,7 @@ public class AccessControl implements BaseModule, Parcelable {
             // equals compares the full locale, so Locale.US is not equal to ENGLISH and gives 2.
             if (mLanguageMode.equals(Locale.ENGLISH)) {
                 return 1;
-            } else if (mLanguageMode.equals(Locale.CHINESE)) {
+            } else if (Locale.CHINESE.getLanguage().equals(mLanguageMode.getLanguage())) {
                 return 3;
             } else {
                 return 2;
