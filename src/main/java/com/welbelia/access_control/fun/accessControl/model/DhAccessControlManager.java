@@ -750,11 +750,11 @@ public class DhAccessControlManager {
     }
 
     private void cancelConnectingState() {
-        if (mBlueLockPub != null && mAcStatus.isConnecting()) {
+        if (mBlueLockPub != null && mConnectingLEDevice != null && (mAcStatus.isConnecting() || mAcStatus.isUnLocking())) {
             mBlueLockPub.disconnectDevice(mConnectingLEDevice);
         }
 
-        if (mAcStatus.isConnecting()) {
+        if (mAcStatus.isConnecting() || mAcStatus.isUnLocking()) {
             mConnectingLEDevice = null;
         }
     }
