@@ -537,8 +537,10 @@ public class AppBaseActivity extends CaBaseActivity
         public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute, int second) {
             // withTime keeps the date of mTime4Init and sets milliseconds to 0. In the combined
             // picker this is the date chosen in the first step.
-            mPickTimeSubscriber.onNext(mTime4Init.withTime(hourOfDay, minute, second, 0));
-            mPickTimeSubscriber.onCompleted();
+            if (mPickTimeSubscriber != null && !mPickTimeSubscriber.isUnsubscribed()) {
+                mPickTimeSubscriber.onNext(mTime4Init.withTime(hourOfDay, minute, second, 0));
+                mPickTimeSubscriber.onCompleted();
+            }
         }
     };
 
