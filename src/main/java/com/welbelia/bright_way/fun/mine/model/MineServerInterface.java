@@ -849,10 +849,10 @@ public class MineServerInterface {
         }
 
         /**
-         * This is 1 inside this class, while the outer VERIFICATION_TYPE_2_FORGET_PWD is 2. The
-         * server reads 1 as register, following the description.
+         * This takes the outer VERIFICATION_TYPE_2_FORGET_PWD, which is 2. The server reads 2 as
+         * forgot password, following the description.
          */
-        public static final int VERIFICATION_TYPE_1_FORGET_PWD = 1;
+        public static final int VERIFICATION_TYPE_1_FORGET_PWD = VERIFICATION_TYPE_2_FORGET_PWD;
     }
 
     public static class RequestVerificationCodeArg {
