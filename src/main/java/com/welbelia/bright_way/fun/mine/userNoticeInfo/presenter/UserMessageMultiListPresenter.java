@@ -123,6 +123,7 @@ public class UserMessageMultiListPresenter extends BasePresenter<UserMessageMult
                             return;
                         }
 
+                        getView().showLoadingUserMessageListUi(false,false,false);
                         getView().showFailUserMessageListUi();
                         if(throwable instanceof ErrorCodeException){
                             ErrorCodeException thowable=(ErrorCodeException)throwable;
