@@ -57,7 +57,7 @@ public class UserMessageOperationPresenter extends BasePresenter<UserMessageOper
                         dismissLoadingDialog();
 
                         if(mListener!=null){
-                            mListener.setDefaultUserMessageSucc(userMessageId);
+                            mListener.deleteUserMessageSucc(userMessageId);
                         }
                     }
                 },getOnError());
