@@ -264,6 +264,9 @@ public class Mine2UseValidateCodeFragment extends MineBaseFragment<MineUseValida
     }
 
     private void startCountDownTime() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         mResendBtn.setEnabled(false);
         // Runs 60 000 ms and ticks every 1 000 ms. For example, l = 59 400 shows "59s"; integer
         // division rounds down.
