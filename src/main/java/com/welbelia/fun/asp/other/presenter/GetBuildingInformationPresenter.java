@@ -65,9 +65,9 @@ public class GetBuildingInformationPresenter extends BasePresenter<GetBuildingIn
                         String StateMsg = requestStatus.getStateMsg();
                         switch (StateCode) {
                             // State code 2003 is shown through the success path with a null list
-                            // and page 0, not as a failure.
+                            // and the requested page, not as a failure.
                             case 2003:
-                                getView().showGetBuildingInformationSuccUi(null, 0, "");
+                                getView().showGetBuildingInformationSuccUi(null, page, "");
                                 break;
                             default:
                                 // Any other state code shows its number and returns before the
