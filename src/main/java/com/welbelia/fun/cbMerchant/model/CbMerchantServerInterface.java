@@ -166,7 +166,9 @@ public class CbMerchantServerInterface {
             RequestArg[] args = {
                     new RequestArg("AppMerchantId", "YOUR_APP_MERCHANT_ID"),
                     new RequestArg("ClientType", 2),
-                    new RequestArg("Language", getLanguageId())
+                    new RequestArg("Language", getLanguageId()),
+                    new RequestArg("CurrentServerTime", getStartTag()),
+                    new RequestArg("page", getPage())
             };
 
             return args;
@@ -455,12 +457,13 @@ public class CbMerchantServerInterface {
     }
 
     /**
-     * The merchant id passed to the constructor is discarded, so the argument serializes with no
-     * merchant data.
+     * The merchant id passed to the constructor is kept and serialized with the delete request.
      */
     public static class DeleteCbMerchantArg implements BaseBuzObjDataManager.DeleteBuzObjArg {
-        public DeleteCbMerchantArg(String cbMerchantId) {
+        private final String mCbMerchantId;
 
+        public DeleteCbMerchantArg(String cbMerchantId) {
+            mCbMerchantId = cbMerchantId;
         }
     }
 
@@ -514,6 +517,7 @@ public class CbMerchantServerInterface {
                             JsonObject jsonObject = new JsonObject();
                             jsonObject.addProperty("Version", "1.0.0");
                             setBaseArguments(jsonObject);
+                            jsonObject.addProperty("CbMerchantId", arg.mCbMerchantId);
                             return jsonObject;
                         }
                     } : new JsonSerializer<DeleteCbMerchantArg>() {
@@ -522,6 +526,7 @@ public class CbMerchantServerInterface {
                             JsonObject jsonObject = new JsonObject();
                             jsonObject.addProperty("Version", "1.0.0");
                             setBaseArguments(jsonObject);
+                            jsonObject.addProperty("CbMerchantId", arg.mCbMerchantId);
                             return jsonObject;
                         }
                     }).serializeNulls().disableHtmlEscaping().create();
