@@ -90,10 +90,10 @@ public class ShopDetailBean implements Serializable {
     }
 
     /**
-     * Non-static inner class: Gson can still fill it, but it keeps a reference to the outer bean
-     * and is not Serializable itself, so serializing a bean with a non-empty ImageList fails.
+     * Non-static inner class: Gson can still fill it, and it keeps a reference to the outer bean,
+     * which is serialized along with it.
      */
-    public class ShopDetailImgList {
+    public class ShopDetailImgList implements Serializable {
         String Thumbnail;
         String ImageUrl;
 
