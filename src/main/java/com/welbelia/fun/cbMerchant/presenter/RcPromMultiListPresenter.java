@@ -180,6 +180,7 @@ public class RcPromMultiListPresenter extends BasePresenter<RcPromMultiListView>
                             switch (error_code)
                             {
                                 default:
+                                    getView().showLoadingRcPromListUi(false, false, false);
                                     getView().showFailRcPromListUi();
                                     showInfo("System Error (" + error_code + ")");
                                     return;
@@ -195,6 +196,7 @@ public class RcPromMultiListPresenter extends BasePresenter<RcPromMultiListView>
                         } else
                         {
                             // Any other error shows the generic failed-to-get-data toast.
+                            getView().showLoadingRcPromListUi(false, false, false);
                             getView().showFailRcPromListUi();
                             showInfo(R.string.util_toast_failed_get_data);
                             throwable.printStackTrace();
