@@ -20,6 +20,7 @@ public class RcShopDetailPresenter extends BasePresenter<RcShopDetailView>
         if (isViewAttached() == false)
             return;
 
+        if (mSubscription != null && mSubscription.isUnsubscribed() == false) mSubscription.unsubscribe();
         mSubscription = CbMerchantDataManager.sRcDataModel.getShopDetailObservable(shop_id)
                 .subscribe(new Action1<ShopDetailBean>()
                 {
@@ -33,11 +34,14 @@ public class RcShopDetailPresenter extends BasePresenter<RcShopDetailView>
                     }
                 }, new Action1<Throwable>()
                 {
-                    // Unlike the success path, this callback does not check attachment, so a
-                    // failure arriving after detach still calls getView().
+                    // Like the success path, this callback checks attachment, so a
+                    // failure arriving after detach does not call getView().
                     @Override
                     public void call(Throwable throwable)
                     {
+                        if (isViewAttached() == false)
+                            return;
+
                         getView().showShopDetailFail();
                     }
                 });
