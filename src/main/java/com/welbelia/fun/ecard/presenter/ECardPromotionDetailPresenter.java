@@ -123,6 +123,8 @@ public class ECardPromotionDetailPresenter extends BasePresenter<ECardPromotionD
 						//resultType= 1 成功，其余失败
 						if (eCardQrCodeBean.getResultType() == 1) {
 							getView().showECardScanSucc(eCardQrCodeBean);
+						} else {
+							showInfo(R.string.util_toast_failed_get_data);
 						}
 					}
 				}, new Action1<Throwable>() {
