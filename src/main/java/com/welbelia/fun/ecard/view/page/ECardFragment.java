@@ -9,6 +9,7 @@ import android.os.Parcelable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -297,6 +298,16 @@ public class ECardFragment extends ECardBaseFragment implements ECardListView, E
                 super.showMethodPathInLogCat();
                 if (mPopWindow.isShowing()) {
                     mPopWindow.dismiss();
+                }
+            }
+        });
+
+        mSeeQrCode.setOnClickListener(new OnDebouncedClickListener() {
+            @Override
+            public void onDebouncedClick(View v) {
+                super.showMethodPathInLogCat();
+                if (!mPopWindow.isShowing()) {
+                    mPopWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
                 }
             }
         });
