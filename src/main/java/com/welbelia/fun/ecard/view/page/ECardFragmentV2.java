@@ -167,9 +167,10 @@ public class ECardFragmentV2 extends ECardBaseFragment implements CurrentUserVie
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
-        // These lists are fields appended to on every initViews call and never cleared, so a
-        // second onViewCreated on the same instance (returning from the back stack) would double
-        // the coupons to 8 and the functions to 16.
+        // These lists are fields cleared and refilled on every initViews call, so a second
+        // onViewCreated on the same instance (returning from the back stack) keeps the coupons at
+        // 4 and the functions at 8.
+        cardBeanList.clear();
         cardBeanList.add(new CouponsBean("Bangkok Marriott Hotel The Surawong", R.drawable.coupons_1, "Coupon 100 THB"));
         cardBeanList.add(new CouponsBean("The Athenee Hotel, aluxury collection hotol", R.drawable.coupons_2, "Coupon 100 THB"));
         cardBeanList.add(new CouponsBean("Bangkok Marriott Hotel The Surawong", R.drawable.coupons_1, "Coupon 100 THB"));
@@ -180,6 +181,7 @@ public class ECardFragmentV2 extends ECardBaseFragment implements CurrentUserVie
         rvViewCoupons.setAdapter(adapter);
 
 
+        functionList.clear();
         functionList.add(new CouponsBean("My Card", R.drawable.home_card, ""));
         functionList.add(new CouponsBean("Maket Place", R.drawable.home_market_place, ""));
         functionList.add(new CouponsBean("Rewards", R.drawable.home_rewards, ""));
