@@ -242,6 +242,7 @@ public class ECardPromotionDetailsFragment extends ECardBaseFragment implements 
     public void showECardDetailUi() {
 
         ECardPromotionDetailBean bean=mPresenter.getdetailBean();
+        mViewAnimator.setDisplayedChild(0);
 
         getToolBarManager().getToolbar().setNavigationIcon(R.drawable.pub_back_white);
         getToolBarManager().setTitle(bean.getShopName());
