@@ -62,8 +62,8 @@ public class EcardCartOrderSummaryFragment extends ECardBaseFragment implements 
 
     private EcardOrderSummaryAdapter adapter;
     /**
-     * Rows shown by the adapter and summed on save. initViews() may swap this for the cart's own
-     * list and then append the coupon row.
+     * Rows shown by the adapter and summed on save. initViews() rebuilds this from a copy of the
+     * cart's list and then appends the coupon row.
      */
     private List<EcardCartBean> list = new ArrayList<>();
     private CouponTypeBean couponTypeBean;
@@ -190,10 +190,11 @@ public class EcardCartOrderSummaryFragment extends ECardBaseFragment implements 
         }
 
 
-        // This takes the cart's list object itself, so the coupon row added below goes into that
-        // same list.
+        // This copies the cart's rows into a fresh list, so the coupon row added below does not
+        // go into the cart's own list or pile up when the view is recreated.
+        list = new ArrayList<>();
         if(ecardCartListBean!=null){
-            list = ecardCartListBean.getList();
+            list.addAll(ecardCartListBean.getList());
         }
 
         // A single coupon becomes one extra EcardCartBean row, so both sources render and sum the
