@@ -345,11 +345,21 @@ public class EcardMarketPlaceCouponsDetailsFragment extends ECardBaseFragment im
 			web_view_v1.setVisibility(View.GONE);
 			view_web_v1.setVisibility(View.GONE);
 		}
+		else
+		{
+			web_view_v1.setVisibility(View.VISIBLE);
+			view_web_v1.setVisibility(View.VISIBLE);
+		}
 
 		if (TextUtils.isEmpty(couponTypeBean.getCouponConditions()))
 		{
 			web_view_v2.setVisibility(View.GONE);
 			view_web_v2.setVisibility(View.GONE);
+		}
+		else
+		{
+			web_view_v2.setVisibility(View.VISIBLE);
+			view_web_v2.setVisibility(View.VISIBLE);
 		}
 		web_view_v1.loadDataWithBaseURL(null, couponTypeBean.getCouponDesc(), "text/html", "utf-8", null);
 		web_view_v2.loadDataWithBaseURL(null, couponTypeBean.getCouponConditions(), "text/html", "utf-8", null);
