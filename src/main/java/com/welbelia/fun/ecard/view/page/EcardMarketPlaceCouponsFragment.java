@@ -178,8 +178,9 @@ public class EcardMarketPlaceCouponsFragment extends ECardBaseFragment implement
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Fires only when the scroll offset lands exactly on the bottom (child height
                 // minus viewport height). It asks for page+1 and passes the last item's server
-                // time as a cursor. If the list is empty at that point, list.get(-1) throws.
-                if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
+                // time as a cursor. Nothing is asked for while the list is empty, as there is no
+                // last item to take the cursor from.
+                if (!list.isEmpty() && scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
                     presenter.GetPagedPromotions(page+1,list.get(list.size()-1).getCurrentServerTime());
                 }
             }
