@@ -55,6 +55,7 @@ public class EcardMarketPlaceDealsFragment extends ECardBaseFragment implements 
     private List<PromotionBean> list = new ArrayList<>();
     private EndlessRecyclerOnScrollListener mEndlessRecyclerOnScrollListener;
     private int page = 1;
+    private boolean isLoadingMore;
 
     @Override
     public void onAttach(Activity activity) {
@@ -81,6 +82,7 @@ public class EcardMarketPlaceDealsFragment extends ECardBaseFragment implements 
         super.onViewCreated(view, savedInstanceState);
         presenter = new GetPagedPromotionsPresenter();
         presenter.attachView(this);
+        isLoadingMore = false;
         this.uiAction();
         // Child 1 of the ViewAnimator is shown while the first request runs; setViewAnimator uses
         // 0 for the list, 2 for empty and 3 for fail.
@@ -146,8 +148,9 @@ public class EcardMarketPlaceDealsFragment extends ECardBaseFragment implements 
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Equality holds only when scrolled exactly to the end: child height minus
                 // viewport height is the largest scrollY. The listener can fire more than once
-                // there, requesting page + 1 each time.
-                if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
+                // there; page + 1 is requested only when no such request is still pending.
+                if (!isLoadingMore && scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
+                    isLoadingMore = true;
                     presenter.GetPagedPromotions(page + 1,2);
                 }
             }
@@ -194,6 +197,7 @@ public class EcardMarketPlaceDealsFragment extends ECardBaseFragment implements 
     @Override
     public void showGetPagedPromotionsSuccUi(List<PromotionBean> promotionBeans, int TotalPages) {
         mSwipeRefreshLayout.setRefreshing(false);
+        isLoadingMore = false;
         // A result whose TotalPages is 1 replaces the list; any other value appends to it.
         if (TotalPages == 1) {
             list.clear();
@@ -220,6 +224,7 @@ public class EcardMarketPlaceDealsFragment extends ECardBaseFragment implements 
     @Override
     public void showGetPagedPromotionsFailUi(boolean msgAsEmpty) {
         mSwipeRefreshLayout.setRefreshing(false);
+        isLoadingMore = false;
         setViewAnimator(msgAsEmpty);
     }
 
