@@ -7,6 +7,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -130,7 +131,7 @@ public class EcardMarketPlaceFragment extends ECardBaseFragment implements  ECar
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                 if ("PROMOTIONS".equals(tab.getText())) {
                     transaction.hide(fragmentV1); transaction.hide(fragmentV3); transaction.show(fragmentV2);
                 } else if ("COUPONS".equals(tab.getText())) {
@@ -154,25 +155,30 @@ public class EcardMarketPlaceFragment extends ECardBaseFragment implements  ECar
         });
         // The listener above is registered before these fragments exist; no tab change can fire
         // until the layout runs, by which point all three are assigned.
-        fragmentV1 = new EcardMarketPlaceCouponsFragment();
+        FragmentManager fragmentManager = getChildFragmentManager();
+        fragmentV1 = (EcardMarketPlaceCouponsFragment) fragmentManager.findFragmentByTag("market_place_v1");
+        if (fragmentV1 == null) fragmentV1 = new EcardMarketPlaceCouponsFragment();
         fragmentV1.setDateType("1");
-        fragmentV2 = new EcardMarketPlaceCouponsFragment();
+        fragmentV2 = (EcardMarketPlaceCouponsFragment) fragmentManager.findFragmentByTag("market_place_v2");
+        if (fragmentV2 == null) fragmentV2 = new EcardMarketPlaceCouponsFragment();
         fragmentV2.setDateType("2");
-        fragmentV3 = new EcardMarketPlacePointsFragment();
+        fragmentV3 = (EcardMarketPlacePointsFragment) fragmentManager.findFragmentByTag("market_place_v3");
+        if (fragmentV3 == null) fragmentV3 = new EcardMarketPlacePointsFragment();
 
         // The add order matters: fragments stacked in the same FrameLayout draw in add order, so
         // the coupons fragment added last sits on top and is visible first with no tab selected
         // explicitly.
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (!fragmentV3.isAdded()) {
-            transaction.add(R.id.fl_market_place, fragmentV3);
+            transaction.add(R.id.fl_market_place, fragmentV3, "market_place_v3");
         }
         if (!fragmentV2.isAdded()) {
-            transaction.add(R.id.fl_market_place, fragmentV2);
+            transaction.add(R.id.fl_market_place, fragmentV2, "market_place_v2");
         }
         if (!fragmentV1.isAdded()) {
-            transaction.add(R.id.fl_market_place, fragmentV1);
+            transaction.add(R.id.fl_market_place, fragmentV1, "market_place_v1");
         }
+        transaction.hide(fragmentV3); transaction.hide(fragmentV2); transaction.show(fragmentV1);
         transaction.commit();
 
         // getArguments() is only set by Builder.create(); a fragment made any other way has null
