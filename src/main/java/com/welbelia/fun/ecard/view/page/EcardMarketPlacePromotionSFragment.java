@@ -49,6 +49,7 @@ public class EcardMarketPlacePromotionSFragment extends ECardBaseFragment implem
      * next scroll asks for the same page + 1 again.
      */
     private int page = 1;
+    private boolean isLoadingMore;
     private EndlessRecyclerOnScrollListener mEndlessRecyclerOnScrollListener;
     RecyclerView mRecyclerView;
     SwipeRefreshLayout mSwipeRefreshLayout;
@@ -87,6 +88,7 @@ public class EcardMarketPlacePromotionSFragment extends ECardBaseFragment implem
         super.onViewCreated(view, savedInstanceState);
         presenter = new GetPagedPromotionsPresenter();
         presenter.attachView(this);
+        isLoadingMore = false;
         uiAction();
         // Child index 1 of the ViewAnimator is the loading state. Index 0 is the list, 2 is empty
         // and 3 is failure (see setViewAnimator).
@@ -157,9 +159,10 @@ public class EcardMarketPlacePromotionSFragment extends ECardBaseFragment implem
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 View contentView = v.getChildAt(0);
                 // The bottom is reached when scrollY equals the content height minus the viewport
-                // height. This can fire again on later scroll events at the bottom, and there is
-                // no in-flight guard, so repeat requests for the same page are possible.
-                if (scrollY == (contentView.getMeasuredHeight() - v.getMeasuredHeight())) {
+                // height. This can fire again on later scroll events at the bottom, so no new
+                // request is made while the next page is still loading.
+                if (scrollY == (contentView.getMeasuredHeight() - v.getMeasuredHeight()) && !isLoadingMore) {
+                    isLoadingMore = true;
                     presenter.GetPagedPromotions(page + 1, 1);
                 }
             }
@@ -207,6 +210,9 @@ public class EcardMarketPlacePromotionSFragment extends ECardBaseFragment implem
     @Override
     public void showGetPagedPromotionsSuccUi(List<PromotionBean> list, int page) {
         mSwipeRefreshLayout.setRefreshing(false);
+        if (page != 1) {
+            isLoadingMore = false;
+        }
         // A page-1 result replaces the list. This covers the first load, pull-to-refresh and
         // retry. Later pages append.
         if (page == 1) {
@@ -232,6 +238,7 @@ public class EcardMarketPlacePromotionSFragment extends ECardBaseFragment implem
     @Override
     public void showGetPagedPromotionsFailUi(boolean isProbablyMaxCount) {
         mSwipeRefreshLayout.setRefreshing(false);
+        isLoadingMore = false;
         setViewAnimator(isProbablyMaxCount);
     }
 
