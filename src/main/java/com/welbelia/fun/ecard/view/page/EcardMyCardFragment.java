@@ -391,9 +391,14 @@ public class EcardMyCardFragment extends ECardBaseFragment implements Membership
                 }
                 setView(cardBeanList.get(item_position));
             } else {
-                // item_position is kept from the earlier list, so a refreshed list must have at
-                // least item_position + 1 cards or the get below throws.
+                // item_position is kept from the earlier list and moves back to the last card when
+                // the refreshed list is shorter.
                 cardBeanList = list1;
+                if (item_position >= cardBeanList.size()) {
+                    item_position = cardBeanList.size() - 1;
+                }
+                vpView.getAdapter().notifyDataSetChanged();
+                listAdapter.notifyDataSetChanged();
                 if (cardBeanList.size() < 2) {
                     gvView.setVisibility(View.INVISIBLE);
                     listAdapter.notifyDataSetChanged();
@@ -408,21 +413,22 @@ public class EcardMyCardFragment extends ECardBaseFragment implements Membership
 
     public void setView(MembershipCardBean cardBean) {
         MembershipCardBean membershipCardBean = cardBean;
-        // Any failure below, such as an empty bar code that the encoder rejects, skips every later
-        // field, so the text views keep their previous values.
+        // The bar code image is built last, so an empty bar code that the encoder rejects still
+        // leaves the text views updated and clears the bar code image.
         try {
 
             // QR settings are 500 x 500 pixels, UTF-8 text, error correction level "H" and a
             // one-module margin; a null result from an empty code leaves the image view cleared.
             Bitmap upc_a = createQRCodeBitmap(membershipCardBean.getQrCode(), 500, 500, "UTF-8", "H", "1", Color.BLACK, Color.WHITE);
             iv_code.setImageBitmap(upc_a);
-            Bitmap upc = CreateOneDCode(membershipCardBean.getBarCode());
-            iv_d_code.setImageBitmap(upc);
             tv_bar_code.setText(membershipCardBean.getBarCode());
             tv_time.setText(Ecard_Helper_Date.Date_Transform_ToDateTime(membershipCardBean.getCurrentServerTime(), "dd MMM yyyy HH:mm"));
             tv_level_type_name.setText(membershipCardBean.getLevelTypeName());
             tv_card_title.setText(membershipCardBean.getLongValidName());
+            Bitmap upc = CreateOneDCode(membershipCardBean.getBarCode());
+            iv_d_code.setImageBitmap(upc);
         } catch (Exception e) {
+            iv_d_code.setImageBitmap(null);
             e.printStackTrace();
         }
     }
