@@ -41,6 +41,7 @@ import rx.Subscription;
  */
 public class EcardMyCouoonsListFragment extends ECardBaseFragment implements CouponTypeListView {
     public static final String PAGE_TAG = EcardMyCouoonsListFragment.class.getSimpleName();
+    private static final String ARG_STATUS = "status";
     RecyclerView mRecyclerView;
     private MarketPlaceCouponsAdapter adapter;
     SwipeRefreshLayout mSwipeRefreshLayout;
@@ -64,12 +65,17 @@ public class EcardMyCouoonsListFragment extends ECardBaseFragment implements Cou
     private int page = 1;
 
     /**
-     * Takes status through a constructor argument, not through the arguments Bundle. If the system
-     * recreates this fragment it needs a no-argument constructor, which this class does not
-     * declare.
+     * Takes status through a constructor argument and also keeps it in the arguments Bundle, so
+     * the no-argument constructor used by the system on recreation can restore it.
      */
     public EcardMyCouoonsListFragment(int status) {
         this.status = status;
+        Bundle args = new Bundle();
+        args.putInt(ARG_STATUS, status);
+        setArguments(args);
+    }
+
+    public EcardMyCouoonsListFragment() {
     }
 
     @Override
@@ -85,7 +91,7 @@ public class EcardMyCouoonsListFragment extends ECardBaseFragment implements Cou
             Log.e("setMenuVisibility", "menuVisibile:" + menuVisible);
             getView().setVisibility(menuVisible ? View.VISIBLE : View.GONE);
             if (menuVisible) {
-                presenter.CouponUserList(page, status, "");
+                presenter.CouponUserList(1, status, "");
             }
         }
     }
@@ -110,7 +116,7 @@ public class EcardMyCouoonsListFragment extends ECardBaseFragment implements Cou
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            presenter.CouponUserList(page, status, "");
+            presenter.CouponUserList(1, status, "");
         }
     }
 
@@ -320,6 +326,9 @@ public class EcardMyCouoonsListFragment extends ECardBaseFragment implements Cou
     }
 
     private void initArgs() {
+        if (getArguments() != null) {
+            status = getArguments().getInt(ARG_STATUS, status);
+        }
     }
 
     public static class Builder extends ECardBaseFragmentBuilder<EcardMyCouoonsListFragment>
@@ -332,6 +341,7 @@ public class EcardMyCouoonsListFragment extends ECardBaseFragment implements Cou
         public EcardMyCouoonsListFragment create() {
             EcardMyCouoonsListFragment fragment = new EcardMyCouoonsListFragment(1);
             Bundle args = new Bundle();
+            args.putInt(ARG_STATUS, 1);
             fragment.setArguments(args);
             return fragment;
         }
