@@ -147,15 +147,18 @@ public class EcardMyCouponsFragment extends ECardBaseFragment {
         });
         // The tab listener is added before the first addTab in the transaction below, so no tab
         // selection runs hide or show on null fragments. V2 is added first and V1 last, so the
-        // current coupons list is the top view in the frame, while both stay shown until a tab is
-        // picked.
-        fragmentV1 = new EcardMyCouoonsListFragment(1);
-        fragmentV2 = new EcardMyCouoonsListFragment(2);
+        // current coupons list is the top view in the frame, and the past coupons list starts
+        // hidden.
         // This uses the activity's fragment manager, not the child manager, so the two lists are
         // not removed along with this fragment's view.
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        if (fragmentV1 != null) fragmentTransaction.remove(fragmentV1);
+        if (fragmentV2 != null) fragmentTransaction.remove(fragmentV2);
+        fragmentV1 = new EcardMyCouoonsListFragment(1);
+        fragmentV2 = new EcardMyCouoonsListFragment(2);
         fragmentTransaction.add(R.id.fl_market_place, fragmentV2);
         fragmentTransaction.add(R.id.fl_market_place, fragmentV1);
+        fragmentTransaction.hide(fragmentV2);
         fragmentTransaction.commit();
     }
 
