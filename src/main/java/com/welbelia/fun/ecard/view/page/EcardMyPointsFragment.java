@@ -316,8 +316,8 @@ public class EcardMyPointsFragment extends ECardBaseFragment implements Membersh
         // The cast assumes the presenter delivers an ArrayList. Keeping the unfiltered reply lets
         // the details page receive every card, not only the listed ones.
         resultBean= (ArrayList<MembershipCardBean>) tInfo;
-        // Appends to list without clearing it first, so a second successful reply would add the
-        // same cards again.
+        // Clears list before appending, so a second successful reply replaces the earlier cards.
+        list.clear();
         for (MembershipCardBean bean:tInfo) {
             if (bean.getLongValid()==1){
                 list.add(bean);
