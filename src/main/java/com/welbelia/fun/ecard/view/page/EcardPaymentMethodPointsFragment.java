@@ -58,6 +58,8 @@ public class EcardPaymentMethodPointsFragment extends ECardBaseFragment implemen
     private EcardPaymentMethodAdapter adapter;
     List<CardAppPayWayBean> list=new ArrayList<>();
     private CreateCardAppPaymentOrderBean resultBean;
+    private boolean creatingOrder;
+    private String pendingPayConfigKeyId;
 
     @Override
     public void onAttach(Activity activity) {
@@ -84,6 +86,7 @@ public class EcardPaymentMethodPointsFragment extends ECardBaseFragment implemen
         // Both requests start together. The order is created with the pay code alone, so
         // resultBean may still be null when the user taps a pay way.
         presenter.CardAppPayWay();
+        creatingOrder = true;
         presenter.CreateCardAppPaymentOrder(createOrderBean.getPayCode());
     }
 
@@ -187,8 +190,13 @@ public class EcardPaymentMethodPointsFragment extends ECardBaseFragment implemen
     @Override
     public void showCreateCardAppPaymentOrderUi(CreateCardAppPaymentOrderBean resultBean,  String payConfigKeyId) {
         this.resultBean=resultBean;
+        creatingOrder = false;
         // The initial create call passes no pay config key, so an empty key means no pay way was
-        // chosen yet and no token is requested. A tap on a row supplies the key.
+        // chosen yet, unless a row was tapped while the order was being created.
+        if (TextUtils.isEmpty(payConfigKeyId)) {
+            payConfigKeyId = pendingPayConfigKeyId;
+        }
+        pendingPayConfigKeyId = null;
         if (!TextUtils.isEmpty(payConfigKeyId)) {
             presenter.GetCardAppPaymentToken(resultBean.getOrdersCode(),payConfigKeyId);
         }
@@ -196,7 +204,13 @@ public class EcardPaymentMethodPointsFragment extends ECardBaseFragment implemen
 
     @Override
     public void showCreateCardAppPaymentOrderFailUi() {
-
+        creatingOrder = false;
+        if (pendingPayConfigKeyId != null) {
+            String key = pendingPayConfigKeyId;
+            pendingPayConfigKeyId = null;
+            creatingOrder = true;
+            presenter.CreateCardAppPaymentOrder(createOrderBean.getPayCode(), key);
+        }
     }
 
     @Override
@@ -265,11 +279,17 @@ public class EcardPaymentMethodPointsFragment extends ECardBaseFragment implemen
                 public void onDebouncedClick(View view) {
                     // Status 1 marks a usable pay way. Others only show their tips text.
                     if (bean.getStatus() == 1) {
-                        // If the upfront order creation has not finished or failed, the order is
-                        // created now with the chosen key. Otherwise the existing order is reused,
-                        // so repeated taps never create a second order.
+                        // If an order creation is still running, the chosen key is kept for when it
+                        // returns. If it failed, the order is created now with the chosen key.
+                        // Otherwise the existing order is reused, so repeated taps never create a
+                        // second order.
                         if (resultBean==null) {
-                            presenter.CreateCardAppPaymentOrder(createOrderBean.getPayCode(),bean.getPayConfigKeyId());
+                            if (creatingOrder) {
+                                pendingPayConfigKeyId = bean.getPayConfigKeyId();
+                            } else {
+                                creatingOrder = true;
+                                presenter.CreateCardAppPaymentOrder(createOrderBean.getPayCode(),bean.getPayConfigKeyId());
+                            }
                         }else {
                             presenter.GetCardAppPaymentToken(resultBean.getOrdersCode(),bean.getPayConfigKeyId());
                         }

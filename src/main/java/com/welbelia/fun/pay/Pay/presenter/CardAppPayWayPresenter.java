@@ -122,6 +122,7 @@ public class CardAppPayWayPresenter extends BasePresenter<CardAppPayWayView> {
                         if (!isViewAttached()) {
                             return;
                         }
+                        getView().showCreateCardAppPaymentOrderFailUi();
 
                         //检查是否是通用异常
                         if (ModelSourceExceptionUtils.dealCommonException(throwable, getView())) {
