@@ -54,14 +54,16 @@ public class EcardPointsTransactionHistoryListFragment extends ECardBaseFragment
     private List<MemberIntegralRecordBean> list = new ArrayList<>();
     private MembershipCardBean bean;
     private int page = 1;
+    private boolean loadingMore;
     TextView tv_title;
 
     /**
      * Resets the list to page 1 and reloads for the given card and type. Before onViewCreated the
-     * presenter is null, so only the card is kept and no request is made.
+     * presenter is null, so only the card and type are kept and no request is made.
      */
     public void setDate(MembershipCardBean bean, int couponType) {
         this.bean = bean;
+        CouponType = couponType;
         if (presenter != null) {
             list.clear();
             page = 1;
@@ -166,10 +168,11 @@ public class EcardPointsTransactionHistoryListFragment extends ECardBaseFragment
                 View view = (View) v.getChildAt(0);
                 // Matches only when the scroll offset exactly equals the child height minus the
                 // viewport height, i.e. the very bottom. For example, content 1800 px in a 600 px
-                // viewport triggers at scrollY 1200. Every bottom event sends another request for
-                // page + 1, and an empty list makes list.get(-1) throw.
+                // viewport triggers at scrollY 1200. A request for page + 1 is sent only when the
+                // list has rows and no earlier next-page request is still pending.
                 if (scrollY == view.getMeasuredHeight() - v.getMeasuredHeight()) {
-                    if (bean != null) {
+                    if (bean != null && !list.isEmpty() && !loadingMore) {
+                        loadingMore = true;
                         // The last record's server time is passed along with the next page number.
                         // The page field itself only advances when a non-empty page arrives.
                         presenter.MemberIntegralRecord(page + 1, CouponType, bean.getMembershipCardId(), list.get(list.size() - 1).getCurrentServerTime());
@@ -222,6 +225,7 @@ public class EcardPointsTransactionHistoryListFragment extends ECardBaseFragment
     @Override
     public void showMemberIntegralRecordActiveSuccUi(List<MemberIntegralRecordBean> beans, int page) {
         mSwipeRefreshLayout.setRefreshing(false);
+        loadingMore = false;
         if (page == 1) {
             list.clear();
         }
@@ -241,6 +245,7 @@ public class EcardPointsTransactionHistoryListFragment extends ECardBaseFragment
     @Override
     public void showGetPagedPromotionsFailUi(boolean result) {
         mSwipeRefreshLayout.setRefreshing(false);
+        loadingMore = false;
         setViewAnimator(result);
     }
 
