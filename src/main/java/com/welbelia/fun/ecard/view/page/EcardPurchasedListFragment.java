@@ -58,6 +58,7 @@ public class EcardPurchasedListFragment extends ECardBaseFragment implements ECa
     private ECardOrderListPresenter presenter;
     private int page = 1;
     private EndlessRecyclerOnScrollListener mEndlessRecyclerOnScrollListener;
+    private boolean isLoadingMore = false;
 
     /**
      * The Builder holds no state of its own. Parcel writing and reading are empty, and create()
@@ -233,7 +234,8 @@ public class EcardPurchasedListFragment extends ECardBaseFragment implements ECa
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Scrolled to the bottom: load the next page
                 if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
-                    if (bean != null) {
+                    if (bean != null && !isLoadingMore) {
+                        isLoadingMore = true;
                         presenter.GetCartList(page + 1, bean.getMembershipCardId() + "", CurrentServerTime);
                     }
                 }
@@ -276,6 +278,7 @@ public class EcardPurchasedListFragment extends ECardBaseFragment implements ECa
      */
     @Override
     public void showECardOrderListUi(OrderListBean bean, int page) {
+        isLoadingMore = false;
         mSwipeRefreshLayout.setRefreshing(false);
         if (page == 1) {
             list.clear();
@@ -303,12 +306,14 @@ public class EcardPurchasedListFragment extends ECardBaseFragment implements ECa
 
     @Override
     public void showEmptyECardOrderListUi() {
+        isLoadingMore = false;
         viewAnimator.setDisplayedChild(2);
 
     }
 
     @Override
     public void showFailECardOrderListUi() {
+        isLoadingMore = false;
         viewAnimator.setDisplayedChild(3);
     }
 
