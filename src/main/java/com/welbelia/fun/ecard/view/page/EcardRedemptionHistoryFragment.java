@@ -100,6 +100,8 @@ public class EcardRedemptionHistoryFragment extends ECardBaseFragment implements
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (mSubscription != null)
             mSubscription.unsubscribe();
+        getActivity().getSupportFragmentManager().beginTransaction()
+                .remove(fragmentV1).remove(fragmentV2).commitAllowingStateLoss();
         ButterKnife.unbind(this);
     }
 
@@ -201,12 +203,13 @@ public class EcardRedemptionHistoryFragment extends ECardBaseFragment implements
             }
         });
         // Both children are created after the tab listener is added. Both are added to the same
-        // container, and neither is hidden at this point.
+        // container, and the redemption list starts hidden to match the first tab.
         fragmentV2 = new EcardRedemptionHistoryListFragment();
         fragmentV1 = new EcardPurchasedListFragment();
         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         ft.add(R.id.fl_market_place, fragmentV2);
         ft.add(R.id.fl_market_place, fragmentV1);
+        ft.hide(fragmentV2);
         ft.commit();
     }
 
