@@ -172,7 +172,7 @@ public class EcardRedemptionHistoryListFragment extends ECardBaseFragment implem
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // 滚动到底部时加载下一页
                 if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
-                    if (bean != null) {
+                    if (bean != null && !list.isEmpty()) {
                         // This reads the last item in the list. The request can only be built when
                         // at least one item has loaded.
                         presenter.CouponUserList(page + 1, 0, bean.getMembershipCardId(), list.get(list.size() - 1).getCurrentServerTime());
