@@ -94,6 +94,9 @@ public class EcardBookingManagementFragment extends ECardBaseFragment implements
         mPresenteTypeBanner=new GetCouponTypeBannerPresenter(1);
         mPresenteTypeBanner.attachView(this);
         uiAction();
+        if(listBanner!=null&&listBanner.size()>0){
+            showGetCouponTypeBannerSuccUi(listBanner);
+        }
     }
 
     @Override
@@ -102,6 +105,10 @@ public class EcardBookingManagementFragment extends ECardBaseFragment implements
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (mSubscription != null) { // rxJava 相关
             mSubscription.unsubscribe();
+        }
+        if (disposable != null) {
+            disposable.unsubscribe();
+            disposable = null;
         }
         ButterKnife.unbind(this);
     }
