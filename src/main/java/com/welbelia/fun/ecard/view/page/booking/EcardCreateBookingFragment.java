@@ -260,6 +260,7 @@ public class EcardCreateBookingFragment extends ECardBaseFragment implements Boo
         initViews();
 
         setOnInteractListener();
+        setSave();
     }
 
     public void setDatePickerDialog() {
@@ -448,7 +449,7 @@ public class EcardCreateBookingFragment extends ECardBaseFragment implements Boo
                 // The maximum applies only when the chosen day is the last bookable day. Other
                 // days keep the picker's full range.
                 if (selectDateStr.equals(compareDate.toString("yyyy-MM-dd"))) {
-                    if (selectDate.getMinuteOfHour() < 30) {
+                    if (compareDate.getMinuteOfHour() < 30) {
                         picker.setMaxTime(compareDate.getHourOfDay(), 0, compareDate.getSecondOfMinute());
                     } else {
                         picker.setMaxTime(compareDate.getHourOfDay(), 30, compareDate.getSecondOfMinute());
@@ -499,7 +500,7 @@ public class EcardCreateBookingFragment extends ECardBaseFragment implements Boo
                 // Returns without showing the picker when the range end is not after its start.
                 if (compareDate.getMillis() <= selectDate.getMillis()) return;
                 if (selectDateStr.equals(compareDate.toString("yyyy-MM-dd"))) {
-                    if (selectDate.getMinuteOfHour() < 30) {
+                    if (compareDate.getMinuteOfHour() < 30) {
                         picker.setMaxTime(compareDate.getHourOfDay(), 0, compareDate.getSecondOfMinute());
                     } else {
                         picker.setMaxTime(compareDate.getHourOfDay(), 30, compareDate.getSecondOfMinute());
