@@ -134,6 +134,12 @@ public class EcardMyBookingsFragment extends ECardBaseFragment implements GetTit
         if (mSubscription != null) {
             mSubscription.unsubscribe();
         }
+        if (fragmentV1 != null && fragmentV2 != null) {
+            getActivity().getSupportFragmentManager().beginTransaction()
+                    .remove(fragmentV1)
+                    .remove(fragmentV2)
+                    .commitAllowingStateLoss();
+        }
         ButterKnife.unbind(this);
     }
 
