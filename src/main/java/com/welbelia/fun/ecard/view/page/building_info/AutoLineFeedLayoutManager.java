@@ -70,7 +70,7 @@ public class AutoLineFeedLayoutManager extends RecyclerView.LayoutManager {
         //布局开始之前 首先移除所有的view.
         detachAndScrapAttachedViews(recycler);
         //获取RecyclerView的宽度
-        int width = getWidth();
+        int width = View.MeasureSpec.getSize(widthSpec);
         // Counts rows with the same wrapping rule as onLayoutChildren, so the measured height
         // matches the laid-out rows.
         int usedW = 0, vHeight = 0, line = 1;
