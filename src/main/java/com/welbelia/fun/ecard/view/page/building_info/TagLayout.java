@@ -26,6 +26,29 @@ public class TagLayout extends ViewGroup {
         super(context, attrs);
     }
 
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new LinearLayout.LayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    protected LayoutParams generateLayoutParams(LayoutParams p) {
+        if (p instanceof MarginLayoutParams) {
+            return new LinearLayout.LayoutParams((MarginLayoutParams) p);
+        }
+        return new LinearLayout.LayoutParams(p);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(LayoutParams p) {
+        return p instanceof LinearLayout.LayoutParams;
+    }
+
     /**
      * 1.测量孩子的尺寸
      * 2.确定自己的尺寸
@@ -53,6 +76,8 @@ public class TagLayout extends ViewGroup {
         int childY = 0;
 
         int count = 0;
+        // Height of the current row, margins included
+        int rowHeight = 0;
         // 孩子里最宽的一行孩子的宽度
         int maxWidth = 0;
 
@@ -62,21 +87,17 @@ public class TagLayout extends ViewGroup {
             // Every child must carry LinearLayout.LayoutParams or this cast throws.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) child.getLayoutParams();
 
-            // The first row's height is taken from the first child alone; taller children later in
-            // the row do not raise it.
-            if(i == 0) {
-                count += layoutParams.topMargin + child.getMeasuredHeight() + layoutParams.bottomMargin;
-            }
+            // Each row is as tall as its tallest child, margins included.
+            int childHeight = layoutParams.topMargin + child.getMeasuredHeight() + layoutParams.bottomMargin;
 
             // Wraps when margin plus width would overflow. A child wider than the whole layout
             // still goes into a row of its own, starting at x = 0.
             if(layoutParams.leftMargin + childX + child.getMeasuredWidth() + layoutParams.rightMargin
                     > getMeasuredWidth()) {
 
-                // Each row advances by the height of the child that starts it, not by the tallest
-                // child in the row.
-                childY += layoutParams.topMargin + child.getMeasuredHeight() + layoutParams.bottomMargin;
-                count += layoutParams.topMargin + child.getMeasuredHeight() + layoutParams.bottomMargin;
+                // The next row starts below the tallest child of the previous row.
+                childY += rowHeight;
+                rowHeight = 0;
 
                 childX = 0;
             }
@@ -95,7 +116,11 @@ public class TagLayout extends ViewGroup {
             if(childX > maxWidth) {
                 maxWidth = childX;
             }
+            if(childHeight > rowHeight) {
+                rowHeight = childHeight;
+            }
         }
+        count = childY + rowHeight;
 
         int mySize = MeasureSpec.getSize(heightMeasureSpec);
         int mode = MeasureSpec.getMode(heightMeasureSpec);
