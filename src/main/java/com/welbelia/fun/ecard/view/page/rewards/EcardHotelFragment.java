@@ -208,7 +208,7 @@ public class EcardHotelFragment extends ECardBaseFragment implements CouponTypeL
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Fires only when the scroll lands exactly at the bottom. The next page passes the
                 // last item's server time, so list must not be empty here or get() throws.
-                if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
+                if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight() && !list.isEmpty()) {
                     mPresenter.CouponTypeListByReward(false, page + 1, list.get(list.size() - 1).getCurrentServerTime());
                 }
             }
