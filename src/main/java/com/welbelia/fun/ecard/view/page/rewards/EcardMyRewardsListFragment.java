@@ -142,7 +142,7 @@ public class EcardMyRewardsListFragment extends ECardBaseFragment  {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
 
-                FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+                FragmentTransaction ft = getChildFragmentManager().beginTransaction();
                 // Tabs are matched by their label text, so renaming "PAST REWARDS" in addTab also
                 // requires changing it here.
                 if ("PAST REWARDS".equals(tab.getText())) {//历史
@@ -170,16 +170,26 @@ public class EcardMyRewardsListFragment extends ECardBaseFragment  {
 
 
 
-        // The children are added to the activity's fragment manager rather than the child fragment
-        // manager, so they are not removed when this view is destroyed.
-        fragmentV1 = new EcardMyRewardsStatusFragment.Builder(getActivity(),1).create();
-        fragmentV2 = new EcardMyRewardsStatusFragment.Builder(getActivity(),2).create();
+        // The children are added to this fragment's child fragment manager and looked up by tag,
+        // so they are reused when this view is recreated.
+        fragmentV1 = (EcardMyRewardsStatusFragment) getChildFragmentManager().findFragmentByTag("status_v1");
+        fragmentV2 = (EcardMyRewardsStatusFragment) getChildFragmentManager().findFragmentByTag("status_v2");
 
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // fragmentV2 is added first and fragmentV1 last, so the current-rewards list ends up on
         // top in the same container.
-        transaction.add(R.id.fl_market_place, fragmentV2);
-        transaction.add(R.id.fl_market_place, fragmentV1);
+        if (fragmentV2 == null) {
+            fragmentV2 = new EcardMyRewardsStatusFragment.Builder(getActivity(),2).create();
+            transaction.add(R.id.fl_market_place, fragmentV2, "status_v2");
+        } else {
+            transaction.hide(fragmentV2);
+        }
+        if (fragmentV1 == null) {
+            fragmentV1 = new EcardMyRewardsStatusFragment.Builder(getActivity(),1).create();
+            transaction.add(R.id.fl_market_place, fragmentV1, "status_v1");
+        } else {
+            transaction.show(fragmentV1);
+        }
         transaction.commit();
 
     }
