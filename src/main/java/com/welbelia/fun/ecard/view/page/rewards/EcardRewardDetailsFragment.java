@@ -96,9 +96,11 @@ public class EcardRewardDetailsFragment extends ECardBaseFragment implements Cou
         // window, so leaving it would keep the screen on for other pages too.
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (null != presenter) {
-            // Only the coupon exchange presenter is detached here. mGetCouponForPointsPresenter
-            // stays attached to this fragment.
+            // Both presenters are detached here so neither stays attached to this fragment.
             presenter.detachView(false);
+        }
+        if (null != mGetCouponForPointsPresenter) {
+            mGetCouponForPointsPresenter.detachView(false);
         }
         ButterKnife.unbind(this);
     }
