@@ -216,7 +216,7 @@ public class EcardSearchRewardFragment extends ECardBaseFragment implements Coup
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // True only when scrolled exactly to the bottom: content height minus viewport
                 // height, e.g. 2400 - 1600 = 800.
-                if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
+                if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight() && !list.isEmpty()) {
                     mPresenter
                             .CouponTypeListByReward(false, page + 1,list.get(list.size() - 1).getCurrentServerTime());
                 }
