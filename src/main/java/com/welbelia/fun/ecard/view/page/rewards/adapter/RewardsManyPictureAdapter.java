@@ -58,6 +58,11 @@ public class RewardsManyPictureAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public Object instantiateItem(final ViewGroup container, final int position) {
         // Inflated with no parent, so root layout params from the item XML are not applied before
         // addView.
