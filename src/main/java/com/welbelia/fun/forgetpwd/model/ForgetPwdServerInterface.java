@@ -569,6 +569,7 @@ public class ForgetPwdServerInterface {
 					JsonObject object=new JsonObject();
 					object.addProperty("Version", "1.0.0");
 					setBaseArguments(object);
+					object.addProperty("ForgetPwdId", arg.mForgetPwdId);
 					return object;
 				}
 			}:new JsonSerializer<DeleteForgetPwdArg>() {
@@ -578,6 +579,7 @@ public class ForgetPwdServerInterface {
 					JsonObject object=new JsonObject();
 					object.addProperty("Version", "1.0.0");
 					setBaseArguments(object);
+					object.addProperty("ForgetPwdId", arg.mForgetPwdId);
 					return object;
 				}
 			};
@@ -595,8 +597,11 @@ public class ForgetPwdServerInterface {
 	
 	public static class DeleteForgetPwdArg implements BaseBuzObjDataManager.DeleteBuzObjArg{
 	
+		private final String mForgetPwdId;
+
 		public DeleteForgetPwdArg(String forgetPwdId) {
 			super();
+			this.mForgetPwdId = forgetPwdId;
 		}
 }
 	
