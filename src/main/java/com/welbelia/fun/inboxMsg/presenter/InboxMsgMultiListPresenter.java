@@ -51,6 +51,9 @@ public class InboxMsgMultiListPresenter extends BasePresenter<InboxMsgMultiListV
 	public void reLoadFirstPage() {
 		// The cache is cleared before loading, so the empty-cache checks in the callbacks treat
 		// page 1 as a fresh list.
+		if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+			mSubscription.unsubscribe();
+		}
 		InboxMsgDataManager.sInboxMsgDataModel.destroyBuzObjMultiCache();
 		getView().showInboxMsgListUi();
 		loadFirstPage();
