@@ -511,9 +511,8 @@ public class OtherServerInterface {
 
         @Override
         public RequestArg[] getHttpRequestArgs() {
-            // Reads the stored user as ECardQrCodeBean.UserInfoBean, not RewardsUserBean, and
-            // dereferences it with no null check. With no stored user, or a null token, this
-            // method throws before any request is built.
+            // Reads the stored user as ECardQrCodeBean.UserInfoBean, not RewardsUserBean. With no
+            // stored user, or a null token, the values from setBaseArguments are kept.
             ECardQrCodeBean.UserInfoBean userBean = MMKVHelper.getUserBean(ECardQrCodeBean.UserInfoBean.class);
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("Version", "1.0.0");
@@ -521,8 +520,12 @@ public class OtherServerInterface {
             // calls below replace those values with the ones from this bean, because Gson keeps
             // one value per key.
             setBaseArguments(jsonObject);
-            jsonObject.addProperty("UserToken", userBean.getUserToken().toString());
-            jsonObject.addProperty("UserId", (userBean.getUserId()));
+            if (userBean != null) {
+                if (userBean.getUserToken() != null) {
+                    jsonObject.addProperty("UserToken", userBean.getUserToken().toString());
+                }
+                jsonObject.addProperty("UserId", (userBean.getUserId()));
+            }
             jsonObject.addProperty("CouponType", (0));
             jsonObject.addProperty("MembershipCardId", (0));
             // The GetWay passed to the constructor is kept in a field but not sent; the request
