@@ -265,6 +265,8 @@ public class AnnounceDataManager {
                         mAnnounceItemBeanList.set(i, announceBean);
                     } catch (Exception ex) {
                         mAnnounceItemBeanList.remove(i);
+                        i--;
+                        endIndex--;
                     }
                 }
             }
