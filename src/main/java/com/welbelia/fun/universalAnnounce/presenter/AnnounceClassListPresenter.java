@@ -103,11 +103,11 @@ public class AnnounceClassListPresenter extends BasePresenter<AnnounceClassListV
                 @Override
                 public ArrayList<AnnounceClassBean> call(String strData) {
                     Gson gson = new Gson();
-                    // Gson returns null for empty input, which would set the stored list to null
-                    // and make the count methods throw.
+                    // Gson returns null for empty input, so an empty list is returned in that
+                    // case.
                     ArrayList<AnnounceClassBean> announceClassBeanArrayList = gson.fromJson(strData, new TypeToken<ArrayList<AnnounceClassBean>>() {
                     }.getType());
-                    return announceClassBeanArrayList;
+                    return announceClassBeanArrayList != null ? announceClassBeanArrayList : new ArrayList<AnnounceClassBean>();
                 }
             };
         }
@@ -157,7 +157,10 @@ public class AnnounceClassListPresenter extends BasePresenter<AnnounceClassListV
                         if (stateCode == 1004) {
                             return;
                         }
+                        getView().showFailAnnounceClassListUi();
                     }
+                } else {
+                    getView().showFailAnnounceClassListUi();
                 }
                 throwable.printStackTrace();
             }
