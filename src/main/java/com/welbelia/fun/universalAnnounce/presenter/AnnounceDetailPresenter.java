@@ -44,6 +44,7 @@ public class AnnounceDetailPresenter<P extends AnnounceDetailView> extends BaseP
     private Func1<String, AnnounceBean> mStrResultParseFunc;
     private Func1<String, Observable<String>> mPreHandleErrorCodeFunc;
     private Subscription mSubscription;
+    private Subscription mPdfSubscription;
     private AnnounceBean mAnnounceDetailBean;
 
     public AnnounceDetailPresenter(){}
@@ -212,7 +213,7 @@ public class AnnounceDetailPresenter<P extends AnnounceDetailView> extends BaseP
 
         boolean valid = announceBean.isValid();
         if(valid){
-            Observable.just(announceBean)
+            mPdfSubscription = Observable.just(announceBean)
                     .subscribeOn(Schedulers.io())
                     .flatMap(new Func1<AnnounceBean, Observable<File>>() {
                         @Override
@@ -230,12 +231,18 @@ public class AnnounceDetailPresenter<P extends AnnounceDetailView> extends BaseP
                     .subscribe(new Action1<AnnounceBean>() {
                         @Override
                         public void call(AnnounceBean announceBean) {
+                            if(!isViewAttached()){
+                                return;
+                            }
                             getView().showAnnouncePdfUi(announceBean);
                         }
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             throwable.printStackTrace();
+                            if(!isViewAttached()){
+                                return;
+                            }
                             getView().showNoAnnounceUi(mNoticeId);
                         }
                     });
@@ -290,6 +297,9 @@ public class AnnounceDetailPresenter<P extends AnnounceDetailView> extends BaseP
                             if(downloaded){
                                 subscriber.onNext(file);
                                 subscriber.onCompleted();
+                            }else{
+                                file.delete();
+                                subscriber.onError(new NoSuchElementException());
                             }
                         }else{
                             Log.d("test", "is: " + is);
@@ -311,6 +321,8 @@ public class AnnounceDetailPresenter<P extends AnnounceDetailView> extends BaseP
         super.detachView(retainInstance);
         if(mSubscription != null && !mSubscription.isUnsubscribed())
             mSubscription.unsubscribe();
+        if(mPdfSubscription != null && !mPdfSubscription.isUnsubscribed())
+            mPdfSubscription.unsubscribe();
     }
 
     public AnnounceBean getAnnounceDetailBean() {
