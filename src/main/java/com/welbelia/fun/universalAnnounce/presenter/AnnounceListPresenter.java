@@ -140,6 +140,7 @@ public class AnnounceListPresenter extends BasePresenter<AnnounceItemListView> {
                             }
                             return;
                         }
+                        getView().showLoadingAnnounceItemListUi(false, false, false);
                         getView().showFailAnnounceItemListUi();
 
                         if(throwable instanceof ErrorCodeException){
