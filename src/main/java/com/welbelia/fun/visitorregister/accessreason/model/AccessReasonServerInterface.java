@@ -613,7 +613,7 @@ public class AccessReasonServerInterface {
 
         @Override
         public RequestArg[] getHttpRequestArgs() {
-            // The body holds only Version and the shared base fields. Its "Language" comes from
+            // The body holds Version, the shared base fields and AccessReasonId. Its "Language" comes from
             // the module's language mode, not from the Language field set in the constructor.
             JsonSerializer<DeleteAccessReasonArg> serializer = isOwnerSide() ?
                     new JsonSerializer<DeleteAccessReasonArg>() {
@@ -623,6 +623,7 @@ public class AccessReasonServerInterface {
                             JsonObject jsonObj = new JsonObject();
                             jsonObj.addProperty("Version", "1.0.0");
                             AccessReasonServerInterface.setBaseArguments(jsonObj);
+                            jsonObj.addProperty("AccessReasonId", arg.mAccessReasonId);
                             return jsonObj;
                         }
                     } : new JsonSerializer<DeleteAccessReasonArg>() {
@@ -632,6 +633,7 @@ public class AccessReasonServerInterface {
                     JsonObject jsonObj = new JsonObject();
                     jsonObj.addProperty("Version", "1.0.0");
                     AccessReasonServerInterface.setBaseArguments(jsonObj);
+                    jsonObj.addProperty("AccessReasonId", arg.mAccessReasonId);
                     return jsonObj;
                 }
             };
@@ -662,11 +664,13 @@ public class AccessReasonServerInterface {
 
     // 删除访客事由参数类
     public static class DeleteAccessReasonArg implements BaseBuzObjDataManager.DeleteBuzObjArg {
+        private final String mAccessReasonId;
 
         /**
-         * The id is not stored.
+         * The id is stored and sent as AccessReasonId.
          */
         public DeleteAccessReasonArg(String accessReasonId) {
+            mAccessReasonId = accessReasonId;
         }
 
     }
