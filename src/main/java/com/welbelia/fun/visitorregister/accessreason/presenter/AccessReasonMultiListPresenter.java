@@ -161,11 +161,13 @@ public class AccessReasonMultiListPresenter extends BasePresenter<AccessReasonMu
                                     }
                                     break;
                                 default:
+                                    getView().showLoadingAccessReasonListUi(false, false, false);
                                     getView().showFailAccessReasonListUi();
                                     showInfo(msg);
                                     break;
                             }
                         } else {
+                            getView().showLoadingAccessReasonListUi(false, false, false);
                             getView().showFailAccessReasonListUi();
                             showInfo(R.string.util_toast_failed_get_data);
                             throwable.printStackTrace();
