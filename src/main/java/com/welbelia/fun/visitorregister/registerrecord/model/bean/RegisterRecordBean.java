@@ -201,7 +201,7 @@ public class RegisterRecordBean implements PageBuzObj, Parcelable {
         }
         // Parsed as ISO text and shown in Asia/Bangkok, so a UTC value like 2020-01-01T17:00Z
         // reads as 2020-01-02 00:00 locally.
-        return new DateTime(VisitorDate).withZone(DateTimeZone.forID("Asia/Bangkok"));
+        return new DateTime(VisitorDate.replace(' ', 'T')).withZone(DateTimeZone.forID("Asia/Bangkok"));
     }
 
     public void setVisitorDate(DateTime VisitorDate) {
@@ -393,7 +393,7 @@ public class RegisterRecordBean implements PageBuzObj, Parcelable {
             return null;
         }
         // 取带上年月日的日期
-        DateTime date = new DateTime(VisitorDate).withZone(DateTimeZone.forID("Asia/Bangkok"));
+        DateTime date = new DateTime(VisitorDate == null ? null : VisitorDate.replace(' ', 'T')).withZone(DateTimeZone.forID("Asia/Bangkok"));
         DateTime time = new DateTime(VisitorStartTime).withZone(DateTimeZone.forID("Asia/Bangkok"));
         // Example: VisitorDate 2020-03-05 and start time 2020-01-01T09:30 give 2020-03-05 09:30.
         return date.withTime(time.getHourOfDay(), time.getMinuteOfHour(), time.getSecondOfMinute(), time.getMillisOfSecond());
@@ -426,7 +426,7 @@ public class RegisterRecordBean implements PageBuzObj, Parcelable {
             return null;
         }
         // 取带上年月日的日期
-        DateTime date = new DateTime(VisitorDate).withZone(DateTimeZone.forID("Asia/Bangkok"));
+        DateTime date = new DateTime(VisitorDate == null ? null : VisitorDate.replace(' ', 'T')).withZone(DateTimeZone.forID("Asia/Bangkok"));
         DateTime time = new DateTime(VisitorEndTime).withZone(DateTimeZone.forID("Asia/Bangkok"));
         return date.withTime(time.getHourOfDay(), time.getMinuteOfHour(), time.getSecondOfMinute(), time.getMillisOfSecond());
     }
