@@ -38,6 +38,7 @@ public class RegisterRecordDeletePresenter extends BasePresenter<RegisterRecordD
         // Every end path calls dismissLoadingDialog, several of them twice, so the dialog closes
         // on success, failure and cancellation.
         showLoadingDialog();
+        final RegisterRecordServerInterface.DeleteRegisterRecordArg deleteArg = new RegisterRecordServerInterface.DeleteRegisterRecordArg();
         //1. 获取用户信息
         mSubscription = getView()
                 .showUserLoginUiAction()
@@ -45,12 +46,12 @@ public class RegisterRecordDeletePresenter extends BasePresenter<RegisterRecordD
                 .flatMap(new Func1<UserInterface, Observable<ResultBean>>() {
                     @Override
                     public Observable<ResultBean> call(UserInterface userInterface) {
-                        // The shared argument is filled only after login succeeds, so the user and
-                        // key id always belong to the latest delete call.
-                        mDeleteRegisterRecordArg.setUser(userInterface);
-                        mDeleteRegisterRecordArg.setKeyId(KeyId);
+                        // This call's own argument is filled only after login succeeds, so the user
+                        // and key id always belong to this delete call.
+                        deleteArg.setUser(userInterface);
+                        deleteArg.setKeyId(KeyId);
                         return RegisterRecordDataManager.sRegisterRecordDataModel
-                                .deleteBuzObjResultObservable(mDeleteRegisterRecordArg)
+                                .deleteBuzObjResultObservable(deleteArg)
                                 .Observable();
                     }
                 })
@@ -74,14 +75,14 @@ public class RegisterRecordDeletePresenter extends BasePresenter<RegisterRecordD
                                        }
                                        // The success UI receives the same argument object that was
                                        // sent, so it can tell which key id was removed.
-                                       getView().showDeleteRegisterRecordSuccUi(mDeleteRegisterRecordArg, resultBean);
+                                       getView().showDeleteRegisterRecordSuccUi(deleteArg, resultBean);
                                    } else {
                                        if (SysRes.isNotNAstring(msg)) {
                                            getView().showInfo(msg);
                                        } else {
                                            showInfo(R.string.utils_text_Submission_Failed);
                                        }
-                                       getView().showDeleteRegisterRecordFailUi(mDeleteRegisterRecordArg);
+                                       getView().showDeleteRegisterRecordFailUi(deleteArg);
                                    }
                                    dismissLoadingDialog();
                                }
@@ -150,8 +151,7 @@ public class RegisterRecordDeletePresenter extends BasePresenter<RegisterRecordD
     }
 
     /**
-     * A single argument object is reused for every delete, so each call overwrites the user and
-     * key id of the previous one.
+     * Not used by deletes; each delete call builds its own argument object.
      */
     private final RegisterRecordServerInterface.DeleteRegisterRecordArg mDeleteRegisterRecordArg = new RegisterRecordServerInterface.DeleteRegisterRecordArg();
 }
