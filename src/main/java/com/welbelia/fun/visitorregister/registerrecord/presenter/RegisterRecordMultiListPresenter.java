@@ -69,6 +69,9 @@ public class RegisterRecordMultiListPresenter extends BasePresenter<RegisterReco
     }
 
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
 
         // The shared cache is cleared before page 1 is requested, so the old rows never mix with
         // the new ones.
@@ -170,6 +173,7 @@ public class RegisterRecordMultiListPresenter extends BasePresenter<RegisterReco
                     return;
                 }
 
+                getView().showLoadingRegisterRecordListUi(false, false, false);
                 if (throwable instanceof ErrorCodeException) {
 
                     RequestStatus requestStatus = ((ErrorCodeException) throwable).getRequestStatus();
