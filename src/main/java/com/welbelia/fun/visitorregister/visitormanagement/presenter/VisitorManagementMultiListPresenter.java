@@ -56,6 +56,9 @@ public class VisitorManagementMultiListPresenter extends BasePresenter<VisitorMa
     }
 
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         // The cache is cleared before loading page 1, so that page is not appended after stale
         // pages.
         VisitorManagementDataManager.sVisitorManagementDataModel.destroyBuzObjMultiCache();
