@@ -96,7 +96,8 @@ public class ShareCodeDialog extends Dialog implements RegisterRecordDetailView 
             @Override
             public void onClick(View v) {
                 // recordBean is set only in showRegisterRecordDetailUi, so tapping before the
-                // record has loaded throws NullPointerException.
+                // record has loaded does nothing.
+                if (recordBean == null) return;
                 String url = recordBean.getQRCodeWebURL();
                 boolean isRight = copyStr(url);
                 showToast(getResourceString(isRight ? R.string.visitor_link_copied : R.string.visitor_link_not_copied));
@@ -347,6 +348,7 @@ public class ShareCodeDialog extends Dialog implements RegisterRecordDetailView 
      * Shares the visit details and QR code link through the system chooser.
      */
     public void shareWhatsApp() {
+        if (recordBean == null) return;
         String qrCodeURL = recordBean.getQRCodeWebURL();
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
