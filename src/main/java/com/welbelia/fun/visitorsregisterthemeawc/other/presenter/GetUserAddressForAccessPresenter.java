@@ -57,7 +57,9 @@ public class GetUserAddressForAccessPresenter extends BasePresenter<GetUserAddre
      * needs a completed request first, as mBean is read directly.
      */
     public GetUserAddressForAccessResultBean.DataBean.FloorsBean getFloorBena(final int siteIndex){
-        if(mBean.getData()!=null&&mBean.getData().size()>siteIndex){
+        if(mBean.getData()!=null&&mBean.getData().size()>siteIndex
+                &&mBean.getData().get(siteIndex).getFloors()!=null
+                &&!mBean.getData().get(siteIndex).getFloors().isEmpty()){
             return mBean.getData().get(siteIndex).getFloors().get(0);
         }
         return null;
