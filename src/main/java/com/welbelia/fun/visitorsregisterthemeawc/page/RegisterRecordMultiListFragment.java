@@ -394,6 +394,7 @@ public class RegisterRecordMultiListFragment extends RegisterRecordBaseFragment
             mRegisterRecordListAdapter.addHeaderView(view);
             //RecyclerView表项加载动画
             mRegisterRecordListAdapter.openLoadAnimation();
+            mRegisterRecordListAdapter.replaceData(mRegisterRecordMultiListPresenter.getRegisterRecordBeanList());
 
         }else{
             //添加数据
