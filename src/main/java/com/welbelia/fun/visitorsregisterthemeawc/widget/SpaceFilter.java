@@ -9,7 +9,7 @@ public class SpaceFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         // Drops input only when the whole inserted text is one space; a longer paste that contains
         // spaces goes through unchanged.
-        if(source.equals(" ")) {
+        if(" ".contentEquals(source)) {
             return "";
         }
         // Returning null keeps the input as typed.
