@@ -41,6 +41,7 @@ public class EditUserAvatarPresenter extends UpdateUserInfoPresenter<PersonalCen
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String result) {
+                        dismissLoadingDialog();
                         EditUserAvatarBean bean = EditUserAvatarBean.getInstance(result);
                         String userInfo = bean != null ? bean.getUserInfo() : result;
                         HkUtilsModule.PcHKCallBack pcHKCallBack = HkUtilsModule.getInstance().getPcHKCallBack();
