@@ -104,9 +104,10 @@ public class BiConradBangkokListPresenter extends BasePresenter<BiConradBangkokL
                                     getView().showConradBangkokListEmpty();
                                     break;
                                 default:
-                                    // Other server codes only get a toast, and the list state is
-                                    // left as it was.
+                                    // Other server codes get a toast, and the list is switched
+                                    // to the fail state.
                                     showInfo("System Error (" + stateCode+")");
+                                    getView().showConradBangkokListFail();
                             }
                         } else {
                             showInfo(R.string.util_toast_failed_get_data);
