@@ -98,9 +98,13 @@ public class BiHomeListPresenter extends BasePresenter<BiHomeListView> {
                                     getView().showHomeListEmpty();
                                     break;
                                 default:
-                                    // Unlisted codes only show a toast with the code, for example
-                                    // "System Error (500)", and the list state does not change.
+                                    // Unlisted codes show a toast with the code, for example
+                                    // "System Error (500)", and the list goes to the fail state
+                                    // only when no earlier result is held.
                                     showInfo("System Error (" + stateCode+")");
+                                    if (mBiHomeListBeen == null) {
+                                        getView().showHomeListFail();
+                                    }
                             }
                         } else {
                             showInfo(R.string.util_toast_failed_get_data);
