@@ -168,8 +168,9 @@ public class CsHomeFragment extends CsBaseFragment<CsHomeView, CsHomePresenter> 
 
     @Override
     public void showHomeListSucc(ArrayList<CsHomeBean> listBeans) {
-        // Appends to the existing rows and redraws the whole grid.
+        // Replaces the existing rows and redraws the whole grid.
         if(null != mCsHomeGridRvAdapter){
+            mCsHomeGridRvAdapter.mListBeans.clear();
             mCsHomeGridRvAdapter.addListBeans(listBeans);
             mCsHomeGridRvAdapter.notifyDataSetChanged();
         }else {
