@@ -160,8 +160,9 @@ public class CsShopDetailFragment extends CsBaseFragment<CsShopDetailView, CsSho
     }
 
     private void initContactListRv() {
-        // The list is never cleared, so a new view for the same fragment instance adds the five
-        // new checkboxes after the old ones.
+        // The list is cleared first, so a new view for the same fragment instance holds only its
+        // own five checkboxes.
+        mContactCbList.clear();
         mContactCbList.add(mWebCb);
         mContactCbList.add(mEmailCb);
         mContactCbList.add(mWechatCb);
