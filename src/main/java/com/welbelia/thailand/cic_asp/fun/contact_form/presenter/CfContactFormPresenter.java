@@ -86,8 +86,9 @@ public class CfContactFormPresenter extends BasePresenter<CfContactFormView>
                         // 提交失败
                         else
                         {
-                            // This failure branch calls getView() without checking isViewAttached
-                            // first, unlike the success branch.
+                            // This failure branch checks isViewAttached before calling getView(),
+                            // like the success branch.
+                            if (!isViewAttached()) return;
                             getView().showSubmitContactFormFail();
                         }
                     }
