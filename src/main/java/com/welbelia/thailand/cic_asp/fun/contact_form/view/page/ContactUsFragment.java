@@ -145,7 +145,7 @@ public class ContactUsFragment extends CfBaseFragment<SettingInfoDetailView, Set
             @Override
             public void onClick(View v) {
                 SettingInfoBean infoBean = presenter.getSettingInfoBean();
-                if (infoBean == null) {
+                if (infoBean == null || infoBean.getLatitude() == null || infoBean.getLongitude() == null) {
                     return;
                 }
                 // A latitude or longitude that is missing or not numeric makes the tap do nothing
@@ -164,7 +164,7 @@ public class ContactUsFragment extends CfBaseFragment<SettingInfoDetailView, Set
             @Override
             public void onClick(View v) {
                 SettingInfoBean infoBean = presenter.getSettingInfoBean();
-                if (infoBean == null) {
+                if (infoBean == null || infoBean.getLatitude() == null || infoBean.getLongitude() == null) {
                     return;
                 }
                 String addressTitle = getString(com.welbelia.pay.R.string.util_text_address);
