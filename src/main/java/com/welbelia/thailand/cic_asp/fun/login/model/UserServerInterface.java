@@ -624,12 +624,8 @@ public class UserServerInterface {
                     .disableHtmlEscaping()
                     .create().toJson(mArg);
 
-            // The request arguments are these three plain values. The JSON body built above does
-            // not appear among them.
             RequestArg args[] = {
-                    new RequestArg("AppMerchantId", "YOUR_APP_MERCHANT_ID"),
-                    new RequestArg("ClientType", 2),
-                    new RequestArg("Language", getLanguageId())
+                    new RequestArg("JsonData", json)
             };
             return args;
         }
@@ -736,14 +732,14 @@ public class UserServerInterface {
 
         @Override
         public RequestArg[] getHttpRequestArgs() {
-            // Both branches send only the base header, so no user id reaches the server in this
-            // body.
+            // Both branches send the base header and the user id.
             JsonSerializer<DeleteUserArg> ser = isOwnerSide() ?
                     new JsonSerializer<DeleteUserArg>() {
                         @Override
                         public JsonElement serialize(DeleteUserArg src, Type typeOfSrc, JsonSerializationContext context) {
                             JsonObject o = new JsonObject();
                             setBaseArguments(o);
+                            o.addProperty("UserId", src.mUserId);
                             return o;
                         }
                     } :
@@ -753,6 +749,7 @@ public class UserServerInterface {
                         public JsonElement serialize(DeleteUserArg src, Type typeOfSrc, JsonSerializationContext context) {
                             JsonObject o = new JsonObject();
                             setBaseArguments(o);
+                            o.addProperty("UserId", src.mUserId);
                             return o;
                         }
                     };
@@ -788,11 +785,13 @@ public class UserServerInterface {
 
     public static class DeleteUserArg implements BaseBuzObjDataManager.DeleteBuzObjArg {
 
+        private final String mUserId;
+
         /**
-         * The id passed in is not stored.
+         * The id passed in is stored and sent as UserId.
          */
         public DeleteUserArg(String mUserId) {
-
+            this.mUserId = mUserId;
         }
     }
 
