@@ -269,7 +269,7 @@ public class LoginActivity extends AppBaseActivity {
 
         // Non-short-circuit OR; both sides are already computed, so the result is the same as with
         // ||.
-        DisplayFininsh = clsCurFragment.equals(HomeFragment.class) | isPeek;
+        DisplayFininsh = HomeFragment.class.equals(clsCurFragment) | isPeek;
 
         if (DisplayFininsh) {
 
@@ -282,9 +282,9 @@ public class LoginActivity extends AppBaseActivity {
 
     public Class<? extends Fragment> getCurrentLocationFragmentClass() {
         FragmentManager fm = getSupportFragmentManager();
-        // Throws NullPointerException if the container holds no fragment, for example when no page
-        // tag matched.
-        return fm.findFragmentById(mContainerResID).getClass();
+        // Returns null if the container holds no fragment, for example when no page tag matched.
+        Fragment fragment = fm.findFragmentById(mContainerResID);
+        return fragment == null ? null : fragment.getClass();
     }
 
     /**
@@ -420,6 +420,7 @@ public class LoginActivity extends AppBaseActivity {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             intent.putExtra(EXTRA_PAGE_TAG, mPageTag);
+            intent.putExtra(GOTO, mPageTag);
             // Only the disclaimer builder is put into the intent; the login fragment builder
             // stored below is not.
             intent.putExtra(EXTRA_UserDisclaimerFragmentBuilder, mUserDisclaimerFragmentBuilder);
