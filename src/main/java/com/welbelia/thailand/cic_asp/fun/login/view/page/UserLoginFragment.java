@@ -154,6 +154,9 @@ public class UserLoginFragment extends LoginBaseFragment<UserLoginView, UserLogi
                 // Unlike the enable check, the raw untrimmed text is passed to the presenter.
                 String userName = mUserNameEt.getText().toString();
                 String password = mPasswordEt.getText().toString();
+                if (TextUtils.isEmpty(userName.trim()) || TextUtils.isEmpty(password.trim())) {
+                    return;
+                }
                 presenter.login(userName, password);
             }
         });
