@@ -49,6 +49,9 @@ public class NaHistoryMultiListPresenter extends BasePresenter<NaHistoryMultiLis
 	public void reLoadFirstPage() {
 		// The cache is cleared before loading, so the empty-cache checks in the callbacks treat
 		// page 1 as a fresh list.
+		if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+			mSubscription.unsubscribe();
+		}
 		NaDataManager.sNaDataModel.destroyBuzObjMultiCache();
 		getView().showNaHistoryListUi();
 		loadFirstPage();
