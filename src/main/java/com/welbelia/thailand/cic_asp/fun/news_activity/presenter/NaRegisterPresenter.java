@@ -67,8 +67,12 @@ public class NaRegisterPresenter extends BasePresenter<NaRegisterView> {
 		if (TextUtils.isEmpty(countString)) {
 			allCount = 0;
 		} else{
-			// A non-numeric count throws NumberFormatException here; there is no catch.
-			allCount = Long.parseLong(countString);
+			// A non-numeric or out-of-range count is treated as 0 and rejected below.
+			try {
+				allCount = Long.parseLong(countString);
+			} catch (NumberFormatException e) {
+				allCount = 0;
+			}
 		}
 
 		// Remaining places for this user, e.g. limit 5 with 3 already registered gives 2.
