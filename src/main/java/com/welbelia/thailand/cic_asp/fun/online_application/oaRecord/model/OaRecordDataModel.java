@@ -164,7 +164,7 @@ public class OaRecordDataModel extends BaseBuzObjDataManager<OaRecordBean, Resul
     public static Observable<OaRecordBean> getOtherOaRecordObservable(String oaId) {
 
         Context context = AppConfiguration.getContext();
-        ServerOption bgServerOption = ServerUtil.getTestBgServerOption();
+        ServerOption bgServerOption = ServerUtil.getBgServerOption();
         // The server returns a list, and only its first element is used; an empty list throws on
         // get(0).
         Func1<String, OaRecordBean> parseJsonFunc1 = new Func1<String, OaRecordBean>() {
