@@ -46,8 +46,11 @@ public class OaRecordMultiListPresenter extends BasePresenter<OaRecordMultiListV
 
     public void reLoadFirstPage() {
 
-        // Clears the cache before anything else, so that the empty check in getOaRecordList8Page
-        // marks this request as the first page.
+        // Cancels any pending request and clears the cache before anything else, so that the
+        // empty check in getOaRecordList8Page marks this request as the first page.
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         OaRecordDataManager.sOaRecordDataModel.destroyBuzObjMultiCache();
 
         getView().showOaRecordListUi();
@@ -166,6 +169,7 @@ public class OaRecordMultiListPresenter extends BasePresenter<OaRecordMultiListV
                                 }
                                 default: {
                                     showInfo("System Error (" + stateCode + ")");
+                                    getView().showLoadingOaRecordListUi(false, false, false);
                                     getView().showFailOaRecordListUi();
                                     return;
                                 }
@@ -177,6 +181,7 @@ public class OaRecordMultiListPresenter extends BasePresenter<OaRecordMultiListV
 
                         // Only reached on the non-error-code branch, since every case of the
                         // switch returns before this point.
+                        getView().showLoadingOaRecordListUi(false, false, false);
                         getView().showFailOaRecordListUi();
 
                         throwable.printStackTrace();
