@@ -542,6 +542,9 @@ public class PersonalAccountDetailsFragment extends PersonalCenterBaseFragment<P
         if (mECardInfoPresenter != null && mECardInfoPresenter.isViewAttached()) {
             mECardInfoPresenter.detachView(false);
         }
+        if (currentUserPresenter != null) {
+            currentUserPresenter.detachView(false);
+        }
     }
 
     @Override
