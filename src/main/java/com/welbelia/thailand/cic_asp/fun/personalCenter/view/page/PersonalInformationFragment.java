@@ -88,7 +88,7 @@ public class PersonalInformationFragment extends PersonalCenterBaseFragment<Pers
     private void initArgs() {
         try {
             // Read once at attach. If no user is logged in the field stays null, and initViews
-            // will then fail in updateUserInfoUi.
+            // then leaves the user info fields unfilled.
             mUserLoginBean = AppConfiguration.getInstance().getUserLoginBean();
         } catch (UserNotLoginException e) {
             e.printStackTrace();
@@ -127,7 +127,9 @@ public class PersonalInformationFragment extends PersonalCenterBaseFragment<Pers
                     .showSave(false)
                     .setTitle(com.welbelia.pc_hk.R.string.hkUtils_pc_personal_information);
         }
-        updateUserInfoUi(mUserLoginBean);
+        if (mUserLoginBean != null) {
+            updateUserInfoUi(mUserLoginBean);
+        }
     }
 
     private void updateUserInfoUi(UserLoginBean userInfoBean) {
