@@ -116,9 +116,12 @@ public class PersonalVerificationIDcardFragment extends PersonalCenterBaseFragme
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The verify-code presenter is detached with the view and recreated in onViewCreated. The
-        // base presenter and the e-card presenter stay attached until onDetach.
+        // The verify-code and current-user presenters are detached with the view and recreated in
+        // onViewCreated. The base presenter and the e-card presenter stay attached until onDetach.
         detachMineGetVerifyCodePresenter();
+        if (currentUserPresenter != null && currentUserPresenter.isViewAttached()) {
+            currentUserPresenter.detachView(false);
+        }
         ButterKnife.unbind(this);
     }
 
