@@ -166,11 +166,13 @@ public class QrCodeServerInterface {
 
     public static class DeleteQrCodeArg implements BaseBuzObjDataManager.DeleteBuzObjArg{
 
+        private final String mQrCodeId;
+
         /**
-         * The id is not stored, so the delete payload carries only the base arguments.
+         * The id is stored and sent with the base arguments in the delete payload.
          */
         public DeleteQrCodeArg(String qrCodeId){
-
+            mQrCodeId = qrCodeId;
         }
     }
 
@@ -222,6 +224,7 @@ public class QrCodeServerInterface {
                         JsonObject jo = new JsonObject();
                         jo.addProperty("Version", "1.0.0");
                         setBaseArguments(jo);
+                        jo.addProperty("QrCodeId", arg.mQrCodeId);
 
                         return jo;
                     }
@@ -233,6 +236,7 @@ public class QrCodeServerInterface {
                         JsonObject jo = new JsonObject();
                         jo.addProperty("Version", "1.0.0");
                         setBaseArguments(jo);
+                        jo.addProperty("QrCodeId", arg.mQrCodeId);
 
                         return jo;
                     }
@@ -301,6 +305,7 @@ public class QrCodeServerInterface {
                         JsonObject jo = new JsonObject();
                         jo.addProperty("Version", "1.0.0");
                         setBaseArguments(jo);
+                        jo.addProperty("QrCodeId", arg.mQrCodeId);
 
                         return jo;
                     }
@@ -312,6 +317,7 @@ public class QrCodeServerInterface {
                         JsonObject jo = new JsonObject();
                         jo.addProperty("Version", "1.0.0");
                         setBaseArguments(jo);
+                        jo.addProperty("QrCodeId", arg.mQrCodeId);
 
                         return jo;
                     }
@@ -402,6 +408,7 @@ public class QrCodeServerInterface {
                         JsonObject jo = new JsonObject();
                         jo.addProperty("Version", "1.0.0");
                         setBaseArguments(jo);
+                        jo.addProperty("QrCodeId", arg.getQrCodeId());
                         return jo;
                     }
                 };
@@ -412,6 +419,7 @@ public class QrCodeServerInterface {
                         JsonObject jo = new JsonObject();
                         jo.addProperty("Version", "1.0.0");
                         setBaseArguments(jo);
+                        jo.addProperty("QrCodeId", arg.getQrCodeId());
                         return jo;
                     }
                 };
