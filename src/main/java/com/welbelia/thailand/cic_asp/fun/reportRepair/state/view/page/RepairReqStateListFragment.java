@@ -249,6 +249,16 @@ public class RepairReqStateListFragment extends RepairReqStateBaseFragment<Repai
         }
 
         @Override
+        public long getItemId(int position) {
+            return getRepairReqStateBean8Position(position).getRepairReqStateId();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
         public CharSequence getPageTitle(int position) {
             RepairReqStateBean repairReqStateBean = getRepairReqStateBean8Position(position);
             // The state name is treated as a string resource id, not as text.
