@@ -505,13 +505,8 @@ public class SampleServerInterface {
             String jsonData = new GsonBuilder().
                     registerTypeAdapter(GetSampleMultiListArg.class, serializer).serializeNulls().disableHtmlEscaping().
                     create().toJson(mArg);
-            // This request sends three separate form arguments rather than one JsonData string.
-            // ClientType and Language match the values used in the JSON envelopes.
-            return new RequestArg[]{
-                    new RequestArg("AppMerchantId", "YOUR_APP_MERCHANT_ID"),
-                    new RequestArg("ClientType", 2),
-                    new RequestArg("Language", getLanguageId())
-            };
+            // Like the other requests, this sends one JsonData string.
+            return new RequestArg[]{new RequestArg("JsonData", jsonData)};
         }
     }
 
