@@ -50,6 +50,9 @@ public class SampleMultiListPresenter extends BasePresenter<SampleMultiListView>
      * a view is attached.
      */
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         SampleDataManager.sSampleDataModel.destroyBuzObjMultiCache();
         getView().showSampleListUi();
         loadFirstPage();
