@@ -69,7 +69,9 @@ public class SampleOperationPresenter extends BasePresenter<SampleOperationsView
                                                                         public void call(ResultBean result) {
                                                                             dismissLoadingDialog();
 
-                                                                            isViewAttached();
+                                                                            if (!isViewAttached()) {
+                                                                                return;
+                                                                            }
 
                                                                             // A result type of 1 counts as success; any other
                                                                             // value goes to the fail UI.
