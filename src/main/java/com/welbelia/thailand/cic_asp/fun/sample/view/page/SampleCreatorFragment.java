@@ -155,19 +155,20 @@ public class SampleCreatorFragment extends
         }
 
         /**
-         * Nothing is written, so a builder restored from a parcel has a null mSampleId and becomes
-         * a new-sample builder.
+         * Writes mSampleId, so a builder restored from a parcel keeps the same sample id.
          */
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-
+            dest.writeString(mSampleId);
         }
 
         /**
-         * Reads nothing, matching the empty writeToParcel.
+         * Reads the sample id written by writeToParcel; a null parcel leaves it null.
          */
         protected Builder(Parcel in) {
-
+            if (in != null) {
+                mSampleId = in.readString();
+            }
         }
 
         public static final Creator<Builder> CREATOR = new Creator<Builder>() {
