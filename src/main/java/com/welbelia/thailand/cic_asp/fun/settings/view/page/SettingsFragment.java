@@ -507,6 +507,7 @@ public class SettingsFragment extends CaBasePreferenceFragment implements
         UserBadAuthorityView<UserInterface> iUserView = getUserBadAuthorityView();
         if (iUserView != null) {
             iUserView.showIdentityInvalidationUiAction(dialogMsg);
+            return;
         }
 
 
@@ -521,6 +522,7 @@ public class SettingsFragment extends CaBasePreferenceFragment implements
         UserBadAuthorityView<UserInterface> iUserView = getUserBadAuthorityView();
         if (iUserView != null) {
             iUserView.showKickOutUiAction(dialogMsg);
+            return;
         }
 
         UserBadAuthorityView<UserLoginBean> iUserView1 = getUserBadAuthorityView1();
@@ -552,6 +554,7 @@ public class SettingsFragment extends CaBasePreferenceFragment implements
         UserBadAuthorityView<UserInterface> iUserView = getUserBadAuthorityView();
         if (iUserView != null) {
             iUserView.showPermissionRejectUiAction(dialogMsg);
+            return;
         }
 
         UserBadAuthorityView<UserLoginBean> iUserView1 = getUserBadAuthorityView1();
