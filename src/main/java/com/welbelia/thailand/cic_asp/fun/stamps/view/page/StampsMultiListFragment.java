@@ -165,6 +165,9 @@ public class StampsMultiListFragment extends StampsBaseFragment implements Stamp
     @Override
     public void showECardImageUi() {
         try {
+            if (mQuantityStampsTv == null) {
+                return;
+            }
             UserLoginBean userLoginBean = AppConfiguration.getInstance().getUserLoginBean();
             mQuantityStampsTv.setText(getString(R.string.quantity_stamps) + " " + userLoginBean.getStampsNum());
 
@@ -188,6 +191,9 @@ public class StampsMultiListFragment extends StampsBaseFragment implements Stamp
      */
     @Override
     public void showStampRecordsSuccUi(OtherServerInterface.StampRecordsArg arg, final ResultBean resultBean) {
+        if (getView() == null || mQuantityStampsTv == null) {
+            return;
+        }
         getToolBarManager().clickIvStampRecord(new OnDebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
