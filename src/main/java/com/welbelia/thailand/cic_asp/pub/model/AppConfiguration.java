@@ -258,9 +258,10 @@ public class AppConfiguration extends BaseCicAppConfiguration {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only mSampleArg is written, while the parcel constructor first calls super(in); the base
-        // class state is read on restore but not written here, so write and read order must be
+        // The base class state is written first, then mSampleArg, matching the parcel constructor
+        // which calls super(in) before reading mSampleArg; write and read order must be
         // kept in step if fields are added.
+        super.writeToParcel(dest, flags);
         dest.writeString(this.mSampleArg);
     }
 
