@@ -91,7 +91,7 @@ public abstract class AppBaseMvpFragment<V extends BaseView,P extends BasePresen
         }
 
         UserBadAuthorityView<UserLoginBean> userBadAuthorityView1=getUserBadAuthorityView1();
-        if (userBadAuthorityView1!=null){
+        if (userBadAuthorityView==null && userBadAuthorityView1!=null){
             userBadAuthorityView1.showIdentityInvalidationUiAction(errorMsg);
         }
     }
@@ -104,7 +104,7 @@ public abstract class AppBaseMvpFragment<V extends BaseView,P extends BasePresen
         }
 
         UserBadAuthorityView<UserLoginBean> userBadAuthorityView1=getUserBadAuthorityView1();
-        if (userBadAuthorityView1!=null){
+        if (userBadAuthorityView==null && userBadAuthorityView1!=null){
             userBadAuthorityView1.showKickOutUiAction(errorMsg);
         }
     }
@@ -133,7 +133,7 @@ public abstract class AppBaseMvpFragment<V extends BaseView,P extends BasePresen
         }
 
         UserBadAuthorityView<UserLoginBean> userBadAuthorityView1=getUserBadAuthorityView1();
-        if (userBadAuthorityView1!=null){
+        if (userBadAuthorityView==null && userBadAuthorityView1!=null){
             userBadAuthorityView1.showPermissionRejectUiAction(errorMsg);
         }
     }
