@@ -17,8 +17,8 @@ import rx.Observable;
 
 /**
  * View-fragment variant whose user type is UserLoginBean. Login requests go to the
- * UserLoginBean-typed activity handler, while the other failures are offered to both typed
- * lookups.
+ * UserLoginBean-typed activity handler, while the other failures go to the first typed lookup
+ * that yields a handler.
  */
 public abstract class AppBaseViewFragment extends CaBaseViewFragment implements UserBadAuthorityView<UserLoginBean>{
 
@@ -63,7 +63,7 @@ public abstract class AppBaseViewFragment extends CaBaseViewFragment implements 
         }
 
         UserBadAuthorityView<UserLoginBean> userBadAuthorityView1=getUserBadAuthorityView1();
-        if (userBadAuthorityView1!=null){
+        if (userBadAuthorityView==null && userBadAuthorityView1!=null){
             userBadAuthorityView1.showIdentityInvalidationUiAction(errorMsg);
         }
     }
@@ -76,7 +76,7 @@ public abstract class AppBaseViewFragment extends CaBaseViewFragment implements 
         }
 
         UserBadAuthorityView<UserLoginBean> userBadAuthorityView1=getUserBadAuthorityView1();
-        if (userBadAuthorityView1!=null){
+        if (userBadAuthorityView==null && userBadAuthorityView1!=null){
             userBadAuthorityView1.showKickOutUiAction(errorMsg);
         }
 
@@ -101,7 +101,7 @@ public abstract class AppBaseViewFragment extends CaBaseViewFragment implements 
         }
 
         UserBadAuthorityView<UserLoginBean> userBadAuthorityView1=getUserBadAuthorityView1();
-        if (userBadAuthorityView1!=null){
+        if (userBadAuthorityView==null && userBadAuthorityView1!=null){
             userBadAuthorityView1.showPermissionRejectUiAction(errorMsg);
         }
 
