@@ -60,6 +60,7 @@ public abstract class AppBaseViewFragment1 extends CaBaseViewFragment implements
         UserBadAuthorityView<UserInterface> userBadAuthorityView=getUserBadAuthorityView();
         if (userBadAuthorityView!=null){
             userBadAuthorityView.showIdentityInvalidationUiAction(errorMsg);
+            return;
         }
 
         UserBadAuthorityView<UserLoginBean> userBadAuthorityView1=getUserBadAuthorityView1();
@@ -73,6 +74,7 @@ public abstract class AppBaseViewFragment1 extends CaBaseViewFragment implements
         UserBadAuthorityView<UserInterface> userBadAuthorityView=getUserBadAuthorityView();
         if (userBadAuthorityView!=null){
             userBadAuthorityView.showKickOutUiAction(errorMsg);
+            return;
         }
 
         UserBadAuthorityView<UserLoginBean> userBadAuthorityView1=getUserBadAuthorityView1();
@@ -105,6 +107,7 @@ public abstract class AppBaseViewFragment1 extends CaBaseViewFragment implements
         UserBadAuthorityView<UserInterface> userBadAuthorityView=getUserBadAuthorityView();
         if (userBadAuthorityView!=null){
             userBadAuthorityView.showPermissionRejectUiAction(errorMsg);
+            return;
         }
 
         UserBadAuthorityView<UserLoginBean> userBadAuthorityView1=getUserBadAuthorityView1();
