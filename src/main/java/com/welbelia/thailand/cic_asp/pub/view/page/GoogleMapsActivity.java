@@ -76,11 +76,14 @@ public class GoogleMapsActivity extends AppBaseActivity implements OnMapReadyCal
         super.onCreate(savedInstanceState);
         setContentView(com.welbelia.awc.awcconnext.R.layout.pub_activity_maps);
 
-        mMapFragment = MapFragment.newInstance();
-        FragmentTransaction fragmentTransaction =
-                getFragmentManager().beginTransaction();
-        fragmentTransaction.add(com.welbelia.awc.awcconnext.R.id.container_fl_activity_maps, mMapFragment);
-        fragmentTransaction.commit();
+        mMapFragment = (MapFragment) getFragmentManager().findFragmentById(com.welbelia.awc.awcconnext.R.id.container_fl_activity_maps);
+        if (mMapFragment == null) {
+            mMapFragment = MapFragment.newInstance();
+            FragmentTransaction fragmentTransaction =
+                    getFragmentManager().beginTransaction();
+            fragmentTransaction.add(com.welbelia.awc.awcconnext.R.id.container_fl_activity_maps, mMapFragment);
+            fragmentTransaction.commit();
+        }
 
         mMapFragment.getMapAsync(this);
 
