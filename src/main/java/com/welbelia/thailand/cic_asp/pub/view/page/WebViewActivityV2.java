@@ -149,11 +149,11 @@ public class WebViewActivityV2 extends AppBaseActivity implements GetWebUrlView 
                     mToolBarManager.getToolbar().setVisibility(View.VISIBLE);
                 } else if (url.contains("common/rightKeyEvent")) {
                     // Everything after the first "data=" must be a JSON object; with no "data=" in
-                    // the URL, data[1] throws ArrayIndexOutOfBoundsException, which the
-                    // JSONException catch does not handle.
+                    // the URL, an empty string is parsed instead, and the JSONException catch
+                    // handles the failure.
                     String[] data = url.split("data=");
                     try {
-                        JSONObject jsonObject = new JSONObject(data[1]);
+                        JSONObject jsonObject = new JSONObject(data.length > 1 ? data[1] : "");
                         // A missing or zero "isShow" hides the right key; any other number shows
                         // it with "keyTitle" and opens "webUrl" on tap (an empty string when
                         // absent).
