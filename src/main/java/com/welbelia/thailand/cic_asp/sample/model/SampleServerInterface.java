@@ -211,6 +211,7 @@ public class SampleServerInterface {
                         // because a null user throws NullPointerException here.
                         ret.addProperty("UserToken", arg.mUser.getUserToken());
                         ret.addProperty("UserId", arg.mUser.getUserId());
+                        ret.addProperty("SampleId", arg.mSampleId);
 
                         return ret;
                     }
@@ -229,6 +230,7 @@ public class SampleServerInterface {
                                 ret.addProperty("Language", getLanguageId());
                                 ret.addProperty("UserToken", arg.mUser.getUserToken());
                                 ret.addProperty("UserId", arg.mUser.getUserId());
+                                ret.addProperty("SampleId", arg.mSampleId);
                                 return ret;
                             }
                         };
@@ -260,11 +262,14 @@ public class SampleServerInterface {
     }
 
     /**
-     * The sampleId passed to the constructor is not stored, so the EditSample payload carries no
-     * sample id; only the user set through setUser is serialized.
+     * The sampleId passed to the constructor is stored and serialized in the EditSample payload
+     * together with the user set through setUser.
      */
     public static class EditSampleArg implements BaseBuzObjDataManager.ModifyBuzObjArg {
-        public EditSampleArg(final String sampleId) {;
+        private final String mSampleId;
+
+        public EditSampleArg(final String sampleId) {
+            mSampleId = sampleId;
         }
         private UserInterface mUser;
 
@@ -293,13 +298,13 @@ public class SampleServerInterface {
             final Gson gson;
 
             JsonSerializer<GetSampleDetailArg> jsonSerializer;
-            // The payload does not include the sample id held by GetSampleDetailArg, so every
-            // detail request sends the same fields.
+            // The payload includes the sample id held by GetSampleDetailArg.
             if (isOwnerSide()) {
                 jsonSerializer = new JsonSerializer< GetSampleDetailArg>() {
                     @Override
                     public JsonElement serialize(final GetSampleDetailArg arg, Type typeOfSrc, JsonSerializationContext context) {
                         final JsonObject ret = new JsonObject();
+                        ret.addProperty("SampleId", arg.getSampleId());
                         ret.addProperty("MasterSecret", getMasterSecret());
                         ret.addProperty("AppEstateId", getAppEstateId());
                         ret.addProperty("Version", "1.0.0");
@@ -316,6 +321,7 @@ public class SampleServerInterface {
                             @Override
                             public JsonElement serialize(final GetSampleDetailArg arg, Type typeOfSrc, JsonSerializationContext context) {
                                 final JsonObject ret = new JsonObject();
+                                ret.addProperty("SampleId", arg.getSampleId());
                                 ret.addProperty("MasterSecret", getMasterSecret());
                                 ret.addProperty("AppEstateId", getAppEstateId());
                                 ret.addProperty("Version", "1.0.0");
@@ -545,6 +551,7 @@ public class SampleServerInterface {
                     public JsonElement serialize (final SampleServerInterface.DeleteSampleArg arg, final Type typeOfSrc,
                                                   final JsonSerializationContext context){
                         final JsonObject ret = new JsonObject();
+                        ret.addProperty("SampleId", arg.mSampleId);
                         ret.addProperty("MasterSecret", getMasterSecret());
                         ret.addProperty("AppEstateId", getAppEstateId());
                         ret.addProperty("Version", "1.0.0");
@@ -562,6 +569,7 @@ public class SampleServerInterface {
                     public JsonElement serialize (final SampleServerInterface.DeleteSampleArg arg, final Type typeOfSrc,
                                                   final JsonSerializationContext context){
                         final JsonObject ret = new JsonObject();
+                        ret.addProperty("SampleId", arg.mSampleId);
                         ret.addProperty("MasterSecret", getMasterSecret());
                         ret.addProperty("AppEstateId", getAppEstateId());
                         ret.addProperty("Version", "1.0.0");
@@ -598,13 +606,14 @@ public class SampleServerInterface {
 
     }
     /**
-     * The sample id given to the constructor is discarded, so the delete payload contains only the
-     * common fields.
+     * The sample id given to the constructor is sent in the delete payload along with the common
+     * fields.
      */
     public static class DeleteSampleArg implements BaseBuzObjDataManager.DeleteBuzObjArg{
+        private final String mSampleId;
 
         public DeleteSampleArg(final String sampleId){
-
+            mSampleId = sampleId;
         }
 
 
