@@ -409,7 +409,7 @@ public class MalfunctionServerInterface {
             final String jsonData = new GsonBuilder().registerTypeAdapter(ModifyMalfunctionArg.class, serializer)
                     .serializeNulls().disableHtmlEscaping().create().toJson(arg);
 
-            HttpRequestable instance = new UploadMalfunction(user.getUserId());
+            HttpRequestable instance = new UploadMalfunction(jsonData);
             return instance;
         }
 
