@@ -176,7 +176,7 @@ public class MalfunctionBean implements PageBuzObj, Serializable {
         return dis;
     }
 
-    private class MImage{
+    private class MImage implements Serializable {
         String ImageUrl;
     }
 
@@ -199,7 +199,7 @@ public class MalfunctionBean implements PageBuzObj, Serializable {
      * Inner classes are non-static, so each instance holds a reference to an enclosing
      * MalfunctionBean.
      */
-    private class MVoice{
+    private class MVoice implements Serializable {
         String VoiceUrl;
     }
 
@@ -207,7 +207,7 @@ public class MalfunctionBean implements PageBuzObj, Serializable {
      * One status change in this malfunction's history. It has no accessors, so its fields are read
      * only within this package or set from outside.
      */
-    public class MalfunctionLog{
+    public class MalfunctionLog implements Serializable {
         String MalfunctionLogId;
         String MalfunctionId;
         String Status;
@@ -222,7 +222,7 @@ public class MalfunctionBean implements PageBuzObj, Serializable {
     /**
      * A remark on the malfunction, with its own images and author details.
      */
-    public class MalfunctionRemark{
+    public class MalfunctionRemark implements Serializable {
         String MalfunctionRemarkId;
         String MalfunctionId;
         String UserId;
@@ -295,7 +295,7 @@ public class MalfunctionBean implements PageBuzObj, Serializable {
      * A work record on the malfunction. Status is an int here, while the outer bean keeps Status
      * as a String.
      */
-    public class WorkBill{
+    public class WorkBill implements Serializable {
         String WorkBillId;
         String MalfunctionId;
         String UserId;
@@ -405,7 +405,7 @@ public class MalfunctionBean implements PageBuzObj, Serializable {
         }
     }
 
-    public class MalfunctionMaterial{
+    public class MalfunctionMaterial implements Serializable {
         String MalfunctionMaterialId;
         String MalfunctionId;
         String ClassName;
@@ -455,7 +455,7 @@ public class MalfunctionBean implements PageBuzObj, Serializable {
         }
     }
 
-    public class MalfunctionScore{
+    public class MalfunctionScore implements Serializable {
         String MalfunctionScoreId;
         String MalfunctionId;
         String Name;
