@@ -69,7 +69,7 @@ public class AudioPlayerPresenter extends BasePresenter<AudioPlayerView> {
         // The length is read on an io thread and the UI update posted to the main thread; a
         // failure inside doOnNext is caught there, so onNext still runs and the error branch sees
         // only other errors.
-        Observable.just(audioFilePath)
+        mSubscription = Observable.just(audioFilePath)
                 .subscribeOn(Schedulers.io())
                 .doOnNext(new Action1<String>() {
                     @Override
@@ -268,6 +268,10 @@ public class AudioPlayerPresenter extends BasePresenter<AudioPlayerView> {
                 mMediaPlayer.start();
             } catch (IOException e) {
                 e.printStackTrace();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+                mMediaPlayer.reset();
+                showStopUi();
             }
         }
     }
