@@ -191,6 +191,7 @@ public class MalfunctionMultiListPresenter extends BasePresenter<MalfunctionMult
 
                             }
 
+                            getView().showLoadingMalfunctionListUi(false, false, false);
                             showInfo("System Error (" + stateCode + ")");
                             getView().showFailMalfunctionListUi();
 
@@ -198,6 +199,7 @@ public class MalfunctionMultiListPresenter extends BasePresenter<MalfunctionMult
 
                         }
 
+                        getView().showLoadingMalfunctionListUi(false, false, false);
                         getView().showFailMalfunctionListUi();
 
                         showInfo(R.string.util_toast_failed_get_data);
