@@ -63,9 +63,8 @@ public class MalfunctionOperationPresenter extends BasePresenter<MalfunctionOper
 
                         dismissLoadingDialog();
                         if (mListener != null) {
-                            // A successful delete is reported through setDefaultMalfunctionSucc;
-                            // deleteMalfunctionSucc is not called from this class.
-                            mListener.setDefaultMalfunctionSucc(repairReqId);
+                            // A successful delete is reported through deleteMalfunctionSucc.
+                            mListener.deleteMalfunctionSucc(repairReqId);
                         }
                     }
                 }, getOnError());
