@@ -222,8 +222,8 @@ public class MalfunctionChargeInfoFragment extends
         String totalS = Helper_BigDecimal.getDecimalString(total);
         mTotalTv.setText(totalS);
         //单位时间人工费计算
-        boolean sethasBigLabor = !(malfunctionBean.getLaborCost()
-                .multiply(new BigDecimal(malfunctionBean.getLaborCostAmount()))).equals(new BigDecimal(0));
+        boolean sethasBigLabor = (malfunctionBean.getLaborCost()
+                .multiply(new BigDecimal(malfunctionBean.getLaborCostAmount()))).compareTo(BigDecimal.ZERO) != 0;
         SysRes.setVisibleOrGone(mLaborLl,sethasBigLabor);
         //材料收费记录
         boolean hasMaterials;
@@ -236,10 +236,10 @@ public class MalfunctionChargeInfoFragment extends
         }
         SysRes.setVisibleOrGone(mChargeDetailsRv,hasMaterials);
         //有材料费用，没有材料明细 ， 就显示
-        boolean hasMaterial = !hasMaterials && !malfunctionBean.getMaterialCost().equals(new BigDecimal(0));
+        boolean hasMaterial = !hasMaterials && malfunctionBean.getMaterialCost().compareTo(BigDecimal.ZERO) != 0;
         SysRes.setVisibleOrGone(mMaterialsLl,hasMaterial);
         // The charge details heading is hidden when the whole total comes to zero.
-        boolean hasTotal = !total.equals(new BigDecimal(0));
+        boolean hasTotal = total.compareTo(BigDecimal.ZERO) != 0;
         SysRes.setVisibleOrGone(mChargeDetailsTv,hasTotal);
     }
 
