@@ -773,11 +773,6 @@ public class MalfunctionEditor1Fragment extends MalfunctionBaseFragment<Malfunct
             presenter.clearCache();
             return super.onBackPressed();
         }
-        //删除录音文件
-        if (mAudioPlayerPresenter != null && !TextUtils.isEmpty(mAudioPlayerPresenter.getAudioFilePath())) {
-            mAudioPlayerPresenter.deleteAudioFile();
-            setBtnVisible(false);
-        }
         showDialog4Exist();
         return true;
     }
@@ -795,6 +790,11 @@ public class MalfunctionEditor1Fragment extends MalfunctionBaseFragment<Malfunct
             mExistDialog = new AlertDialog.Builder(getContext()).setTitle(R.string.utils_Quit_this_edit).setPositiveButton(R.string.util_text_confirm, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
+                    //删除录音文件
+                    if (mAudioPlayerPresenter != null && !TextUtils.isEmpty(mAudioPlayerPresenter.getAudioFilePath())) {
+                        mAudioPlayerPresenter.deleteAudioFile();
+                        setBtnVisible(false);
+                    }
                     req2ConfirmExist();
                 }
             }).setNegativeButton(R.string.util_text_cancel, null).create();
@@ -1290,7 +1290,7 @@ public class MalfunctionEditor1Fragment extends MalfunctionBaseFragment<Malfunct
          * role ID is compared.
          */
         public static Builder newAdditionInstance() {
-            return new Builder(null);
+            return new Builder(null, null);
         }
 
         public Builder(Context context, String mRoleId) {
