@@ -46,11 +46,11 @@ public class MalfunctionEditor2Fragment extends MalfunctionBaseFragment<Malfunct
         private String mRoleId; // role id type:String [S]
 
         /**
-         * Creates a builder with no context and a null role id, which the Parcel constructor reads
-         * back as null; closePage would then throw on roleId.equals.
+         * Creates a builder with no context and a null role id; closePage would then throw on
+         * roleId.equals.
          */
         public static Builder newAdditionInstance() {
-            return new Builder(null);
+            return new Builder(null, null);
         }
 
         public Builder(Context context, String mRoleId) {
