@@ -221,6 +221,7 @@ public class MalfunctionPropertySearchListFragment extends MalfunctionBaseFragme
         }
         // The ViewAnimator children are ordered 0 list, 1 loading, 2 empty, 3 failure. The layout
         // must keep this order.
+        mSwipeRefreshLayout.setRefreshing(false);
         mViewAnimator.setDisplayedChild(0);
     }
 
@@ -231,11 +232,13 @@ public class MalfunctionPropertySearchListFragment extends MalfunctionBaseFragme
 
     @Override
     public void showEmptyMalfunctionPropertyListUi() {
+        mSwipeRefreshLayout.setRefreshing(false);
         mViewAnimator.setDisplayedChild(2);
     }
 
     @Override
     public void showFailMalfunctionPropertyListUi() {
+        mSwipeRefreshLayout.setRefreshing(false);
         mViewAnimator.setDisplayedChild(3);
     }
 
