@@ -169,6 +169,7 @@ public class MalfunctionRequestorSearchListFragment extends MalfunctionBaseFragm
         // ViewAnimator children are assumed in order: 0 list, 1 loading, 2 empty, 3 fail.
         // Reordering the layout's children breaks all four show methods.
         mViewAnimator.setDisplayedChild(0);
+        mSwipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
@@ -179,11 +180,13 @@ public class MalfunctionRequestorSearchListFragment extends MalfunctionBaseFragm
     @Override
     public void showEmptyMalfunctionRequestorListUi() {
         mViewAnimator.setDisplayedChild(2);
+        mSwipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
     public void showFailMalfunctionRequestorListUi() {
         mViewAnimator.setDisplayedChild(3);
+        mSwipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
