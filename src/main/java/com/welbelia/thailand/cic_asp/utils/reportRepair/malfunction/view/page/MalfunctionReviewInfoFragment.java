@@ -250,9 +250,8 @@ public class MalfunctionReviewInfoFragment extends MalfunctionDetailBaseFragment
         private String mStaffRoleId;
 
         public static Builder newAdditionInstance() {
-            // This calls the Parcel constructor with null, so reading from it throws unless a
-            // Parcel is given.
-            return new Builder(null);
+            // This calls the Parcel constructor with null, which leaves both ids unset.
+            return new Builder((Parcel) null);
         }
 
 
@@ -292,6 +291,9 @@ public class MalfunctionReviewInfoFragment extends MalfunctionDetailBaseFragment
         }
 
         protected Builder(Parcel in) {
+            if (in == null) {
+                return;
+            }
             this.mMalfunctionId = in.readString();
             this.mStaffRoleId = in.readString();
         }
