@@ -206,6 +206,8 @@ public class MalfunctionReviewListFragment extends MalfunctionBaseFragment<Malfu
 
             viewHolder.mNameTv.setText(malfunctionBean.getName());
             viewHolder.mScoreRb.setNumStars(malfunctionBean.getMaxScore());
+            viewHolder.mScoreRb.setOnRatingBarChangeListener(null);
+            viewHolder.mScoreRb.setRating(malfunctionBean.getSelectedScore());
             // The listener is set again on every bind, so a recycled holder writes scores to the
             // bean and position it is currently bound to, not an earlier one.
             viewHolder.mScoreRb.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
