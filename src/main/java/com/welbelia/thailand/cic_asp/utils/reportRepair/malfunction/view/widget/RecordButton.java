@@ -93,8 +93,12 @@ public class RecordButton extends AppCompatButton {
     private void stopRecord() {
         try {
             mRecorder.stop();
-        } catch (RuntimeException ignored) {
-            // stop() fails when nothing was recorded yet; the file is kept as it is
+        } catch (RuntimeException e) {
+            // stop() fails when nothing was recorded yet; the empty file is dropped
+            releaseRecord();
+            new File(mFilePath).delete();
+            Toast.makeText(getContext(), R.string.repair_record_failed, Toast.LENGTH_SHORT).show();
+            return;
         }
         releaseRecord();
         mAudioTimeLength = (int) Math.max(1, (SystemClock.elapsedRealtime() - mStartTime + 500) / 1000);
