@@ -198,6 +198,8 @@ public class MalfunctionTypeListPresenter extends BasePresenter<MalfunctionTypeL
     public void selectMalfunctionType(int position){
         // The position is stored even when invalid; then the UI is left untouched and later
         // lookups return null.
+        if (position != mSelectMalfunctionTypePosition)
+            mSelectMalfunctionClassPosition = 0;
         mSelectMalfunctionTypePosition = position;
         MalfunctionTypeBean malfunctionTypeBean = getSelectedMalfunctionTypeBean();
         if(malfunctionTypeBean==null)
