@@ -229,9 +229,13 @@ public class MalfunctionPropertyListPresenter extends BasePresenter<MalfunctionP
             return;
         }
 
-        // getSelectedMalfunctionPropertyBean returns null when nothing is selected, and this call
-        // then throws NullPointerException.
-        ArrayList<MalfunctionFloorBean> lFloorList = getSelectedMalfunctionPropertyBean().getFloorManagementEntity();
+        // getSelectedMalfunctionPropertyBean returns null when nothing is selected, and there are
+        // then no floors to match.
+        MalfunctionPropertyBean lPropertyBean = getSelectedMalfunctionPropertyBean();
+        if (lPropertyBean == null) {
+            return;
+        }
+        ArrayList<MalfunctionFloorBean> lFloorList = lPropertyBean.getFloorManagementEntity();
         if (lFloorList != null) {
             for (int i = 0; i < lFloorList.size(); i++) {
                 MalfunctionFloorBean lBean = lFloorList.get(i);
