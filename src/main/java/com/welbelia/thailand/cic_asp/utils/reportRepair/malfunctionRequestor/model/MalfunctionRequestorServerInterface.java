@@ -404,6 +404,7 @@ public class MalfunctionRequestorServerInterface {
 
         public UploadMalfunctionRequestorArg(
                 MalfunctionRequestorBean page1Or3Bean) {
+            mMalfunctionRequestorBean = page1Or3Bean;
         }
 
         public UploadMalfunctionRequestorArg(String mMerchantAddRequest) {
@@ -485,7 +486,7 @@ public class MalfunctionRequestorServerInterface {
 
         public ModifyMalfunctionRequestorArg(UserInterface userInterface,
                                              MalfunctionRequestorBean MalfunctionRequestorBond) {
-
+            mMalfunctionRequestorBean = MalfunctionRequestorBond;
         }
 
 
