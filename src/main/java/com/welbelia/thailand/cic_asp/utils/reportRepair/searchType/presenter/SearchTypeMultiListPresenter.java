@@ -44,6 +44,10 @@ public class SearchTypeMultiListPresenter extends BasePresenter<SearchTypeMultiL
     }
 
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
+
         // Clearing the shared cache first makes the next page request start from page 1 and show
         // its progress bar centred.
         SearchTypeDataManager.sSearchTypeDataModel.destroyBuzObjMultiCache();
