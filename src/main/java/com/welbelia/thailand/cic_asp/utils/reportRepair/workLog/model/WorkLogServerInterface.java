@@ -162,6 +162,7 @@ public class WorkLogServerInterface {
                         jobj.addProperty("DeviceInfo", getDeviceInfoStr());
                         jobj.addProperty("ClientType", 2);
                         jobj.addProperty("Language", getLanguageId());
+                        jobj.addProperty("WorkLogId", repairArg.getWorkLogId());
 
                         return jobj;
                     }
@@ -178,6 +179,7 @@ public class WorkLogServerInterface {
                         jobj.addProperty("DeviceInfo", getDeviceInfoStr());
                         jobj.addProperty("ClientType", 2);
                         jobj.addProperty("Language", getLanguageId());
+                        jobj.addProperty("WorkLogId", repairArg.getWorkLogId());
 
 
                         return jobj;
