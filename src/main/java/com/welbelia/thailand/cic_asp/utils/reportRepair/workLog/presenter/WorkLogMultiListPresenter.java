@@ -55,11 +55,14 @@ public class WorkLogMultiListPresenter extends BasePresenter<WorkLogMultiListVie
     public void reLoadFirstPage() {
         // The cache is static and shared through WorkLogDataManager, so clearing it affects every
         // user of sWorkLogDataModel.
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         WorkLogDataManager.sWorkLogDataModel.destroyBuzObjMultiCache(); // clear old cache, reload new first page.
 
         getView().showWorkLogListUi(); // refresh the list ui with the cleared cache.
-        // A request still running makes this call return without loading, but the cache was
-        // already cleared above.
+        // Any request still running was cancelled above, so the first page loads into the
+        // cleared cache.
         loadFirstPage();
     }
 
@@ -130,13 +133,15 @@ public class WorkLogMultiListPresenter extends BasePresenter<WorkLogMultiListVie
                                             getView().showEmptyWorkLogListUi();
                                         }
                                     } else {
-                                        // Unlike the common-error branch, this path does not reset
-                                        // the loading flags.
+                                        // Like the common-error branch, this path resets the
+                                        // loading flags.
+                                        getView().showLoadingWorkLogListUi(false, false, false);
                                         getView().showFailWorkLogListUi();
                                         showInfo("System Error (" + code + ")");
                                     }
 
                                 } else {
+                                    getView().showLoadingWorkLogListUi(false, false, false);
                                     getView().showFailWorkLogListUi();
                                     showInfo(R.string.util_toast_failed_get_data);
                                     throwable.printStackTrace();
