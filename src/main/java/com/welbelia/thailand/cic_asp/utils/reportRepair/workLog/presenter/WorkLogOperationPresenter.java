@@ -79,10 +79,10 @@ public class WorkLogOperationPresenter extends BasePresenter<WorkLogOperationsVi
                 //关闭等待视图
                 dismissLoadingDialog();
 
-                // Success is reported through setDefaultWorkLogSucc with the deleted id; the
+                // Success is reported through deleteWorkLogSucc with the deleted id; the
                 // listener is optional, so with none set the success is silent.
                 if(mListener != null){
-                    mListener.setDefaultWorkLogSucc(msg_notificationId);
+                    mListener.deleteWorkLogSucc(msg_notificationId);
                 }
 
             }
