@@ -21,7 +21,7 @@ public class FileUtil {
     private static String TAG = "FileUtil";
 
     /**
-     * Only the R-and-up branch returns a path without copying; below R the file is copied under
+     * From R up the file is copied into the app files directory; below R the file is copied under
      * the app-name folder.
      */
     public static String copyImgFilePath(Context appContext,String sourceLocation,String type) {
@@ -31,7 +31,7 @@ public class FileUtil {
         // millisecond yield the same name.
         String timeStamp = String.format("%1$s_%2$s.jpg",type,dateTime.getMillis());
          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            // Only the target path is built here; nothing is copied
+            // The target directory is chosen here and the file is copied into it
             String targetLocation;
             SysRes.getApplicationName(appContext);
             String state = Environment.getExternalStorageState();
@@ -44,7 +44,7 @@ public class FileUtil {
                 targetDirectory = appContext.getFilesDir();
             }
             targetLocation = targetDirectory.toString();
-            return targetLocation + "/" + timeStamp;
+            return copyImgFile(sourceLocation, timeStamp, targetLocation);
         } else {
             String destinationLocation = SysRes.getApplicationName(appContext);
             return copyImgFile(sourceLocation, timeStamp, destinationLocation);
