@@ -25,6 +25,7 @@ import com.welbelia.utils.resource.L;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -295,8 +296,12 @@ public class ImagePicker {
 				}
 				// 直接返回取得的图片
 
-				if (!isImageCrop && mOnImagePickListener != null)
-					mOnImagePickListener.OnGetCameraImageSucc(mBitmap);
+				if (!isImageCrop && mOnImagePickListener != null) {
+					if (hasPhoto)
+						mOnImagePickListener.OnGetCameraImageSucc(mBitmap);
+					else
+						mOnImagePickListener.OnGetFailed();
+				}
 			} catch (NullPointerException e) {
 				if (mOnImagePickListener != null)
 					mOnImagePickListener.OnGetFailed();
@@ -369,10 +374,26 @@ public class ImagePicker {
 	}
 
 	/**
-	 * Falls back to the ic_launcher_util drawable when the result carries no extras. A null data
-	 * argument throws a NullPointerException.
+	 * Decodes the picked Uri first; falls back to the ic_launcher_util drawable when that fails and
+	 * the result carries no extras. A null data argument throws a NullPointerException.
 	 */
 	public Bitmap getGalleyImage(Intent data) {
+		Uri uri = data.getData();
+		if (uri != null) {
+			try {
+				InputStream in = mContext.getContentResolver().openInputStream(uri);
+				try {
+					Bitmap bitmap = BitmapFactory.decodeStream(in);
+					if (bitmap != null) {
+						return bitmap;
+					}
+				} finally {
+					in.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		Bundle extras = data.getExtras();
 		if (extras != null) {
 			return extras.getParcelable("data");
