@@ -42,7 +42,7 @@ public class QrHelper {
         if (TextUtils.isEmpty(content)) {
             return null;
         }
-        return toBitmap(new MultiFormatWriter().encode(content, format, BARCODE_WIDTH, BARCODE_HEIGHT, hints));
+        return encode(content, format, BARCODE_WIDTH, BARCODE_HEIGHT, hints);
     }
 
     private static Bitmap encode(String content, BarcodeFormat format, int width, int height,
