@@ -60,7 +60,7 @@ public class ApiNode {
         }
 
         String result = "<?xml version=\"1.0\" encoding=\"utf-8\"?>" +
-                "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">" +
+                "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:tem=\"" + SOAP_ACTION_HEAD + "\">" +
                 "  <soap:Body>" +
                 "    <" + methodName + " xmlns=\"" + SOAP_ACTION_HEAD + "\">" +
                 sb.toString() +
