@@ -238,9 +238,9 @@ public class ModelSource<T> {
                 if (memoryData != null) {
                     return Observable.just(memoryData).observeOn(AndroidSchedulers.mainThread());
                 }
-                return networkObservable();
+                return networkObservable().subscribeOn(Schedulers.io());
             }
-        });
+        }).subscribeOn(AndroidSchedulers.mainThread());
     }
 
     private Observable<T> networkElseMemoryObservable() {
