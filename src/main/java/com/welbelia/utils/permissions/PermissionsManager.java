@@ -104,19 +104,19 @@ public class PermissionsManager {
         for (int i = 0; i < n; i++) {
             String permission = permissions[i];
             boolean granted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
-            Iterator<Pending> it = mPending.iterator();
+            Iterator<Pending> it = new ArrayList<>(mPending).iterator();
             while (it.hasNext()) {
                 Pending pending = it.next();
                 if (!pending.waiting.contains(permission)) {
                     continue;
                 }
                 if (!granted) {
-                    it.remove();
+                    mPending.remove(pending);
                     if (pending.action != null) pending.action.finishDenied(permission);
                 } else {
                     pending.waiting.remove(permission);
                     if (pending.waiting.isEmpty()) {
-                        it.remove();
+                        mPending.remove(pending);
                         if (pending.action != null) pending.action.finishGranted();
                     }
                 }
