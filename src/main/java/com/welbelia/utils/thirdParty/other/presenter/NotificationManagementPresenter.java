@@ -65,9 +65,9 @@ public class NotificationManagementPresenter extends BasePresenter<GetEnableMess
                             @Override
                             public void call(EnableMessagePushBean userBean) {
                                 if(isViewAttached()){
-                                    // After a successful update the view is always told false,
-                                    // whatever isOnPush was and whatever the response holds.
-                                    getView().showIsOnPush(false);
+                                    // After a successful update the view shows the value returned
+                                    // by the server.
+                                    getView().showIsOnPush(userBean.isPush());
                                 }
 
                             }
