@@ -157,6 +157,7 @@ public class RcShopMultiListPresenter extends BasePresenter<RcShopMultiListView>
                             switch (error_code)
                             {
                                 default:
+                                    getView().showLoadingRcShopListUi(false, false, false);
                                     showInfo("System Error (" + error_code + ")");
                                     getView().showFailRcShopListUi();
                                     return;
@@ -170,6 +171,7 @@ public class RcShopMultiListPresenter extends BasePresenter<RcShopMultiListView>
                             }
                         } else
                         {
+                            getView().showLoadingRcShopListUi(false, false, false);
                             getView().showFailRcShopListUi();
                             showInfo(R.string.util_toast_failed_get_data);
                             throwable.printStackTrace();
