@@ -181,7 +181,7 @@ public class EcardMyCouoonsListFragment extends ECardBaseFragment implements Cou
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // scrolled to the bottom: load the next page
-                if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
+                if (!list.isEmpty() && scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
                     presenter.CouponUserList(page + 1, status, list.get(list.size() - 1).getCurrentServerTime());
                 }
             }
