@@ -189,7 +189,7 @@ public class EcardSelectCouponsFragment extends ECardBaseFragment  implements Co
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Scrolled to the bottom
-                if(scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()){
+                if(!list.isEmpty() && scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()){
                     // Load the next page
                     presenter.CouponUserList(page+1, status,list.get(list.size()-1).getCurrentServerTime());
                 }
