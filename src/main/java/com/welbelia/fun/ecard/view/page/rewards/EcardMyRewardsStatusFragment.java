@@ -193,7 +193,7 @@ public class EcardMyRewardsStatusFragment extends ECardBaseFragment implements C
                 // Fires only when the scroll position is exactly at the bottom. Example: a content
                 // height of 1500 and a viewport of 600 give a bottom scrollY of 900.
                 boolean scrollBottom = scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight());
-                if (!scrollBottom) {
+                if (!scrollBottom || list.isEmpty()) {
                     return;
                 }
                 // The last item's server time goes with the request as the cursor. This assumes
