@@ -1,5 +1,6 @@
 package com.welbelia.fun.ecard;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -101,5 +102,16 @@ public class EcardRedemptionHistoryTest {
         assertTrue(AppDriver.visibleTexts(app.top()).contains("COUPONS"));
         assertTrue(AppDriver.visibleTexts(app.top()).toString().contains("10:01"));
         assertTrue(AppDriver.visibleTexts(app.top()).contains("Coffee voucher 100 THB"));
+    }
+
+    @Test
+    public void thePurchasedTabShowsOnlyThePurchasedList() {
+        paidOrder();
+        final AppDriver app = new AppDriver();
+        Activity home = app.toHomeLoggedIn();
+        ECardActivity.startEcardRedemptionHistoryFragmentPage(home);
+        app.waitFor("the purchased orders", () -> app.top() instanceof ECardActivity
+                && AppDriver.visibleTexts(app.top()).toString().contains("10:00"));
+        assertFalse(AppDriver.visibleTexts(app.top()).contains("COUPONS"));
     }
 }
