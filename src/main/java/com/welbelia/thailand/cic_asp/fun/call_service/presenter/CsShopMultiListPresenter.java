@@ -51,6 +51,9 @@ public class CsShopMultiListPresenter extends BasePresenter<CsShopMultiListView>
      * Clears the shared cache first so page one replaces the old rows instead of adding to them.
      */
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         CsDataManager.sCsShopDataModel.destroyBuzObjMultiCache();
         getView().showSampleListUi();
         loadFirstPage();
