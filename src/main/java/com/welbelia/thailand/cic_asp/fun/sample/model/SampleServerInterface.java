@@ -172,7 +172,10 @@ public class SampleServerInterface {
     //删除
     public static class DeleteSampleArg implements BaseBuzObjDataManager.DeleteBuzObjArg {
 
+        private final String mSampleId;
+
         public DeleteSampleArg(String sampleId) {
+            mSampleId = sampleId;
         }
     }
 
@@ -212,7 +215,7 @@ public class SampleServerInterface {
 
         /**
          * Uses the same envelope as UploadSample: secret, estate id, version, device info, client
-         * type and language. The sample id given to DeleteSampleArg is not part of the body.
+         * type and language, plus the sample id given to DeleteSampleArg.
          */
         @Override
         public RequestArg[] getHttpRequestArgs() {
@@ -226,6 +229,7 @@ public class SampleServerInterface {
                     object.addProperty("DeviceInfo", getDeviceInfoStr());
                     object.addProperty("ClientType", 2);
                     object.addProperty("Language", getLanguageId());
+                    object.addProperty("SampleId", src.mSampleId);
                     return object;
                 }
             };
@@ -239,6 +243,7 @@ public class SampleServerInterface {
                     obj.addProperty("DeviceInfo", getDeviceInfoStr());
                     obj.addProperty("ClientType", 2);
                     obj.addProperty("Language", getLanguageId());
+                    obj.addProperty("SampleId", src.mSampleId);
                     return obj;
                 }
             };
@@ -316,6 +321,7 @@ public class SampleServerInterface {
                     obj.addProperty("DeviceInfo", getDeviceInfoStr());
                     obj.addProperty("ClientType", 2);
                     obj.addProperty("Language", getLanguageId());
+                    obj.addProperty("SampleId", src.getSampleId());
                     return obj;
                 }
             };
@@ -330,6 +336,7 @@ public class SampleServerInterface {
                     obj.addProperty("DeviceInfo", getDeviceInfoStr());
                     obj.addProperty("ClientType", 2);
                     obj.addProperty("Language", getLanguageId());
+                    obj.addProperty("SampleId", src.getSampleId());
                     return obj;
                 }
             };
@@ -545,8 +552,10 @@ public class SampleServerInterface {
 
         private UserInterface mUser;
 
-        public EditSampleArg(String sampleId) {
+        private final String mSampleId;
 
+        public EditSampleArg(String sampleId) {
+            mSampleId = sampleId;
         }
 
         /**
@@ -597,6 +606,7 @@ public class SampleServerInterface {
                     obj.addProperty("DeviceInfo", getDeviceInfoStr());
                     obj.addProperty("ClientType", 2);
                     obj.addProperty("Language", getLanguageId());
+                    obj.addProperty("SampleId", src.mSampleId);
                     // A null token or id is still written as an explicit JSON null because of
                     // serializeNulls.
                     obj.addProperty("UserToken", src.mUser.getUserToken());
@@ -614,6 +624,7 @@ public class SampleServerInterface {
                     obj.addProperty("DeviceInfo", getDeviceInfoStr());
                     obj.addProperty("ClientType", 2);
                     obj.addProperty("Language", getLanguageId());
+                    obj.addProperty("SampleId", src.mSampleId);
                     obj.addProperty("UserToken", src.mUser.getUserToken());
                     obj.addProperty("UserId", src.mUser.getUserId());
                     return obj;
