@@ -703,15 +703,9 @@ public class SampleServerInterface {
                     ).serializeNulls().disableHtmlEscaping()
                     .create();
 
-            // The serialized arg is not sent; only the plain request args below are.
             final String jsonStr = gson.toJson(mArg);
-            // The request carries only these three plain arguments; the JSON built above is
-            // computed but not included, so paging fields such as CurrentServerTime and page do
-            // not reach the server through this method.
             return new RequestArg[] {
-                    new RequestArg("AppMerchantId", "YOUR_APP_MERCHANT_ID"),
-                    new RequestArg("ClientType", 2),
-                    new RequestArg("Language", getLanguageId())
+                    new RequestArg("JsonData", jsonStr)
             };
         }
 
