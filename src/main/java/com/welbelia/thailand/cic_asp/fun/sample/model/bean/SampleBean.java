@@ -66,9 +66,12 @@ public class SampleBean implements PageBuzObj {
     }
 
     /**
-     * Returns an empty bean; every field stays null or zero until the caller fills it.
+     * Returns a bean marked as a local addition; other fields stay null or zero until the caller
+     * fills them.
      */
     public static SampleBean newAdditionInstance() {
-        return new SampleBean();
+        SampleBean bean = new SampleBean();
+        bean.SampleId = ID_LOCAL_ADDITION;
+        return bean;
     }
 }
