@@ -154,16 +154,17 @@ public class SampleCreatorFragment
         }
 
         /**
-         * Nothing is written, so a Builder rebuilt from a Parcel loses mSampleId and creates a
-         * fragment with a null id.
+         * Writes mSampleId, so a Builder rebuilt from a Parcel keeps the same sample id.
          */
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-
+            dest.writeString(mSampleId);
         }
 
         protected Builder(Parcel in) {
-
+            if (in != null) {
+                mSampleId = in.readString();
+            }
         }
 
         public static final Creator<Builder> CREATOR = new Creator<Builder>() {
