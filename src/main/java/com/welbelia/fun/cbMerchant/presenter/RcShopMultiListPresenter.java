@@ -61,6 +61,7 @@ public class RcShopMultiListPresenter extends BasePresenter<RcShopMultiListView>
     public void reLoadFirstPage()
     {
         // Old pages are dropped before page 1 is requested so results are not appended to them.
+        if (mSubscription != null && mSubscription.isUnsubscribed() == false) mSubscription.unsubscribe();
         CbMerchantDataManager.sRcShopDataModel.destroyBuzObjMultiCache();
 
         // getView() is called unchecked here, so this needs an attached view.
