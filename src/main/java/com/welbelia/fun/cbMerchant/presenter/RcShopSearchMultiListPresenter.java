@@ -70,6 +70,9 @@ public class RcShopSearchMultiListPresenter
      * over instead of appending.
      */
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         CbMerchantDataManager.sRcShopSearchDataModel
                 .destroyBuzObjMultiCache();
         getView().showRcShopListUi();
