@@ -49,6 +49,9 @@ public class CompanyMultiListPresenter extends BasePresenter<CompanyMultiListVie
 
     public void reLoadFirstPage() {
         // The cache is cleared before loading so page 1 replaces, not appends to, old results.
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         CompanyDataManager.sCompanyDataModel.destroyBuzObjMultiCache();
         getView().showSampleListUi();
         loadFirstPage();
