@@ -48,6 +48,9 @@ public class CompanySearchMultiListPresenter extends BasePresenter<CompanySearch
 
     public void reLoadFirstPage() {
         // Clearing first makes a new search start from an empty list, not append to old results.
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         CompanyDataManager.sCompanySearchDataModel.destroyBuzObjMultiCache();
         getView().showSearchListUi();
         loadFirstPage();
