@@ -50,6 +50,9 @@ public class SampleMultiListPresenter extends BasePresenter<SampleMultiListView>
      * The cache is cleared before loading, so page 1 starts from an empty, base state.
      */
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         SampleDataManager.sSampleDataModel.destroyBuzObjMultiCache();
         getView().showSampleListUi();
         loadFirstPage();
