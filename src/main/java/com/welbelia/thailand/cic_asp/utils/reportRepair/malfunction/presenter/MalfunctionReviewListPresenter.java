@@ -49,6 +49,9 @@ public class MalfunctionReviewListPresenter extends BasePresenter<MalfunctionMul
     }
 
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         MalfunctionDataManager.sMalfunctionDataModel.destroyBuzObjMultiCache();
         getView().showMalfunctionListUi();
 
