@@ -382,9 +382,9 @@ public class MalfunctionUpdateMalfunctionPresenter extends BasePresenter<Malfunc
             public void call(ResultBean bean) {
                 dismissLoadingDialog();
 
-                // The result of this check is ignored, so the branches below still call getView()
-                // even if the view has been detached meanwhile.
-                isViewAttached();
+                if (!isViewAttached()) {
+                    return;
+                }
 
                 // Any result type other than 1 counts as failure. The server message is shown
                 // first, if it is not an NA string, and then the failure UI receives the same
