@@ -55,4 +55,22 @@ public class WebViewActivityV2Test {
         assertTrue(url, url.contains("/web/activities"));
         assertEquals(0, animator.getDisplayedChild());
     }
+
+    @Test
+    public void rightKeyLinkWithoutDataKeepsThePage() {
+        AppDriver app = new AppDriver();
+        app.toHomeLoggedIn();
+        app.closeApp();
+
+        final AppDriver again = new AppDriver();
+        again.launch(AppDriver.launcherIntent().setData(Uri.parse("awcconnext://app/Activity")));
+        again.runFor(Duration.ofSeconds(3));
+        again.waitFor("the web page", () -> again.top() instanceof WebViewActivityV2);
+        final Activity page = again.top();
+        WebView web = ((CaBaseWebview) page.findViewById(R.id.webview_pub_activity_webview)).getWebView();
+        // a page's link to the right key with no data= part
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "awcconnext://app/common/rightKeyEvent"));
+        again.settle();
+        assertTrue(again.top() == page && !page.isFinishing());
+    }
 }
