@@ -145,6 +145,17 @@ public class NewsActivitiesTest {
     }
 
     @Test
+    public void registerWithAWordForParticipantsAsksForANumber() {
+        final AppDriver app = new AppDriver();
+        final Activity form = openRegister(app);
+        app.type((EditText) form.findViewById(R.id.na_register_number_of_participants_et), "two");
+        app.click(form.findViewById(R.id.na_register_submit_btn));
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertTrue(toast, toast != null && toast.startsWith("Please enter a number of participants from 1 to "));
+        assertTrue(app.top() == form && !form.isFinishing());
+    }
+
+    @Test
     public void registerOpensTheHistory() {
         final AppDriver app = new AppDriver();
         final Activity form = openRegister(app);
