@@ -98,6 +98,24 @@ public class MalfunctionDetailTest {
         assertFalse(isShown(detail, R.id.noReviewInfoTv_report_repair_fragment_review_info));
     }
 
+    /** A labor charge the server sends as 0.00 is no charge: its row stays hidden. */
+    @Test
+    public void aZeroLaborChargeHidesItsRow() {
+        com.google.gson.JsonObject report = report("4");
+        com.google.gson.JsonElement labor = report.get("LaborCost");
+        report.add("LaborCost", new com.google.gson.JsonPrimitive(new java.math.BigDecimal("0.00")));
+        try {
+            final Activity detail = openRatedReport();
+            final TabLayout tabs = (TabLayout) detail.findViewById(R.id.tabLayout_repair_request_fragment_detail_staff);
+            tabs.getTabAt(1).select();
+            final RecyclerView charges = (RecyclerView) detail.findViewById(R.id.chargeDetailsRv_report_repair_fragment_charge_info);
+            app.waitFor("the charge rows", () -> charges.getChildCount() > 0);
+            assertFalse(isShown(detail, R.id.laborLl_repair_fragment_charge_info));
+        } finally {
+            report.add("LaborCost", labor);
+        }
+    }
+
     @Test
     public void previewsAPhotoAndPlaysTheClip() {
         // the device's player: the clip the server holds lasts 3 s
