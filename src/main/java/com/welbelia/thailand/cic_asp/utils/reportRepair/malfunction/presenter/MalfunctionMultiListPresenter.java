@@ -57,6 +57,9 @@ public class MalfunctionMultiListPresenter extends BasePresenter<MalfunctionMult
     }
 
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         // The cache is cleared before the request so isFreshData below comes out true and the
         // first page replaces the old pages instead of being appended.
         getMalfunctionDataModel().destroyBuzObjMultiCache();
