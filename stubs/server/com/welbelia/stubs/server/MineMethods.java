@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's web service (IMerchantService): the methods of the account pages and
- * push settings (issue 15: bright_way fun/mine and utils/thirdParty/other). Users: the "shell"
+ * push settings (bright_way fun/mine and utils/thirdParty/other). Users: the "shell"
  * section's; the rest: the seed's "mine" section.
  *
  * RequestVerificationCode makes a 6-digit code for an e-mail and a VerificationType (1 register,

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's web service (IMerchantService): the methods of the rest of the app shell
- * (issue 8: personal center, push messages, QR result). Data: the users of the "shell" section
+ * (personal center, push messages, QR result). Data: the users of the "shell" section
  * and the seed's "shellRest" section (push messages, QR codes).
  *
  * The personal-center edits (hkUtils PersonalCenterInterface: plain userId/UserToken arguments or
