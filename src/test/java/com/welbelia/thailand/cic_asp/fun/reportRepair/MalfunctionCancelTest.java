@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: a submitted report cancelled from its details, after a confirmation. */
+/** A submitted report cancelled from its details, after a confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class MalfunctionCancelTest {
 

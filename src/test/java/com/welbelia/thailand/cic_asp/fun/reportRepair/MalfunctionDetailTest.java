@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Job 3: a report's details, reached by the app link clientMalfunctionDetail: tap to call; the
+ * A report's details, reached by the app link clientMalfunctionDetail: tap to call; the
  * charge and review tabs a rated report shows; photo preview and voice playback.
  */
 @RunWith(RobolectricTestRunner.class)

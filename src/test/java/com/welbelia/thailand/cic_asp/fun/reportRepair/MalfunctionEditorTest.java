@@ -30,7 +30,7 @@ import java.io.IOException;
 import java.util.Arrays;
 
 /**
- * Job 1: a repair report submitted in the two editor pages reached from the home arc menu (or the
+ * A repair report submitted in the two editor pages reached from the home arc menu (or the
  * app link clientMalfunctionEditor); the checks the first page makes; and a voice clip the server
  * refuses.
  */

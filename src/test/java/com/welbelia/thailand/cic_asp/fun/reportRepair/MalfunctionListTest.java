@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: my reports, reached by the app link clientMalfunctionList; a row opens its report. */
+/** My reports, reached by the app link clientMalfunctionList; a row opens its report. */
 @RunWith(RobolectricTestRunner.class)
 public class MalfunctionListTest {
 

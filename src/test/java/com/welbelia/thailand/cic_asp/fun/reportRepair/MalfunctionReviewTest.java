@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: a finished report rated per class with a remark, from its details' review button. */
+/** A finished report rated per class with a remark, from its details' review button. */
 @RunWith(RobolectricTestRunner.class)
 public class MalfunctionReviewTest {
 
