@@ -34,10 +34,7 @@ public class PersonalCenterDataManager {
      */
     public static Observable<UserInfo> GetUserLoginInfo(Context context, HttpRequestable loginInfo, Func1<String, Observable<String>> preHandleErrorcodeFunc) {
         ServerOption bgServerOption = HkUtilsModule.getInstance().getBgServerOption();
-        // The cast is unchecked. It only holds because ModelSource is built with a parser
-        // returning UserInfo. If the parser's output type changes without changing this cast, the
-        // failure shows up later as a ClassCastException in the subscriber.
-        return (Observable<UserInfo>) new ModelSource<>(context, bgServerOption, loginInfo, new Func1<String, UserInfo>() {
+        return new ModelSource<>(context, bgServerOption, loginInfo, new Func1<String, UserInfo>() {
             @Override
             public UserInfo call(String s) {
                 // The TypeToken here is the same as passing UserInfo.class, because UserInfo has
@@ -57,7 +54,7 @@ public class PersonalCenterDataManager {
         // in. The module context is used because no Context is passed in.
         PersonalCenterInterface.FindLostPassword8Email findLostPassword8Email = new PersonalCenterInterface.FindLostPassword8Email(email, clientType, languageType);
         Context context = HkUtilsModule.getInstance().getContext();
-        return (Observable<ResultDataBean>) new ModelSource<>(context, bgServerOption, findLostPassword8Email, new Func1<String, ResultDataBean>() {
+        return new ModelSource<>(context, bgServerOption, findLostPassword8Email, new Func1<String, ResultDataBean>() {
             @Override
             public ResultDataBean call(String s) {
                 // If Gson gets an empty body, it returns null rather than throwing. No validity
@@ -80,7 +77,7 @@ public class PersonalCenterDataManager {
         // constructors in this class all start with these three values in this order.
         PersonalCenterInterface.FindLostPassword8EmailV3 findLostPassword8Email = new PersonalCenterInterface.FindLostPassword8EmailV3(masterSecret,estateId,local,email);
         Context context =  HkUtilsModule.getInstance().getContext();
-        return (Observable<ResultDataBean>) new ModelSource<>(context, bgServerOption, findLostPassword8Email, new Func1<String, ResultDataBean>() {
+        return new ModelSource<>(context, bgServerOption, findLostPassword8Email, new Func1<String, ResultDataBean>() {
             @Override
             public ResultDataBean call(String s) {
                 ResultDataBean resultDataBean = new Gson().fromJson(s,ResultDataBean.class);
@@ -97,7 +94,7 @@ public class PersonalCenterDataManager {
         ServerOption bgServerOption = HkUtilsModule.getInstance().getBgServerOption();
         // The raw response string is passed on without parsing. The caller supplies the error-code
         // handler, and the caller handles parsing.
-        return (Observable<String>) new ModelSource<>(context, bgServerOption, loginInfo, new Func1<String, String>() {
+        return new ModelSource<>(context, bgServerOption, loginInfo, new Func1<String, String>() {
             @Override
             public String call(String s) {
                 return s;
@@ -116,7 +113,7 @@ public class PersonalCenterDataManager {
         // is sent. A later token refresh will not affect an Observable that has already been
         // built.
         PersonalCenterInterface.EditUserAvatar editUserAvatar = new PersonalCenterInterface.EditUserAvatar(user.getUserId(), user.getUserToken(), c, name, clientType, languageType);
-        return (Observable<String>) new ModelSource<>(context, bgServerOption, editUserAvatar, new Func1<String, String>() {
+        return new ModelSource<>(context, bgServerOption, editUserAvatar, new Func1<String, String>() {
             @Override
             public String call(String s) {
                 return s;
@@ -137,7 +134,7 @@ public class PersonalCenterDataManager {
         // The avatar bytes and file name are passed through unchanged, and no size or null check
         // is done here. The V3 form adds masterSecret, estateId and locale before the user fields.
         PersonalCenterInterface.EditUserAvatarV3 editUserAvatar = new PersonalCenterInterface.EditUserAvatarV3(masterSecret,estateId,local, user.getUserId(), user.getUserToken(), c, name);
-        return (Observable<String>) new ModelSource<>(context, bgServerOption, editUserAvatar, new Func1<String, String>() {
+        return new ModelSource<>(context, bgServerOption, editUserAvatar, new Func1<String, String>() {
             @Override
             public String call(String s) {
                 return s;
@@ -158,7 +155,7 @@ public class PersonalCenterDataManager {
         long languageType = HkUtilsModule.getInstance().getLanguageType();
         long clientType = HkUtilsModule.getInstance().getClientType();
         PersonalCenterInterface.EditUserInfo editUserAvatar = new PersonalCenterInterface.EditUserInfo(user.getUserId(), user.getUserToken(), tag, value, clientType, languageType);
-        return (Observable<EditUserAvatarBean>) new ModelSource<>(context, bgServerOption, editUserAvatar, new Func1<String, EditUserAvatarBean>() {
+        return new ModelSource<>(context, bgServerOption, editUserAvatar, new Func1<String, EditUserAvatarBean>() {
             @Override
             public EditUserAvatarBean call(String s) {
                 // The result is built by EditUserAvatarBean.getInstance, not Gson, even though
@@ -182,7 +179,7 @@ public class PersonalCenterDataManager {
         String estateId = HkUtilsModule.getInstance().getEstate().getAppEstateId();
         Locale local = HkUtilsModule.getInstance().getLanguageMode();
         PersonalCenterInterface.EditUserInfoV3 editUserAvatar = new PersonalCenterInterface.EditUserInfoV3(masterSecret,estateId,local, user.getUserId(), user.getUserToken(), tag, value);
-        return (Observable<EditUserAvatarBean>) new ModelSource<>(context, bgServerOption, editUserAvatar, new Func1<String, EditUserAvatarBean>() {
+        return new ModelSource<>(context, bgServerOption, editUserAvatar, new Func1<String, EditUserAvatarBean>() {
             @Override
             public EditUserAvatarBean call(String s) {
                 EditUserAvatarBean instance = EditUserAvatarBean.getInstance(s);
@@ -207,7 +204,7 @@ public class PersonalCenterDataManager {
         // loginAccountName and pwd are put into the request as given. No hashing or trimming is
         // done in this method.
         PersonalCenterInterface.EditPassword editUserAvatar = new PersonalCenterInterface.EditPassword(user.getUserId(), user.getUserToken(), loginAccountName, pwd, clientType, languageType);
-        return (Observable<String>) new ModelSource<>(context, bgServerOption, editUserAvatar, new Func1<String, String>() {
+        return new ModelSource<>(context, bgServerOption, editUserAvatar, new Func1<String, String>() {
             @Override
             public String call(String s) {
                 return s;
@@ -226,7 +223,7 @@ public class PersonalCenterDataManager {
         String estateId = HkUtilsModule.getInstance().getEstate().getAppEstateId();
         Locale local = HkUtilsModule.getInstance().getLanguageMode();
         PersonalCenterInterface.EditPasswordV3 editUserAvatar = new PersonalCenterInterface.EditPasswordV3(masterSecret,estateId,local, user.getUserId(), user.getUserToken(), loginAccountName, pwd);
-        return (Observable<String>) new ModelSource<>(context, bgServerOption, editUserAvatar, new Func1<String, String>() {
+        return new ModelSource<>(context, bgServerOption, editUserAvatar, new Func1<String, String>() {
             @Override
             public String call(String s) {
                 return s;
@@ -248,7 +245,7 @@ public class PersonalCenterDataManager {
         long clientType = HkUtilsModule.getInstance().getClientType();
         // Only the id and token from userInterface are used. It must not be null.
         PersonalCenterInterface.GetCurrentUserInfo editUserAvatar = new PersonalCenterInterface.GetCurrentUserInfo(userInterface.getUserId(), userInterface.getUserToken(), clientType, languageType);
-        return (Observable<String>) new ModelSource<>(context, bgServerOption, editUserAvatar, new Func1<String, String>() {
+        return new ModelSource<>(context, bgServerOption, editUserAvatar, new Func1<String, String>() {
             @Override
             public String call(String s) {
                 return s;
@@ -266,7 +263,7 @@ public class PersonalCenterDataManager {
         String estateId = HkUtilsModule.getInstance().getEstate().getAppEstateId();
         Locale local = HkUtilsModule.getInstance().getLanguageMode();
         PersonalCenterInterface.GetCurrentUserInfoV3 editUserAvatar = new PersonalCenterInterface.GetCurrentUserInfoV3(masterSecret,estateId,local, userInterface.getUserId(), userInterface.getUserToken());
-        return (Observable<String>) new ModelSource<>(context, bgServerOption, editUserAvatar, new Func1<String, String>() {
+        return new ModelSource<>(context, bgServerOption, editUserAvatar, new Func1<String, String>() {
             @Override
             public String call(String s) {
                 return s;
@@ -287,7 +284,7 @@ public class PersonalCenterDataManager {
         Context context = HkUtilsModule.getInstance().getContext();
         // The caller supplies both the parser and the error-code handler. Only a null PushMsg is
         // rejected. The module context is used because none is passed in.
-        return  (Observable<PushMsg>)new ModelSource<>(context, bgServerOption, requestable, parser).setIsDataValidFun(new Func1<PushMsg, Boolean>() {
+        return new ModelSource<>(context, bgServerOption, requestable, parser).setIsDataValidFun(new Func1<PushMsg, Boolean>() {
             @Override
             public Boolean call(PushMsg PushMsg) {
                 // The parameter shadows the PushMsg type name, so inside this method PushMsg means
@@ -311,7 +308,7 @@ public class PersonalCenterDataManager {
         Locale local = HkUtilsModule.getInstance().getLanguageMode();
         // NickName is sent as given, and an empty or null name is not rejected here.
         PersonalCenterInterface.EditUserNickName editUserNickName = new PersonalCenterInterface.EditUserNickName(masterSecret,estateId, local,  user.getUserId(), user.getUserToken(),NickName);
-        return (Observable<String>) new ModelSource<>(context, bgServerOption, editUserNickName, new Func1<String, String>() {
+        return new ModelSource<>(context, bgServerOption, editUserNickName, new Func1<String, String>() {
             @Override
             public String call(String s) {
                 return s;
