@@ -323,7 +323,7 @@ public class ECardDataModel extends
             }
         };
 
-        return ((ModelSource<String>)new ModelSource<String>(
+        return new ModelSource<String>(
                 getContext(), getServerOption(), new  ECardServerInterface.GetECardInfo(arg), parser)
                 .setIsDataValidFun(new Func1<String, Boolean>() {
                     @Override
@@ -335,7 +335,7 @@ public class ECardDataModel extends
                         ServerResultErrorCodePreHandler
                                 .createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2));
+                .setMode(2);
     }
     public ModelSource<String> GetECardImageObservable(ECardServerInterface.GetECardImageArg arg) {
         Func1<String, String> parser = new Func1<String, String>() {
@@ -352,7 +352,7 @@ public class ECardDataModel extends
             }
         };
 
-        return ((ModelSource<String>)new ModelSource<String>(
+        return new ModelSource<String>(
                 getContext(), getServerOption(), new  ECardServerInterface.GetECardImage(arg), parser)
                 .setIsDataValidFun(new Func1<String, Boolean>() {
                     @Override
@@ -364,7 +364,7 @@ public class ECardDataModel extends
                         ServerResultErrorCodePreHandler
                                 .createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2));
+                .setMode(2);
     }
 
 
@@ -387,7 +387,7 @@ public class ECardDataModel extends
             }
         };
 
-        return ((ModelSource<String>)new ModelSource<String>(
+        return new ModelSource<String>(
                 getContext(), getServerOption(), new  ECardServerInterface.GetECardImage(arg), parser)
                 .setIsDataValidFun(new Func1<String, Boolean>() {
                     @Override
@@ -399,7 +399,7 @@ public class ECardDataModel extends
                         ServerResultErrorCodePreHandler
                                 .createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2));
+                .setMode(2);
     }
 
 
