@@ -154,8 +154,8 @@ public class PersonalCenterDataManager {
         ServerOption bgServerOption = HkUtilsModule.getInstance().getBgServerOption();
         long languageType = HkUtilsModule.getInstance().getLanguageType();
         long clientType = HkUtilsModule.getInstance().getClientType();
-        PersonalCenterInterface.EditUserInfo editUserAvatar = new PersonalCenterInterface.EditUserInfo(user.getUserId(), user.getUserToken(), tag, value, clientType, languageType);
-        return new ModelSource<>(context, bgServerOption, editUserAvatar, new Func1<String, EditUserAvatarBean>() {
+        PersonalCenterInterface.EditUserInfo editUserInfo = new PersonalCenterInterface.EditUserInfo(user.getUserId(), user.getUserToken(), tag, value, clientType, languageType);
+        return new ModelSource<>(context, bgServerOption, editUserInfo, new Func1<String, EditUserAvatarBean>() {
             @Override
             public EditUserAvatarBean call(String s) {
                 // The result is built by EditUserAvatarBean.getInstance, not Gson, even though
@@ -178,8 +178,8 @@ public class PersonalCenterDataManager {
         String masterSecret = bgServerOption.getMasterSecret();
         String estateId = HkUtilsModule.getInstance().getEstate().getAppEstateId();
         Locale local = HkUtilsModule.getInstance().getLanguageMode();
-        PersonalCenterInterface.EditUserInfoV3 editUserAvatar = new PersonalCenterInterface.EditUserInfoV3(masterSecret,estateId,local, user.getUserId(), user.getUserToken(), tag, value);
-        return new ModelSource<>(context, bgServerOption, editUserAvatar, new Func1<String, EditUserAvatarBean>() {
+        PersonalCenterInterface.EditUserInfoV3 editUserInfo = new PersonalCenterInterface.EditUserInfoV3(masterSecret,estateId,local, user.getUserId(), user.getUserToken(), tag, value);
+        return new ModelSource<>(context, bgServerOption, editUserInfo, new Func1<String, EditUserAvatarBean>() {
             @Override
             public EditUserAvatarBean call(String s) {
                 EditUserAvatarBean instance = EditUserAvatarBean.getInstance(s);
@@ -203,8 +203,8 @@ public class PersonalCenterDataManager {
         long clientType = HkUtilsModule.getInstance().getClientType();
         // loginAccountName and pwd are put into the request as given. No hashing or trimming is
         // done in this method.
-        PersonalCenterInterface.EditPassword editUserAvatar = new PersonalCenterInterface.EditPassword(user.getUserId(), user.getUserToken(), loginAccountName, pwd, clientType, languageType);
-        return new ModelSource<>(context, bgServerOption, editUserAvatar, new Func1<String, String>() {
+        PersonalCenterInterface.EditPassword editPassword = new PersonalCenterInterface.EditPassword(user.getUserId(), user.getUserToken(), loginAccountName, pwd, clientType, languageType);
+        return new ModelSource<>(context, bgServerOption, editPassword, new Func1<String, String>() {
             @Override
             public String call(String s) {
                 return s;
@@ -222,8 +222,8 @@ public class PersonalCenterDataManager {
         String masterSecret = bgServerOption.getMasterSecret();
         String estateId = HkUtilsModule.getInstance().getEstate().getAppEstateId();
         Locale local = HkUtilsModule.getInstance().getLanguageMode();
-        PersonalCenterInterface.EditPasswordV3 editUserAvatar = new PersonalCenterInterface.EditPasswordV3(masterSecret,estateId,local, user.getUserId(), user.getUserToken(), loginAccountName, pwd);
-        return new ModelSource<>(context, bgServerOption, editUserAvatar, new Func1<String, String>() {
+        PersonalCenterInterface.EditPasswordV3 editPassword = new PersonalCenterInterface.EditPasswordV3(masterSecret,estateId,local, user.getUserId(), user.getUserToken(), loginAccountName, pwd);
+        return new ModelSource<>(context, bgServerOption, editPassword, new Func1<String, String>() {
             @Override
             public String call(String s) {
                 return s;
@@ -244,8 +244,8 @@ public class PersonalCenterDataManager {
         long languageType = HkUtilsModule.getInstance().getLanguageType();
         long clientType = HkUtilsModule.getInstance().getClientType();
         // Only the id and token from userInterface are used. It must not be null.
-        PersonalCenterInterface.GetCurrentUserInfo editUserAvatar = new PersonalCenterInterface.GetCurrentUserInfo(userInterface.getUserId(), userInterface.getUserToken(), clientType, languageType);
-        return new ModelSource<>(context, bgServerOption, editUserAvatar, new Func1<String, String>() {
+        PersonalCenterInterface.GetCurrentUserInfo getCurrentUserInfo = new PersonalCenterInterface.GetCurrentUserInfo(userInterface.getUserId(), userInterface.getUserToken(), clientType, languageType);
+        return new ModelSource<>(context, bgServerOption, getCurrentUserInfo, new Func1<String, String>() {
             @Override
             public String call(String s) {
                 return s;
@@ -262,8 +262,8 @@ public class PersonalCenterDataManager {
         String masterSecret = bgServerOption.getMasterSecret();
         String estateId = HkUtilsModule.getInstance().getEstate().getAppEstateId();
         Locale local = HkUtilsModule.getInstance().getLanguageMode();
-        PersonalCenterInterface.GetCurrentUserInfoV3 editUserAvatar = new PersonalCenterInterface.GetCurrentUserInfoV3(masterSecret,estateId,local, userInterface.getUserId(), userInterface.getUserToken());
-        return new ModelSource<>(context, bgServerOption, editUserAvatar, new Func1<String, String>() {
+        PersonalCenterInterface.GetCurrentUserInfoV3 getCurrentUserInfo = new PersonalCenterInterface.GetCurrentUserInfoV3(masterSecret,estateId,local, userInterface.getUserId(), userInterface.getUserToken());
+        return new ModelSource<>(context, bgServerOption, getCurrentUserInfo, new Func1<String, String>() {
             @Override
             public String call(String s) {
                 return s;
