@@ -324,7 +324,7 @@ public class DhAccessControlManager {
                             String userToken = mOpenDoorUser.getUserToken();
                             mAcSettingFragmentPresenter.setAutoOpenDoor(mContext, userToken, AccessControlDataManager.isAutoOpenDoor());
                         }
-                    }, 5000);
+                    }, DELAY_4_START_AUTO_OPEN_DOOR);
                 }
             }
         }
