@@ -165,7 +165,7 @@ public class AcHomeFragmentAsp extends AcBaseFragment<OpenDoorView, OpenDoorPres
         initDoorPermission();
         doorUiAction(rootView);
 
-        ((OpenDoorPresenter) presenter).attachView(this);
+        presenter.attachView(this);
 
         presenter.register(getActivity());
 
@@ -300,14 +300,14 @@ public class AcHomeFragmentAsp extends AcBaseFragment<OpenDoorView, OpenDoorPres
                 if (presenter == null) {
                     return;
                 }
-                ((OpenDoorPresenter) presenter).click2OpenDoor(getActivity(), mOpenDoorUser, "6041E4E8D3266FA6", ServerUtil.getBgServerOption());
+                presenter.click2OpenDoor(getActivity(), mOpenDoorUser, "6041E4E8D3266FA6", ServerUtil.getBgServerOption());
             }
         });
 
         mOpenFailTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((OpenDoorPresenter) presenter).check4OpenFail();
+                presenter.check4OpenFail();
             }
         });
     }

@@ -218,7 +218,7 @@ public class CfContactFormFragment extends CfBaseFragment<CfContactFormView, CfC
                 String contactNumber = mContactNumberEt.getText().toString().trim();
                 String message = mMessageEt.getText().toString().trim();
 
-                ((CfContactFormPresenter)presenter).submitContactForm(name, email, contactNumber, message);
+                presenter.submitContactForm(name, email, contactNumber, message);
             }
         });
     }

@@ -155,7 +155,7 @@ public class InboxMsgMultiListFragment extends InboxMsgBaseFragment<InboxMsgMult
 
         // The toolbar state follows the presenter's edition mode, which may outlive a recreated
         // view.
-        updateToolBtns(((InboxMsgMultiListPresenter) presenter).isInEditionMode());
+        updateToolBtns(presenter.isInEditionMode());
 
         mLinearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
@@ -220,7 +220,7 @@ public class InboxMsgMultiListFragment extends InboxMsgBaseFragment<InboxMsgMult
                 super.showMethodPathInLogCat();
                 // The id list comes from the presenter's checked beans and is built at click time,
                 // so it reflects the selection at the moment of the tap.
-                String inboxMsgIdListStr = ((InboxMsgMultiListPresenter) presenter).getTargetIdListStr();
+                String inboxMsgIdListStr = presenter.getTargetIdListStr();
                 mInboxMsgOperationPresenter.deleteInboxMsg(inboxMsgIdListStr);
             }
         });
@@ -228,7 +228,7 @@ public class InboxMsgMultiListFragment extends InboxMsgBaseFragment<InboxMsgMult
             @Override
             public void onDebouncedClick(View view) {
                 super.showMethodPathInLogCat();
-                String inboxMsgIdListStr = ((InboxMsgMultiListPresenter) presenter).getTargetIdListStr();
+                String inboxMsgIdListStr = presenter.getTargetIdListStr();
                 mInboxMsgOperationPresenter.markReadInboxMsg(inboxMsgIdListStr);
             }
         });
@@ -470,7 +470,7 @@ public class InboxMsgMultiListFragment extends InboxMsgBaseFragment<InboxMsgMult
                 @Override
                 public void onDebouncedClick(View view) {
                     super.showMethodPathInLogCat();
-                    if (((InboxMsgMultiListPresenter) presenter).isInEditionMode()) {
+                    if (presenter.isInEditionMode()) {
                         // In edition mode a tap on the row toggles the checkbox and writes the new
                         // state straight to the bean. This keeps the selection in step even if no
                         // checked listener is attached.

@@ -251,7 +251,7 @@ public class LoginFragment extends LoginBaseFragment<LoginView, LoginPresenter> 
             public void onDebouncedClick(View v) {
                 super.showMethodPathInLogCat();
                 boolean userNameState = mRememberUserName.isChecked();
-                ((LoginPresenter) presenter).clickRemenberUserName(userNameState);
+                presenter.clickRemenberUserName(userNameState);
             }
         });
 
@@ -261,7 +261,7 @@ public class LoginFragment extends LoginBaseFragment<LoginView, LoginPresenter> 
             public void onDebouncedClick(View v) {
                 super.showMethodPathInLogCat();
                 boolean passwordState = mRememberPassWord.isChecked();
-                ((LoginPresenter) presenter).clickRemenberPassWord(passwordState);
+                presenter.clickRemenberPassWord(passwordState);
             }
         });
 
@@ -283,7 +283,7 @@ public class LoginFragment extends LoginBaseFragment<LoginView, LoginPresenter> 
                                          .toString();
                 mPassWord = mEditPassWord.getText()
                                          .toString();
-                ((LoginPresenter) presenter).doGetUserInfo(mContainerView, mUserName, mPassWord);
+                presenter.doGetUserInfo(mContainerView, mUserName, mPassWord);
             }
         });
 
