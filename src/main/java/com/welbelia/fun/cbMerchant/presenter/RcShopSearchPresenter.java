@@ -45,7 +45,7 @@ public class RcShopSearchPresenter extends
                                 // An empty result is shown as its own state, separate from a
                                 // failure.
                                 if (beans.size() > 0)
-                                    ((RcShopSearchView) getView())
+                                    getView()
                                             .showShopClassListSucc(beans);
                                 else
                                     getView().showShopClassListEmpty();

@@ -373,7 +373,7 @@ public class RegisterRecordCreatorPresenter extends BasePresenter<RegisterRecord
         // The picker receives the current time in the fixed zone as its second bound.
         DateTime end = DateTime.now(getDataTime());
 
-        ((RegisterRecordCreatorView) getView()).showDatePickerUiAction(now, end, null)
+        getView().showDatePickerUiAction(now, end, null)
                 .subscribe(new Action1<DateTime>() {
                                @Override
                                public void call(DateTime date) {
@@ -390,7 +390,7 @@ public class RegisterRecordCreatorPresenter extends BasePresenter<RegisterRecord
     }
 
     public void pickStartTime() {
-        ((RegisterRecordCreatorView) getView()).showTimePickerUiAction(DateTime.now(), DateTime.now(), null)
+        getView().showTimePickerUiAction(DateTime.now(), DateTime.now(), null)
                 .subscribe(new Action1<DateTime>() {
                                @Override
                                public void call(DateTime date) {
@@ -400,7 +400,7 @@ public class RegisterRecordCreatorPresenter extends BasePresenter<RegisterRecord
     }
 
     public void pickEndTime() {
-        ((RegisterRecordCreatorView) getView()).showTimePickerUiAction(DateTime.now(), DateTime.now(), null)
+        getView().showTimePickerUiAction(DateTime.now(), DateTime.now(), null)
                 .subscribe(new Action1<DateTime>() {
                                @Override
                                public void call(DateTime date) {

@@ -42,7 +42,7 @@ public class VistorGetSettingInfoPresenter extends BasePresenter<VistorOtherInfo
         showLoadingDialog();
         // The login observable supplies the user first, and only then is the settings request
         // issued with that user.
-        mSubscription = ((VistorOtherInfoOperationsView) getView()).showUserLoginUiAction()
+        mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<ResultBean>>() {
                     @Override
                     public Observable<ResultBean> call(UserInterface userInterface) {

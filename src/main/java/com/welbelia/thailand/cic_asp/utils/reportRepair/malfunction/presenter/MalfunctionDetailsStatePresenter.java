@@ -63,7 +63,7 @@ public class MalfunctionDetailsStatePresenter extends BasePresenter<MalfunctionD
             lMode = 4;
         }
         // Each call overwrites mSubscription, so only the latest request is cancelled on detach.
-        mSubscription = ((MalfunctionDetailView)getView())
+        mSubscription = getView()
                 .showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<MalfunctionBean>>() {
                     @Override

@@ -72,7 +72,7 @@ public class SearchTypeListPresenter extends BasePresenter<SearchTypeListView> {
 
         // The list request waits for a logged-in user from the view, and the user is then set on
         // the shared argument.
-        mSubscription = ((SearchTypeListView) getView()).showUserLoginUiAction()
+        mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<List<SearchTypeBean>>>() {
                     @Override
                     public Observable<List<SearchTypeBean>> call(UserInterface user) {
