@@ -40,11 +40,11 @@ public class BiDataModel {
      * Home list request. All three list methods send the same GetBuildingInformation call; only
      * the cache slot, log mode and mode differ.
      */
-    public Observable<ArrayList<BiHomeListBean>> getHomeListObservable(BiServerInterface.GetBuildingInformationArg llsvdArg) {
+    public Observable<ArrayList<BiHomeListBean>> getHomeListObservable(BiServerInterface.GetBuildingInformationArg arg) {
         return new ModelSource<ArrayList<BiHomeListBean>>(
                 AppConfiguration.getContext(),
                 ServerUtil.getBgServerOption(),
-                BiServerInterface.GetBuildingInformation.getInstance(llsvdArg),
+                BiServerInterface.GetBuildingInformation.getInstance(arg),
                 new Func1<String, ArrayList<BiHomeListBean>>() {
                     @Override
                     public ArrayList<BiHomeListBean> call(String dataJson) {
@@ -58,10 +58,10 @@ public class BiDataModel {
                 })
                 .setIsDataValidFun(new Func1<ArrayList<BiHomeListBean>, Boolean>() {
                     @Override
-                    public Boolean call(ArrayList<BiHomeListBean> gsvdBeans) {
+                    public Boolean call(ArrayList<BiHomeListBean> biHomeListBeen) {
                         // Only null counts as invalid, so an empty list is accepted and reaches
                         // the subscriber as a normal result.
-                        return gsvdBeans != null;
+                        return biHomeListBeen != null;
                     }
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
@@ -76,8 +76,8 @@ public class BiDataModel {
                         },
                         new Action1<ArrayList<BiHomeListBean>>() {
                             @Override
-                            public void call(ArrayList<BiHomeListBean> gsvdBeen) {
-                                sBiDataCache.setBiHomeListBeen(gsvdBeen);
+                            public void call(ArrayList<BiHomeListBean> biHomeListBeen) {
+                                sBiDataCache.setBiHomeListBeen(biHomeListBeen);
                             }
                         }
                 )
@@ -88,11 +88,11 @@ public class BiDataModel {
      * Condominium list request; the result lives in its own slot, which the condominium detail
      * presenter reads by position.
      */
-    public Observable<ArrayList<BiHomeListBean>> getCondominiumListObservable(BiServerInterface.GetBuildingInformationArg llsvdArg) {
+    public Observable<ArrayList<BiHomeListBean>> getCondominiumListObservable(BiServerInterface.GetBuildingInformationArg arg) {
         return new ModelSource<ArrayList<BiHomeListBean>>(
                 AppConfiguration.getContext(),
                 ServerUtil.getBgServerOption(),
-                BiServerInterface.GetBuildingInformation.getInstance(llsvdArg),
+                BiServerInterface.GetBuildingInformation.getInstance(arg),
                 new Func1<String, ArrayList<BiHomeListBean>>() {
                     @Override
                     public ArrayList<BiHomeListBean> call(String dataJson) {
@@ -104,8 +104,8 @@ public class BiDataModel {
                 })
                 .setIsDataValidFun(new Func1<ArrayList<BiHomeListBean>, Boolean>() {
                     @Override
-                    public Boolean call(ArrayList<BiHomeListBean> gsvdBeans) {
-                        return gsvdBeans != null;
+                    public Boolean call(ArrayList<BiHomeListBean> biHomeListBeen) {
+                        return biHomeListBeen != null;
                     }
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
@@ -120,8 +120,8 @@ public class BiDataModel {
                         },
                         new Action1<ArrayList<BiHomeListBean>>() {
                             @Override
-                            public void call(ArrayList<BiHomeListBean> gsvdBeen) {
-                                sBiDataCache.setCondominiumListObservableBeen(gsvdBeen);
+                            public void call(ArrayList<BiHomeListBean> biHomeListBeen) {
+                                sBiDataCache.setCondominiumListObservableBeen(biHomeListBeen);
                             }
                         }
                 )
@@ -131,11 +131,11 @@ public class BiDataModel {
     /**
      * Conrad Bangkok list request; it is the only one built with mode 4.
      */
-    public Observable<ArrayList<BiHomeListBean>> getConradBangkokListObservable(BiServerInterface.GetBuildingInformationArg llsvdArg) {
+    public Observable<ArrayList<BiHomeListBean>> getConradBangkokListObservable(BiServerInterface.GetBuildingInformationArg arg) {
         return new ModelSource<ArrayList<BiHomeListBean>>(
                 AppConfiguration.getContext(),
                 ServerUtil.getBgServerOption(),
-                BiServerInterface.GetBuildingInformation.getInstance(llsvdArg),
+                BiServerInterface.GetBuildingInformation.getInstance(arg),
                 new Func1<String, ArrayList<BiHomeListBean>>() {
                     @Override
                     public ArrayList<BiHomeListBean> call(String dataJson) {
@@ -147,8 +147,8 @@ public class BiDataModel {
                 })
                 .setIsDataValidFun(new Func1<ArrayList<BiHomeListBean>, Boolean>() {
                     @Override
-                    public Boolean call(ArrayList<BiHomeListBean> gsvdBeans) {
-                        return gsvdBeans != null;
+                    public Boolean call(ArrayList<BiHomeListBean> biHomeListBeen) {
+                        return biHomeListBeen != null;
                     }
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
@@ -163,8 +163,8 @@ public class BiDataModel {
                         },
                         new Action1<ArrayList<BiHomeListBean>>() {
                             @Override
-                            public void call(ArrayList<BiHomeListBean> gsvdBeen) {
-                                sBiDataCache.setConradBangkokListObservableBeen(gsvdBeen);
+                            public void call(ArrayList<BiHomeListBean> biHomeListBeen) {
+                                sBiDataCache.setConradBangkokListObservableBeen(biHomeListBeen);
                             }
                         }
                 )

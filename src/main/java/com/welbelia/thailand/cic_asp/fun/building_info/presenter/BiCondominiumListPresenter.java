@@ -31,20 +31,20 @@ public class BiCondominiumListPresenter extends BasePresenter<BiCondominiumListV
         if (!isViewAttached()) return;
 
         int languageType = AppConfiguration.getInstance().getLanguageType();
-        BiServerInterface.GetBuildingInformationArg llsvdArg = new BiServerInterface.GetBuildingInformationArg(
+        BiServerInterface.GetBuildingInformationArg arg = new BiServerInterface.GetBuildingInformationArg(
                 2, languageType, BuildingInformationId);
 
         // The loading UI is shown only on the first load; a refresh keeps the current list on
         // screen.
         if (mBiHomeListBeen == null) getView().showLoadingCondominiumListUi();
-        BiDataManager.sBiDataModel.getCondominiumListObservable(llsvdArg).subscribe(new Action1<ArrayList<BiHomeListBean>>() {
+        BiDataManager.sBiDataModel.getCondominiumListObservable(arg).subscribe(new Action1<ArrayList<BiHomeListBean>>() {
             @Override
-            public void call(ArrayList<BiHomeListBean> gsvdBeans) {
+            public void call(ArrayList<BiHomeListBean> biHomeListBeen) {
                 // The view may have detached while the request was in flight.
                 if (!isViewAttached()) return;
-                mBiHomeListBeen = gsvdBeans;
+                mBiHomeListBeen = biHomeListBeen;
                 // A null list never reaches here because the model rejects null as invalid data.
-                if (mBiHomeListBeen.size() > 0) getView().showCondominiumListSucc(gsvdBeans);
+                if (mBiHomeListBeen.size() > 0) getView().showCondominiumListSucc(biHomeListBeen);
                 else getView().showCondominiumListEmpty();
             }
         }, new Action1<Throwable>() {
