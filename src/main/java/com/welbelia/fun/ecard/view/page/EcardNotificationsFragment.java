@@ -134,12 +134,12 @@ public class EcardNotificationsFragment extends ECardBaseFragment {
     }
 
     /**
-     * 修改app亮度  -1==系统的,projness取值范围 0-1
+     * 修改app亮度  -1==系统的,brightness取值范围 0-1
      */
-    private void setWindowBrightness(float projness) {
+    private void setWindowBrightness(float brightness) {
         Window window = getActivity().getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.screenBrightness = projness;
+        lp.screenBrightness = brightness;
         window.setAttributes(lp);
     }
 

@@ -41,9 +41,9 @@ public class MapActivity extends AppBaseActivity implements OnMapReadyCallback {
 
 		try {
 			Intent it = new Intent(ctx,MapActivity.class);
-			String[] maarraayy = ad.split(",");
-			LatLng api = new LatLng(Double.parseDouble(maarraayy[0]),
-					Double.parseDouble(maarraayy[1]));
+			String[] coordinates = ad.split(",");
+			LatLng api = new LatLng(Double.parseDouble(coordinates[0]),
+					Double.parseDouble(coordinates[1]));
 			it.putExtra(MapActivity.INTENT_GOOGLE_MAP, api);
 			ctx.startActivity(it);
 		} catch (IndexOutOfBoundsException | NullPointerException | NumberFormatException e) {
