@@ -328,14 +328,13 @@ public class SettingsFragment extends CaBasePreferenceFragment implements
 
     /**
      *
-     * @param einfo ,邮件地址,要保证是真实邮箱
+     * @param email ,邮件地址,要保证是真实邮箱
      */
-    public static Intent setEmailIntent(String einfo) {
-        String meg = einfo;
+    public static Intent setEmailIntent(String email) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("plain/text");
         // EXTRA_EMAIL expects a String array of recipients, even for a single address.
-        intent.putExtra(Intent.EXTRA_EMAIL, new String[] { meg });
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[] { email });
         return intent;
     }
     private void initCardappWebUrl() {
