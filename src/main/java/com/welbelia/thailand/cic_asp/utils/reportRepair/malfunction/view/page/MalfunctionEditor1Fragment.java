@@ -597,7 +597,7 @@ public class MalfunctionEditor1Fragment extends MalfunctionBaseFragment<Malfunct
                             //设置房产名并更新选择
                             mPropertyTv.setText(propertyBean.getPropertyCode());
                             mMalfunctionProperListPresenter.setSelectMalfunctionProperty(propertyBean);
-                            ((MalfunctionEditorPresenter) presenter).updateMalfunctionUpPage(propertyBean.getPropertySource());
+                            presenter.updateMalfunctionUpPage(propertyBean.getPropertySource());
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -626,7 +626,7 @@ public class MalfunctionEditor1Fragment extends MalfunctionBaseFragment<Malfunct
                                     MalfunctionRequestorBean bean = (MalfunctionRequestorBean) data.getSerializableExtra("MalfunctionRequestorBean");
 
                                     mRequestorSearchTv.setText(bean.getCustomerName());
-                                    ((MalfunctionEditorPresenter) presenter).getUploadBuzObjArg().setMalfunctionRequestorBean(bean);
+                                    presenter.getUploadBuzObjArg().setMalfunctionRequestorBean(bean);
 
                                 }
                             }
@@ -1076,7 +1076,7 @@ public class MalfunctionEditor1Fragment extends MalfunctionBaseFragment<Malfunct
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 mMalfunctionProperListPresenter.selectMalfunctionProperty(position);
-                ((MalfunctionEditorPresenter) presenter).updateMalfunctionUpPage(mMalfunctionProperListPresenter.getSelectedMalfunctionPropertyBean().getPropertySource());
+                presenter.updateMalfunctionUpPage(mMalfunctionProperListPresenter.getSelectedMalfunctionPropertyBean().getPropertySource());
                 showLoadingDialog(true);
             }
 
