@@ -95,6 +95,8 @@ public class EcardRedemptionHistoryTest {
         app.waitFor("the purchased orders", () -> app.top() instanceof ECardActivity
                 && AppDriver.visibleTexts(app.top()).toString().contains("10:00"));
         app.print(System.out);
+        // the redeemed coupons list is not shown over the purchased tab
+        assertFalse(AppDriver.visibleTexts(app.top()).contains("COUPONS"));
         final TabLayout tabs = (TabLayout) ECardSteps.shown(app, R.id.tab_view);
         app.click(((android.view.ViewGroup) tabs.getChildAt(0)).getChildAt(1));
         app.waitFor("the redeemed coupons", () -> !AppDriver.visibleTexts(app.top()).toString().contains("10:00"));
@@ -102,16 +104,5 @@ public class EcardRedemptionHistoryTest {
         assertTrue(AppDriver.visibleTexts(app.top()).contains("COUPONS"));
         assertTrue(AppDriver.visibleTexts(app.top()).toString().contains("10:01"));
         assertTrue(AppDriver.visibleTexts(app.top()).contains("Coffee voucher 100 THB"));
-    }
-
-    @Test
-    public void thePurchasedTabShowsOnlyThePurchasedList() {
-        paidOrder();
-        final AppDriver app = new AppDriver();
-        Activity home = app.toHomeLoggedIn();
-        ECardActivity.startEcardRedemptionHistoryFragmentPage(home);
-        app.waitFor("the purchased orders", () -> app.top() instanceof ECardActivity
-                && AppDriver.visibleTexts(app.top()).toString().contains("10:00"));
-        assertFalse(AppDriver.visibleTexts(app.top()).contains("COUPONS"));
     }
 }

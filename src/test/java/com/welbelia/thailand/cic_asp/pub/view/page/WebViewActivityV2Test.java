@@ -36,17 +36,22 @@ public class WebViewActivityV2Test {
         AppDriver.stopServer();
     }
 
-    @Test
-    public void activityLinkLoadsTheServersWebAddress() {
+    /** Logs in, closes the app, and opens the web page through the app's Activity link. */
+    private static Activity openActivityLink(final AppDriver again) {
         AppDriver app = new AppDriver();
         app.toHomeLoggedIn();
         app.closeApp();
 
-        final AppDriver again = new AppDriver();
         again.launch(AppDriver.launcherIntent().setData(Uri.parse("awcconnext://app/Activity")));
         again.runFor(Duration.ofSeconds(3));
         again.waitFor("the web page", () -> again.top() instanceof WebViewActivityV2);
-        final Activity page = again.top();
+        return again.top();
+    }
+
+    @Test
+    public void activityLinkLoadsTheServersWebAddress() {
+        final AppDriver again = new AppDriver();
+        final Activity page = openActivityLink(again);
         final ViewAnimator animator = (ViewAnimator) page.findViewById(R.id.viewAnimator_ecard_fragment);
         again.waitFor("the loaded address", () -> animator.getDisplayedChild() == 0);
         WebView web = ((CaBaseWebview) page.findViewById(R.id.webview_pub_activity_webview)).getWebView();
@@ -58,15 +63,8 @@ public class WebViewActivityV2Test {
 
     @Test
     public void rightKeyLinkWithoutDataKeepsThePage() {
-        AppDriver app = new AppDriver();
-        app.toHomeLoggedIn();
-        app.closeApp();
-
         final AppDriver again = new AppDriver();
-        again.launch(AppDriver.launcherIntent().setData(Uri.parse("awcconnext://app/Activity")));
-        again.runFor(Duration.ofSeconds(3));
-        again.waitFor("the web page", () -> again.top() instanceof WebViewActivityV2);
-        final Activity page = again.top();
+        final Activity page = openActivityLink(again);
         WebView web = ((CaBaseWebview) page.findViewById(R.id.webview_pub_activity_webview)).getWebView();
         // a page's link to the right key with no data= part
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "awcconnext://app/common/rightKeyEvent"));
