@@ -68,7 +68,6 @@ public class EcardPointsTransactionHistoryListFragment extends ECardBaseFragment
             list.clear();
             page = 1;
             adapter.notifyDataSetChanged();
-            CouponType = couponType;
             viewAnimator.setDisplayedChild(1);
             presenter.MemberIntegralRecord(page, couponType, bean.getMembershipCardId(), "");
         }
