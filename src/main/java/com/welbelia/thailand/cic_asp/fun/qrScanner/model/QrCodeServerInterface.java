@@ -569,14 +569,16 @@ public class QrCodeServerInterface {
                 };
             }
 
-            // The JSON result is discarded. The request sends only the three form values below, so
-            // the serializer's paging fields never reach the server.
+            // The JSON result is discarded. The request sends the form values below, which carry
+            // the start tag and page themselves.
             new GsonBuilder().registerTypeAdapter(GetQrCodeMultiListArg.class, serializer).serializeNulls().disableHtmlEscaping().create().toJson(mArg);
 
             return new RequestArg[]{
                     new RequestArg("AppMerchantId","YOUR_APP_MERCHANT_ID"),
                     new RequestArg("ClientType",2),
-                    new RequestArg("Language", getLanguageId())
+                    new RequestArg("Language", getLanguageId()),
+                    new RequestArg("CurrentServerTime", getStartTag()),
+                    new RequestArg("page", getPage())
             };
 
         }
