@@ -44,6 +44,12 @@ public class AnnounceTest {
                 && AppDriver.visibleTexts(app.top()).contains("Lift maintenance on Saturday"));
         final Activity notices = app.top();
         RecyclerView list = (RecyclerView) notices.findViewById(R.id.announce_list_rv_announce_fragment_item_list);
+        View lift = noticeRow(notices, "Lift maintenance on Saturday");
+        View drill = noticeRow(notices, "Fire drill");
+        assertEquals(View.VISIBLE, lift.findViewById(R.id.NewTagIv_universal_announce_item_list_item).getVisibility());
+        assertEquals(View.GONE, lift.findViewById(R.id.EmergencyTagIv_universal_announce_item_list_item).getVisibility());
+        assertEquals(View.GONE, drill.findViewById(R.id.NewTagIv_universal_announce_item_list_item).getVisibility());
+        assertEquals(View.VISIBLE, drill.findViewById(R.id.EmergencyTagIv_universal_announce_item_list_item).getVisibility());
         app.click(list.getChildAt(0));
         app.waitFor("the notice's text", () -> AppDriver.visibleTexts(app.top()).contains(
                 "The lifts of Tower A stop from 8:00 to 12:00 on Saturday."));

@@ -293,10 +293,10 @@ public class AnnounceVerticalListFragment extends AnnounceBaseFragment<AnnounceI
 
             boolean showNewEmergencyTag = UniversalAnnounceModule.getInstance()
                     .getAnnounceConfig().isShowNewEmergencyTag_ItemList();
-            // Both tag icons follow one config flag, so they are always shown or hidden together,
-            // whatever the bean holds.
-            SysRes.setVisibleOrGone(mNewTagIv, showNewEmergencyTag);
-            SysRes.setVisibleOrGone(mEmergencyTagIv, showNewEmergencyTag);
+            // One config flag allows both tag icons; each shows only when the bean is new or an
+            // emergency notice.
+            SysRes.setVisibleOrGone(mNewTagIv, showNewEmergencyTag && bean.isNewNotice());
+            SysRes.setVisibleOrGone(mEmergencyTagIv, showNewEmergencyTag && bean.isEmergencyNotice());
         }
 
         private void bindListener(final ItemListClickListener listener) {
