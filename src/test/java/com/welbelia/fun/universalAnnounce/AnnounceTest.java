@@ -2,6 +2,7 @@ package com.welbelia.fun.universalAnnounce;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -43,13 +44,13 @@ public class AnnounceTest {
         app.waitFor("the notices", () -> app.top() instanceof AnnounceActivity
                 && AppDriver.visibleTexts(app.top()).contains("Lift maintenance on Saturday"));
         final Activity notices = app.top();
-        RecyclerView list = (RecyclerView) notices.findViewById(R.id.announce_list_rv_announce_fragment_item_list);
         View lift = noticeRow(notices, "Lift maintenance on Saturday");
         View drill = noticeRow(notices, "Fire drill");
         assertEquals(View.VISIBLE, lift.findViewById(R.id.NewTagIv_universal_announce_item_list_item).getVisibility());
         assertEquals(View.GONE, lift.findViewById(R.id.EmergencyTagIv_universal_announce_item_list_item).getVisibility());
         assertEquals(View.GONE, drill.findViewById(R.id.NewTagIv_universal_announce_item_list_item).getVisibility());
         assertEquals(View.VISIBLE, drill.findViewById(R.id.EmergencyTagIv_universal_announce_item_list_item).getVisibility());
+        RecyclerView list = (RecyclerView) notices.findViewById(R.id.announce_list_rv_announce_fragment_item_list);
         app.click(list.getChildAt(0));
         app.waitFor("the notice's text", () -> AppDriver.visibleTexts(app.top()).contains(
                 "The lifts of Tower A stop from 8:00 to 12:00 on Saturday."));
@@ -66,6 +67,11 @@ public class AnnounceTest {
         ViewPager viewPager = (ViewPager) pager.findViewById(R.id.na_view_pager);
         app.runFrames(java.time.Duration.ofMillis(200));
         assertEquals(2, viewPager.getAdapter().getCount());
+        TabLayout tabs = (TabLayout) pager.findViewById(R.id.tabLayout_na_pager_fragment);
+        assertEquals(2, tabs.getTabCount());
+        View firstTab = tabs.getTabAt(0).getCustomView();
+        assertEquals("1", ((TextView) firstTab.findViewById(R.id.tv_na_item_state_tab)).getText().toString());
+        assertEquals(View.VISIBLE, firstTab.findViewById(R.id.tv_na_item_state_tab).getVisibility());
         viewPager.setCurrentItem(1);
         app.runFrames(java.time.Duration.ofMillis(500));
         assertEquals("Fire drill", ((TextView) pager.findViewById(R.id.na_pager_title_tv)).getText().toString());

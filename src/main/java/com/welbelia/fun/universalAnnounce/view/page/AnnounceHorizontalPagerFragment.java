@@ -154,12 +154,13 @@ public class AnnounceHorizontalPagerFragment extends AnnounceBaseFragment<Announ
 
         AnnounceAdapter mAnnounceAdapter = new AnnounceAdapter(getChildFragmentManager());
         // The adapter shown so far reads the presenter's list, which has just changed: it is told
-        // before the tabs are linked again, as linking selects a tab and so lays the pager out.
+        // before it is replaced and the tabs are linked again.
         if (mAnnounceViewPager.getAdapter() != null) {
             mAnnounceViewPager.getAdapter().notifyDataSetChanged();
         }
-        // Tabs are linked to the pager before the adapter is set below, so at this point the loop
-        // only sees tabs that already exist; setAdapter repopulates the tabs from getCount later.
+        mAnnounceViewPager.setAdapter(mAnnounceAdapter);
+        // Tabs are linked to the pager after the adapter is set, so linking makes one tab per page
+        // and the loop below gives each of them its numbered view.
         mAnnounceIndicator.setupWithViewPager(mAnnounceViewPager);
         for (int i = 0; i < mAnnounceIndicator.getTabCount(); i++) {
             TabLayout.Tab tab = mAnnounceIndicator.getTabAt(i);
@@ -221,7 +222,6 @@ public class AnnounceHorizontalPagerFragment extends AnnounceBaseFragment<Announ
 
             }
         });
-        mAnnounceViewPager.setAdapter(mAnnounceAdapter);
         // Child 0 of the ViewAnimator holds the pager content; showFailAnnounceItemListUi switches
         // to child 1.
         mViewAnimator.setDisplayedChild(0);
