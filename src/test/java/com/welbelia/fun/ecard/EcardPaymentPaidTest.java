@@ -1,9 +1,11 @@
 package com.welbelia.fun.ecard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -25,7 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * An order paid on the payment web page: the provider settles the payment (the test's own call),
  * its page returns to the app's return URL, the pay result (GetCardAppPaymentPayResult) is paid and
- * the tax invoice follows; the order is paid and its coupon given.
+ * the tax invoice follows (one press of the back key there opens the order summary once); the order
+ * is paid and its coupon given.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EcardPaymentPaidTest {
@@ -66,6 +69,14 @@ public class EcardPaymentPaidTest {
                 shadowOf(paymentPage).getResultIntent());
         app.settle();
         app.waitFor("the tax invoice", () -> AppDriver.visibleTexts(app.top()).contains("TAX INVOICE"));
+        // one press of the hardware back key opens the order summary once, as the toolbar arrow does
+        final Activity taxInvoice = app.top();
+        int launched = app.launched().size();
+        taxInvoice.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        taxInvoice.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        app.settle();
+        assertEquals(launched + 1, app.launched().size());
+        assertFalse(taxInvoice.isFinishing());
 
         JsonObject order = StubData.where(data.list("ecard", "orders"), "UserId", "1").get(0);
         assertEquals("1", StubData.text(order, "Status"));

@@ -93,11 +93,12 @@ public class EcardTaxInvoiceFragment extends ECardBaseFragment implements TaxInf
         // key listener below would never fire.
         getView().setFocusableInTouchMode(true);
         getView().requestFocus();
-        // This listener runs on every key event, both down and up, for any key code. Returning
-        // false lets the event keep propagating, so navigation can run more than once per press.
+        // Only the release of the back key navigates, once per press, and it is consumed so the
+        // activity's own back does not run as well; other keys pass on.
         getView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
+                if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_UP) return false;
                 // In editor mode the activity just closes without a result, unlike a successful
                 // save, which sets RESULT_OK.
                 if (IS_Editor){
@@ -121,7 +122,7 @@ public class EcardTaxInvoiceFragment extends ECardBaseFragment implements TaxInf
                         }
                     }
                 }
-                return false;
+                return true;
             }
         });
     }
