@@ -34,9 +34,6 @@ public class GetMemberSigninPresenter extends BasePresenter<GetMemberSigninView>
     public void GetMemberSignin(final boolean is_dialog) {
         if (!isViewAttached()) return;
         Log.e("Req_GetMemberSignin", "GetMemberSignin1:" + is_dialog);
-        // The dialog is shown before the in-flight check, so a call rejected below leaves a dialog
-        // open that no callback will dismiss.
-        if (is_dialog) showLoadingDialog();
         // Only one status request runs at a time; further calls return until a callback clears the
         // flag.
         if (!is) {
@@ -44,6 +41,8 @@ public class GetMemberSigninPresenter extends BasePresenter<GetMemberSigninView>
         } else {
             return;
         }
+        // The dialog is shown only for a request that runs, so its callbacks dismiss it.
+        if (is_dialog) showLoadingDialog();
         Log.e("Req_GetMemberSignin", "GetMemberSignin2" + is_dialog);
         mSubscription = OtherDataModel.GetMemberSignin().subscribe(new Action1<MemberSigninBean>() {
             @Override
