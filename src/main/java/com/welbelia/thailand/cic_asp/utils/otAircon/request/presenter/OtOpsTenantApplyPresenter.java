@@ -109,14 +109,13 @@ public class OtOpsTenantApplyPresenter extends BaseUserPresenter<OtOpsTenantAppl
                         if (!isViewAttached()) {
                             return;
                         }
-                        // The cached form is cleared on any server reply, failed or not, so a
-                        // failed submit also loses the entered data.
-                        clearCache();
                         // Only type 1 counts as success; any other value shows the failure message
-                        // and keeps the page open.
+                        // and keeps the page open with the entered data for a retry. The cached
+                        // form is cleared only on success.
                         if(resultTypeBean.getType() != 1) {
                             showInfo(R.string.otRequest_SubmitFailed);
                         } else {
+                            clearCache();
                             showInfo(R.string.otRequest_SubmitSucc);
                             getView().closePage();
                         }
