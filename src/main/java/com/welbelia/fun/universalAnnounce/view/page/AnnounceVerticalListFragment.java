@@ -293,8 +293,8 @@ public class AnnounceVerticalListFragment extends AnnounceBaseFragment<AnnounceI
 
             boolean showNewEmergencyTag = UniversalAnnounceModule.getInstance()
                     .getAnnounceConfig().isShowNewEmergencyTag_ItemList();
-            // One config flag allows both tag icons; each shows only when the bean is new or an
-            // emergency notice.
+            // One config flag allows both tag icons; the new tag shows for a new notice and the
+            // emergency tag for an emergency notice.
             SysRes.setVisibleOrGone(mNewTagIv, showNewEmergencyTag && bean.isNewNotice());
             SysRes.setVisibleOrGone(mEmergencyTagIv, showNewEmergencyTag && bean.isEmergencyNotice());
         }
