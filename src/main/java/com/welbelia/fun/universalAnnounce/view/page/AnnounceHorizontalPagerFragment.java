@@ -153,11 +153,6 @@ public class AnnounceHorizontalPagerFragment extends AnnounceBaseFragment<Announ
         ArrayList<AnnounceBean> announceItemListBeen = presenter.getAnnounceItemListBeen();
 
         AnnounceAdapter mAnnounceAdapter = new AnnounceAdapter(getChildFragmentManager());
-        // The adapter shown so far reads the presenter's list, which has just changed: it is told
-        // before it is replaced and the tabs are linked again.
-        if (mAnnounceViewPager.getAdapter() != null) {
-            mAnnounceViewPager.getAdapter().notifyDataSetChanged();
-        }
         mAnnounceViewPager.setAdapter(mAnnounceAdapter);
         // Tabs are linked to the pager after the adapter is set, so linking makes one tab per page
         // and the loop below gives each of them its numbered view.
