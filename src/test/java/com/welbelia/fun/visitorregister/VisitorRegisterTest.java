@@ -21,6 +21,7 @@ import com.welbelia.awc.awcconnext.R;
 import com.welbelia.basic.AppDriver;
 import com.welbelia.fun.ecard.ECardHomeTest;
 import com.welbelia.fun.visitorregister.registerrecord.impl.RegisterRecordActivity;
+import com.welbelia.fun.visitorregister.registerrecord.model.bean.RegisterRecordBean;
 import com.welbelia.stubs.server.MerchantServiceStub;
 
 import org.junit.AfterClass;
@@ -90,6 +91,8 @@ public class VisitorRegisterTest {
         Activity list = app.top();
         // the visit of 09:00-11:00 Bangkok time shows as such, whatever the device's zone
         assertTrue(AppDriver.visibleTexts(list).contains("2026-12-10 09:00-11:00"));
+        // a record without its times shows N/A for each
+        assertEquals("N/A-N/A", new RegisterRecordBean().getVisitorStart_EndTime());
         app.type((EditText) list.findViewById(R.id.search_visitor_registerrecord_fragment), "Anna");
         app.click(list.findViewById(R.id.btn_search_visitor_registerrecord_fragment));
         app.waitFor("the filtered list", () -> !AppDriver.visibleTexts(list).contains("Somchai Jaidee")

@@ -448,12 +448,12 @@ public class RegisterRecordBean implements PageBuzObj, Parcelable {
     }
 
     /**
-     * Formats as "yyyy-MM-dd HH:mm-HH:mm", for example "2020-03-05 09:30-17:00", or with "N/A"
-     * when there is no end time. The start time is not null-checked, so a missing start throws
-     * NullPointerException here.
+     * Formats as "yyyy-MM-dd HH:mm-HH:mm", for example "2020-03-05 09:30-17:00", with "N/A" for a
+     * missing start or end time.
      */
     public String getVisitorStart_EndTime() {
-        String startTime = Date_Transform_ToDateTimeZone(getVisitorStartTimeStr().toString());
+        DateTime startTimeDate = getVisitorStartTimeStr();
+        String startTime = startTimeDate == null ? "N/A" : Date_Transform_ToDateTimeZone(startTimeDate.toString());
         DateTime endTimeDate = getVisitorEndTimeStr();
         String endTime = endTimeDate == null ? "N/A" : Date_Transform_ToTimeZone(endTimeDate.toString());
         return startTime + "-" + endTime;
