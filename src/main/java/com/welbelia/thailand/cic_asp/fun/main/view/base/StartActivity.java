@@ -21,6 +21,8 @@ import com.welbelia.utils.resource.L;
 
 public class StartActivity extends CaBaseActivity {
 
+    private final Handler mHandler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -52,7 +54,7 @@ public class StartActivity extends CaBaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         setContentView(com.welbelia.awc.awcconnext.R.layout.main_activity_start);
 
-        (new Handler()).postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 AppConfiguration configuration = AppConfiguration.getInstance();
@@ -82,6 +84,13 @@ public class StartActivity extends CaBaseActivity {
                 finish();
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash before the delay ends opens nothing.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void startSchemeActivity(Intent intent){

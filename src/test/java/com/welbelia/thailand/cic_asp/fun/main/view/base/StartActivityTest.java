@@ -78,6 +78,13 @@ public class StartActivityTest {
         app.toHomeLoggedIn();
         app.closeApp();
 
+        // back on the splash before its 2 s are up: nothing opens after it
+        AppDriver left = new AppDriver();
+        left.launch(AppDriver.launcherIntent());
+        left.back();
+        left.runFor(Duration.ofSeconds(3));
+        assertEquals(left.launchedNames().toString(), 1, left.launched().size());
+
         AppDriver again = new AppDriver();
         again.launch(AppDriver.launcherIntent());
         again.runFor(Duration.ofSeconds(3));
