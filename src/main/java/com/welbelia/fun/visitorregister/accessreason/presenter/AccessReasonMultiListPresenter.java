@@ -4,7 +4,6 @@ import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.fun.visitorregister.R;
-import com.welbelia.fun.visitorregister.accessreason.model.AccessReasonDataManager;
 import com.welbelia.fun.visitorregister.accessreason.model.AccessReasonDataModel;
 import com.welbelia.fun.visitorregister.accessreason.model.AccessReasonServerInterface;
 import com.welbelia.fun.visitorregister.accessreason.model.bean.AccessReasonBean;
@@ -110,7 +109,7 @@ public class AccessReasonMultiListPresenter extends BasePresenter<AccessReasonMu
                     @Override
                     public Observable<List<AccessReasonBean>> call(UserInterface userInterface) {
                         lArg.setUser(userInterface);
-                        return AccessReasonDataManager.sAccessReasonDataModel.getBuzObjSingleListObservable(lArg).Observable();
+                        return getAccessReasonDataModel().getBuzObjMultiListObservable(pagination, lArg).Observable();
                     }
                 }).subscribe(new Action1<List<AccessReasonBean>>() {
                     @Override
