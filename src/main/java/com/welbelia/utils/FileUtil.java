@@ -134,8 +134,7 @@ public class FileUtil {
     }
 
     /**
-     * Returns the target path even when the source is missing or the copy throws, so callers
-     * cannot tell success from failure by the result alone.
+     * Returns the target path, or null when the source is missing or the copy throws.
      */
     public static String copyImgFile(String sourceLocation,String timeStamp,String destinationLocation){
 
@@ -184,11 +183,14 @@ public class FileUtil {
                 L.v(TAG, "原圖片：" + sourceLocation, new Object[0]);
             } else {
                 L.v(TAG, "Copy file failed. Source file missing.", new Object[0]);
+                return null;
             }
         } catch(NullPointerException e){
             L.e(e);
+            return null;
         } catch (Exception e) {
             L.e(e);
+            return null;
         }
 
         return targetLocation.getPath();
