@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welbelia.awc.awcconnext.R;
 import com.welbelia.basic.AppDriver;
@@ -27,7 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The tax invoice of a purchased order, opened from the purchased history: the form (GetTaxInfo)
  * keeps SAVE off until the required fields are filled and refuses a short tax ID; a full form is
- * saved and accepted (SaveTaxAndAccept) and the order's row shows the full tax invoice.
+ * saved and accepted (SaveTaxAndAccept), also when its tax info failed to load, and the order's
+ * row shows the full tax invoice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EcardTaxInvoiceTest {
@@ -62,6 +64,14 @@ public class EcardTaxInvoiceTest {
                 && ECardSteps.shown(app, R.id.et_Tax_ID_No) != null);
         app.print(System.out);
         assertFalse(ECardSteps.shown(app, R.id.tv_save).isClickable());
+        // the form once more, while its tax info fails to load: filled in, it saves all the same
+        JsonArray orders = MerchantServiceStub.getData().list("ecard", "orders");
+        JsonObject order = StubData.find(orders, "OrderCode", "CO00000001");
+        app.back();
+        orders.remove(order);
+        app.click(ECardSteps.shown(app, R.id.ll_tax_invoice));
+        app.waitFor("the form again", () -> app.top() != history && ECardSteps.shown(app, R.id.et_Tax_ID_No) != null);
+        orders.add(order);
 
         type(app, R.id.et_name, "Demo Co., Ltd.");
         type(app, R.id.et_tax_address, "1 Sukhumvit Road");
@@ -74,7 +84,6 @@ public class EcardTaxInvoiceTest {
         app.click(ECardSteps.shown(app, R.id.tv_save));
         app.waitFor("the tax-ID message",
                 () -> "Tax ID No. must be a 13-digit number".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject order = StubData.find(MerchantServiceStub.getData().list("ecard", "orders"), "OrderCode", "CO00000001");
         assertNull(order.get("Tax"));
 
         type(app, R.id.et_Tax_ID_No, "1234567890123");

@@ -44,7 +44,7 @@ public class EcardTaxInvoiceFragment extends ECardBaseFragment implements TaxInf
     private boolean IS_Editor;
     private View tv_save;
     private ECardTaxInfoPresenter presenter;
-    private TaxInfBean bean;
+    private TaxInfBean bean = new TaxInfBean();
     private EditText et_name,et_company_branch,et_tax_address,et_sub_district,et_district,et_province,et_ZIP_Code,et_Tax_ID_No;
 
 
@@ -232,8 +232,8 @@ public class EcardTaxInvoiceFragment extends ECardBaseFragment implements TaxInf
         tv_save.setOnClickListener(new OnDebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                // These setters write into the bean delivered by showGetTaxInfoUi. A click before
-                // that load completes finds bean still null.
+                // These setters write into the bean delivered by showGetTaxInfoUi, or into an empty
+                // one when that load has not completed or failed.
                 bean.setName(et_name.getText().toString());
                 bean.setCompanyBranch(et_company_branch.getText().toString());
                 bean.setTaxAddress(et_tax_address.getText().toString());
