@@ -71,6 +71,7 @@ public class EcardTaxInvoiceTest {
         orders.remove(order);
         app.click(ECardSteps.shown(app, R.id.ll_tax_invoice));
         app.waitFor("the form again", () -> app.top() != history && ECardSteps.shown(app, R.id.et_Tax_ID_No) != null);
+        assertFalse(ECardSteps.shown(app, R.id.tv_save).isClickable());
         orders.add(order);
 
         type(app, R.id.et_name, "Demo Co., Ltd.");

@@ -226,9 +226,6 @@ public class EcardTaxInvoiceFragment extends ECardBaseFragment implements TaxInf
         et_district.addTextChangedListener(textWatcher);
         et_province.addTextChangedListener(textWatcher);
         et_ZIP_Code.addTextChangedListener(textWatcher);
-        // Runs once before any text is loaded so the button starts disabled while the fields are
-        // still empty.
-        setSave();
         tv_save.setOnClickListener(new OnDebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
@@ -276,6 +273,9 @@ public class EcardTaxInvoiceFragment extends ECardBaseFragment implements TaxInf
                 }
             }
         });
+        // Runs once before any text is loaded, and after setOnClickListener, which makes the view
+        // clickable again, so the button starts disabled while the fields are still empty.
+        setSave();
     }
 
     private void initViews() {
