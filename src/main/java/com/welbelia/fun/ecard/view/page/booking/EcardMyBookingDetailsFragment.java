@@ -189,6 +189,7 @@ public class EcardMyBookingDetailsFragment extends ECardBaseFragment implements 
         // Clears the keep-screen-on flag that onResume adds. Without this, the host activity would
         // keep the screen on after the page is gone.
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        mPresenter.detachView(false);
         if (mSubscription != null) {
             mSubscription.unsubscribe();
         }
