@@ -83,6 +83,7 @@ public class EcardTaxInvoiceFragment extends ECardBaseFragment implements TaxInf
         // Undoes the keep-screen-on flag that onResume adds, so the screen can sleep again once
         // this page's view is gone.
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        presenter.detachView(false);
     }
 
     @Override
