@@ -68,7 +68,7 @@ public class ImageModule {
     // ---------------------------------------------------------------- pick
 
     /**
-     * Told the picked image: a file Uri of a copy in the app's cache.
+     * Told each picked image: a file Uri of a copy in the app's cache.
      */
     public interface SingleImgPicker {
         void onSingleImgPickSucc(Uri imageUri);
@@ -100,7 +100,7 @@ public class ImageModule {
             mPicker = picker;
         }
 
-        /** How many images the picker may select; a single picker hands on the first. */
+        /** How many images the picker may select; each one selected is handed on in turn. */
         public SingleImgPickerBuilder setSelectCount(int selectCount) {
             mSelectCount = Math.max(1, selectCount);
             return this;
@@ -131,9 +131,9 @@ public class ImageModule {
     }
 
     /**
-     * Called by the pick screen when it ends; imageUri null means nothing was picked.
+     * Called by the pick screen when it ends; imageUris null means nothing was picked.
      */
-    public void onPickFinished(int pickId, Uri imageUri) {
+    public void onPickFinished(int pickId, List<Uri> imageUris) {
         SingleImgPicker picker;
         synchronized (mPickers) {
             picker = mPickers.get(pickId);
@@ -142,8 +142,10 @@ public class ImageModule {
         if (picker == null) {
             return;
         }
-        if (imageUri != null) {
-            picker.onSingleImgPickSucc(imageUri);
+        if (imageUris != null) {
+            for (Uri imageUri : imageUris) {
+                picker.onSingleImgPickSucc(imageUri);
+            }
         } else if (picker instanceof SingleImgPicker1) {
             ((SingleImgPicker1) picker).onSingleImgPickFail();
         }

@@ -18,10 +18,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The pick screen ImageModule opens: it asks the system's image picker for one image, copies it
- * into the app's cache (cropped to its centre square in cut mode) and tells ImageModule the copy.
+ * The pick screen ImageModule opens: it asks the system's image picker for images (up to the select
+ * count), copies each into the app's cache (cropped to its centre square in cut mode) and tells
+ * ImageModule the copies.
  */
 public class ImagePickActivity extends Activity {
 
@@ -35,6 +38,7 @@ public class ImagePickActivity extends Activity {
 
     private int mPickId;
     private boolean mCut;
+    private int mSelectCount;
     private boolean mReported;
 
     @Override
@@ -42,13 +46,14 @@ public class ImagePickActivity extends Activity {
         super.onCreate(savedInstanceState);
         mPickId = getIntent().getIntExtra(EXTRA_PICK_ID, 0);
         mCut = getIntent().getBooleanExtra(EXTRA_CUT, false);
+        mSelectCount = getIntent().getIntExtra(EXTRA_SELECT_COUNT, 1);
         if (savedInstanceState != null) {
             return; // the system picker is already open
         }
         Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
         pick.setType("image/*");
         pick.addCategory(Intent.CATEGORY_OPENABLE);
-        if (getIntent().getIntExtra(EXTRA_SELECT_COUNT, 1) > 1) {
+        if (mSelectCount > 1) {
             pick.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         }
         try {
@@ -65,46 +70,52 @@ public class ImagePickActivity extends Activity {
         if (requestCode != REQUEST_PICK) {
             return;
         }
-        Uri picked = null;
+        List<Uri> picked = new ArrayList<>();
         if (resultCode == RESULT_OK && data != null) {
-            picked = data.getData();
-            if (picked == null && data.getClipData() != null && data.getClipData().getItemCount() > 0) {
-                picked = data.getClipData().getItemAt(0).getUri();
+            if (data.getClipData() != null) {
+                for (int i = 0; i < data.getClipData().getItemCount() && picked.size() < mSelectCount; i++) {
+                    picked.add(data.getClipData().getItemAt(i).getUri());
+                }
+            } else if (data.getData() != null) {
+                picked.add(data.getData());
             }
         }
-        if (picked == null) {
+        if (picked.isEmpty()) {
             report(null);
             return;
         }
-        new CopyTask().execute(picked);
+        new CopyTask().execute(picked.toArray(new Uri[0]));
     }
 
-    private class CopyTask extends AsyncTask<Uri, Void, File> {
+    private class CopyTask extends AsyncTask<Uri, Void, List<Uri>> {
         @Override
-        protected File doInBackground(Uri... uris) {
-            try {
-                return copyToCache(uris[0]);
-            } catch (IOException | RuntimeException e) {
-                e.printStackTrace();
-                return null;
+        protected List<Uri> doInBackground(Uri... uris) {
+            List<Uri> copies = new ArrayList<>();
+            for (Uri uri : uris) {
+                try {
+                    copies.add(Uri.fromFile(copyToCache(uri, copies.size())));
+                } catch (IOException | RuntimeException e) {
+                    e.printStackTrace();
+                }
             }
+            return copies;
         }
 
         @Override
-        protected void onPostExecute(File file) {
-            if (file == null) {
+        protected void onPostExecute(List<Uri> copies) {
+            if (copies.isEmpty()) {
                 Toast.makeText(ImagePickActivity.this, R.string.utils_image_pick_failed, Toast.LENGTH_SHORT).show();
             }
-            report(file == null ? null : Uri.fromFile(file));
+            report(copies.isEmpty() ? null : copies);
         }
     }
 
-    private File copyToCache(Uri source) throws IOException {
+    private File copyToCache(Uri source, int index) throws IOException {
         File dir = new File(getCacheDir(), "imagemodule");
         if (!dir.exists() && !dir.mkdirs()) {
             throw new IOException("cannot create " + dir);
         }
-        File target = new File(dir, "pick_" + System.currentTimeMillis() + ".jpg");
+        File target = new File(dir, "pick_" + System.currentTimeMillis() + "_" + index + ".jpg");
         InputStream in = getContentResolver().openInputStream(source);
         if (in == null) {
             throw new IOException("cannot read " + source);
@@ -157,10 +168,10 @@ public class ImagePickActivity extends Activity {
         }
     }
 
-    private void report(Uri imageUri) {
+    private void report(List<Uri> imageUris) {
         if (!mReported) {
             mReported = true;
-            ImageModule.getInstance().onPickFinished(mPickId, imageUri);
+            ImageModule.getInstance().onPickFinished(mPickId, imageUris);
         }
         finish();
     }
